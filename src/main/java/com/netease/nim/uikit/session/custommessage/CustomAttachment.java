@@ -1,0 +1,42 @@
+package com.netease.nim.uikit.session.custommessage;
+
+import com.alibaba.fastjson.e;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+/******************** 自定义消息附件 ********************/
+public abstract class CustomAttachment implements MsgAttachment {
+    // 消息类型
+    protected int type;
+
+    /**
+     * Subclasses pass their constant here; toJson writes it as the outer "type" that the parser
+     * switches on.
+     */
+    CustomAttachment(int type) {
+        this.type = type;
+    }
+
+    public void fromJson(e data) {
+        // On null data, fields keep their constructor defaults.
+        if (data != null) {
+            parseData(data);
+        }
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        return CustomAttachParser.packData(type, packData());
+    }
+
+    /**
+     * ****************************** 继承这个函数 ********************************
+     */
+
+    protected abstract void parseData(e data);
+
+    protected abstract e packData();
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,38 @@
+package com.netease.nim.uikit.session.custommessage;
+
+import com.alibaba.fastjson.e;
+
+/**
+ * Holds data of unrecognised types, with type 0.
+ */
+public class DefaultCustomAttachment extends CustomAttachment {
+
+    private String content;
+
+    public DefaultCustomAttachment() {
+        super(0);
+    }
+
+    @Override
+    protected void parseData(e data) {
+        this.content = data.a();
+    }
+
+    @Override
+    protected e packData() {
+        e data = null;
+
+        // If content cannot be rebuilt, data stays null and the "data" key is left out when
+        // packed.
+        try {
+            data = e.a(content);
+        } catch (Exception ignored) {
+        }
+
+        return data;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,103 @@
+package org.talvetra.healthdoctor.api;
+
+import android.content.Context;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.CertificateFactory;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.talvetra.healthdoctor.utils.AppHolder;
+
+public class OkHttpClientSingle {
+    public static OkHttpClient.Builder mOkHttpBuilder;
+
+    private OkHttpClientSingle() {
+        mOkHttpBuilder = new OkHttpClient.Builder();
+        SSLContext sslContext = org.talvetra.healthdoctor.api.HttpsUtil.getSSLContext(AppHolder.context);
+
+        mOkHttpBuilder.sslSocketFactory(sslContext.getSocketFactory(), HttpsUtil.getX509TrustManager());
+        mOkHttpBuilder.hostnameVerifier = new HostnameVerifier() {
+            @Override
+            public boolean verify(String s, SSLSession sslSession) {
+                return true;
+            }
+        };
+        mOkHttpBuilder.a(15L, TimeUnit.SECONDS).build();
+
+
+        mOkHttpBuilder.e_3.add(new Interceptor() {
+
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                // 请求
+                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "request: " + chain.request().toString());
+                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "body: " + chain.request().body);
+                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "header: " + chain.request().headers.toString());
+                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "url: " + chain.request().url);
+                return chain.proceed(chain.request());
+            }
+        });
+
+    }
+
+    public static OkHttpClient getInstance() {
+        if (mOkHttpBuilder == null) {
+            synchronized (OkHttpClient.class) {
+                if (mOkHttpBuilder == null) {
+                    new OkHttpClientSingle();
+                }
+            }
+        }
+        return mOkHttpBuilder.build();
+    }
+
+    /**
+     * 得到 SSLSocketFactory - https
+     **/
+    public static SSLSocketFactory getSSLSocketFactory(Context paramContext, int[] paramArrayOfInt) {
+        if (paramContext == null) {
+            throw new NullPointerException("context == null");
+        }
+        InputStream inputStream = null;
+        SSLContext sslContext = null;
+        try {
+            CertificateFactory localCertificateFactory = CertificateFactory.getInstance("X.509");
+            KeyStore localKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            //  密钥库文件存储的是 可信的证书条目 null
+            localKeyStore.load(null, null);
+            for (int i = 0; ; i++) {
+                if (i >= paramArrayOfInt.length) {
+                    break;
+                }
+                inputStream = paramContext.getResources().openRawResource(paramArrayOfInt[i]);
+                //key 是字符，证书对象
+                localKeyStore.setCertificateEntry(String.valueOf(i), localCertificateFactory.generateCertificate(inputStream));
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
+            sslContext = SSLContext.getInstance("TLS");
+            TrustManagerFactory localTrustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            localTrustManagerFactory.init(localKeyStore);
+            sslContext.init(null, localTrustManagerFactory.getTrustManagers(), new SecureRandom());
+        } catch (Exception localException) {
+
+
+        }
+        return sslContext.getSocketFactory();
+    }
+
+}

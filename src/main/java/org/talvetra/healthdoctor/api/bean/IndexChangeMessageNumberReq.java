@@ -1,0 +1,7 @@
+package org.talvetra.healthdoctor.api.bean;
+
+/**
+ * Adds no fields, so only the common BaseBeanReq fields are sent.
+ */
+public class IndexChangeMessageNumberReq  extends BaseBeanReq{
+}

@@ -1,0 +1,88 @@
+package org.talvetra.healthdoctor.base;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.view.MotionEvent;
+import android.widget.Toast;
+
+import com.bugtags.library.Bugtags;
+
+import org.talvetra.healthdoctor.config.AppConfig;
+import org.talvetra.healthdoctor.utils.LogUtils2;
+
+public class BaseActivity extends ActionBarActivity
+{
+    /**
+     * Uses the runtime subclass name, so log lines identify the concrete screen.
+     */
+    public String tag = getClass().getSimpleName().toString();
+
+    public void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        LogUtils2.log(tag, "onCreate()");
+        // Every screen is locked to portrait.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // Added here and removed in onDestroy, so the list holds activities created but not yet
+        // destroyed.
+        ActivityCollector.getInstance().activities.add(this);
+        ActivityCollector.getInstance().currentActivity = this;
+    }
+
+    public void onDestroy()
+    {
+        super.onDestroy();
+        LogUtils2.log(tag, "onDestroy()");
+        ActivityCollector.getInstance().activities.remove(this);
+    }
+
+    public final void showToast(String str)
+    {
+        Toast.makeText(this, str, AppConfig.shortDelayMillis).show();
+    }
+
+    public final void openActivity(Class<?> paramClass, Bundle paramBundle)
+    {
+        Intent localIntent = new Intent();
+        if (paramBundle != null)
+            localIntent.putExtras(paramBundle);
+        localIntent.setClass(this, paramClass);
+        startActivity(localIntent);
+    }
+
+    public final void openActivityForResult(Class<?> paramClass)
+    {
+        Intent localIntent = new Intent();
+        localIntent.setClass(this, paramClass);
+        // Request code is always 1, so onActivityResult cannot tell callers apart by code.
+        startActivityForResult(localIntent, 1);
+    }
+
+    protected void onStop()
+    {
+        super.onStop();
+        LogUtils2.log(tag, "onStop()");
+    }
+
+    public void onResume()
+    {
+        super.onResume();
+        ActivityCollector.getInstance().currentActivity=this;
+        // Bugtags resume and pause calls must stay paired with the lifecycle callbacks.
+        Bugtags.onResume(this);
+    }
+
+    public void onPause() {
+        super.onPause();
+        Bugtags.onPause(this);
+    }
+
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Touches are reported to Bugtags before normal dispatch, and the result comes only from
+        // super.
+        Bugtags.onDispatchTouchEvent(this, ev);
+        return super.dispatchTouchEvent(ev);
+    }
+}

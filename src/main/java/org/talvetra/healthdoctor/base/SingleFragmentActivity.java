@@ -1,0 +1,29 @@
+package org.talvetra.healthdoctor.base;
+
+import android.os.Bundle;
+
+import org.talvetra.healthdoctor.R;
+
+public abstract class SingleFragmentActivity extends BaseActionBarActivity {
+    protected BaseFragment fragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_singlef_base);
+
+        // Runs on every onCreate.
+        fragment = createFragment();
+        Bundle bundle = getIntent().getExtras();
+        // With no extras, the fragment gets no arguments and initData receives null.
+        if (null != bundle) {
+            fragment.setArguments(bundle);
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.fagment_container, fragment).commit();
+
+    }
+
+    public abstract BaseFragment createFragment();
+
+
+}

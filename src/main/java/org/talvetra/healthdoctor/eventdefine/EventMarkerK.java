@@ -1,0 +1,8 @@
+package org.talvetra.healthdoctor.eventdefine;
+
+/**
+ * 事件标识
+ */
+public final class EventMarkerK {
+
+}

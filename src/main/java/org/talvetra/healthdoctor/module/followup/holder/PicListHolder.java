@@ -1,0 +1,29 @@
+package org.talvetra.healthdoctor.module.followup.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Holder for a single picture, inflated from item_pic.
+ */
+public class PicListHolder extends RecyclerView.ViewHolder {
+    @BindView(org.talvetra.healthdoctor.R.id.pic_img)
+    public ImageView mPicImg;
+
+    public PicListHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(org.talvetra.healthdoctor.R.layout.item_pic, parent, false));
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Callback without arguments, so the caller must know which picture it belongs to.
+     */
+    public interface OnPicClickListener {
+        void onClick();
+    }
+}

@@ -1,0 +1,10 @@
+package org.talvetra.healthdoctor.module.homepage.c;
+
+/**
+ * Holds no state or behaviour; the presenter only constructs it.
+ */
+public final class HomePageModel {
+  public HomePageModel() {
+
+  }
+}

@@ -1,0 +1,68 @@
+package org.talvetra.healthdoctor.patientcase;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.talvetra.healthdoctor.api.DoctorApi;
+import org.talvetra.healthdoctor.domainbean.PatientTagBean;
+
+import rx.i_2;
+
+/**
+ * Asks for confirmation, then deletes the tag on the server.
+ */
+final class TagDeleteListener implements android.view.View.OnClickListener {
+    final EditNewTagsActivity activity;
+    final ArrayList tags;
+    final int position;
+    final PatientTagBean bean;
+
+    TagDeleteListener(EditNewTagsActivity activity1, ArrayList tags1, int position1, PatientTagBean patientTagBean) {
+        activity = activity1;
+        tags = tags1;
+        position = position1;
+        bean = patientTagBean;
+    }
+
+    public final void onClick(View v) {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+            builder.setMessage("确定删除标签?");
+            builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+
+                public final void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            builder.setPositiveButton("删除", new android.content.DialogInterface.OnClickListener() {
+
+                public final void onClick(DialogInterface dialog, int which) {
+                    // Deletes by the note id at position in the list captured when the tags were
+                    // loaded.
+                    rx.c_2 observable = DoctorApi.getInstance().deleteHistoryNotesById(((PatientTagBean) tags.get(position)).getHistoryNoteId()).a(rx.a.b.a_2.a())
+                            .b(rx.g.a_2.a());
+                    rx.c_2.a(new i_2() {
+                        public final void onNext(Object o) {
+                            // On success the tag leaves the selection, listTags is cleared, and
+                            // loadTags rebuilds both rows from the server. On error only a toast
+                            // is shown.
+                            activity.selectedTags.remove(Integer.valueOf(bean.getHistoryNoteId()));
+                            activity.listTags.clear();
+                            activity.loadTags();
+                            android.widget.Toast.makeText(activity.context, "删除成功", 0).show();
+                        }
+
+                        public final void onCompleted() {
+                        }
+
+                        public final void onError(Throwable e) {
+                            android.widget.Toast.makeText(activity.context, "删除失败", 0).show();
+                        }
+                    }, observable);
+                }
+            });
+            builder.create();
+            builder.show();
+    }
+}
