@@ -2,7 +2,7 @@ package me.majiajie.pagerbottomtabstrip;
 
 import android.content.Context;
 
-import org.jetbrains.annotations.NotNull;
+import android.support.annotation.NonNull;
 
 /**
  * 用于构建{@link TabItem}的构造器
@@ -16,7 +16,7 @@ public final class TabItemBuilder {
     /**
      * @param context   Activity的Context
      */
-    public TabItemBuilder(@NotNull Context context){
+    public TabItemBuilder(@NonNull Context context){
         // The constructor documentation asks for an Activity context, which the builder keeps for
         // building items.
         this.context = context;

@@ -3,7 +3,7 @@ package me.majiajie.pagerbottomtabstrip;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 
-import org.jetbrains.annotations.NotNull;
+import android.support.annotation.NonNull;
 
 /**
  * 选项配置器
@@ -17,21 +17,21 @@ public interface TabItemConfigurer{
      * @param title 标题
      * @return this
      */
-    TabItemConfigurer setTitle(@NotNull String title);
+    TabItemConfigurer setTitle(@NonNull String title);
 
     /**
      * 设置选项的图标
      * @param icon 图标的Drawable对象
      * @return this
      */
-    TabItemConfigurer setIcon(@NotNull Drawable icon);
+    TabItemConfigurer setIcon(@NonNull Drawable icon);
 
     /**
      * 设置选项选中时的图标
      * @param icon 图标的Drawable对象
      * @return this
      */
-    TabItemConfigurer setSelectedIcon(@NotNull Drawable icon);
+    TabItemConfigurer setSelectedIcon(@NonNull Drawable icon);
 
     /**
      * 设置选项的颜色

@@ -1,10 +1,7 @@
 package me.majiajie.pagerbottomtabstrip;
 
 import android.support.annotation.DrawableRes;
-
-import org.jetbrains.annotations.NotNull;
-
-import me.majiajie.pagerbottomtabstrip.listener.TabSelectedListener;
+import android.support.annotation.NonNull;
 
 /**
  * 底部导航栏的构造器
@@ -19,11 +16,11 @@ public interface TabStripBuilder{
      * @param title             标题
      * @return this
      */
-    TabStripBuilder addTab(@DrawableRes int normalIcon, @DrawableRes int selectedIcon, @NotNull String title);
+    TabStripBuilder addTab(@DrawableRes int normalIcon, @DrawableRes int selectedIcon, @NonNull String title);
 
     /**
-     * 构建并返回选项点击的监听器
-     * @return  {@link TabSelectedListener}
+     * 构建并返回控制器
+     * @return  {@link Controller}
      */
-    TabSelectedListener build();
+    Controller build();
 }

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.R;
+import org.talvetra.healthdoctor.R;
 import me.nereo.multi_image_selector.model.Image;
 
 /**

@@ -44,8 +44,9 @@ public abstract class BaseListAdapter<T, H extends BaseViewHolder2> extends
 	/**
 	 * 使用一个DataSource初始化数据源
 	 */
-	public BaseListAdapter(Context context, DataSource<T> extra, byte overloadFlag) {
+	public BaseListAdapter(Context context, DataSource<T> extra, int res) {
 		this(context, extra);
+		layoutId = res;
 	}
 
 	/***
@@ -163,6 +164,6 @@ public abstract class BaseListAdapter<T, H extends BaseViewHolder2> extends
 	/***
 	 * 将数据绑定到holder上
 	 */
-	public abstract void bindViewHolder(H holder, T data);
+	protected abstract void bindViewHolder(H holder, T data);
 	// ******************子类须重写***************************************
 }

@@ -25,6 +25,7 @@ public final class BaseViewHolder2 {
 	Object item;
 	public int position;
 	public View itemView;
+	public View convertView;
 	public int layoutId;
 
 	private BaseViewHolder2(Context context, ViewGroup parent, int layoutId, int position) {
@@ -34,6 +35,7 @@ public final class BaseViewHolder2 {
 		this.views = new SparseArray<View>();
 		itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		itemView.setTag(this);
+		convertView = itemView;
 	}
 
 	/**

@@ -51,7 +51,7 @@ public abstract class CommonAdapter<T> extends BaseListAdapter<T, BaseViewHolder
         // A non-null extra marks the image-search case. Those rows always use image_data_item,
         // whatever layoutId holds.
         if (extra != null) {
-            datas.get(position);
+            items.get(position);
             viewHolder = BaseViewHolder2.get(context,convertView,parent,R.layout
                     .image_data_item,position);
         } else {

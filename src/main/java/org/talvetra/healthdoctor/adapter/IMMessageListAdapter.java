@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.c.a.b.d_2;
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -68,7 +68,7 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                     .img_message_listview_item_avatar_right);
             TextView txtTime = (TextView) convertView.findViewById(R.id.txt_im_des);
 
-            d_2.a().a(AppConfig.imageBaseUrl + avatarPath, ivPic);
+            ImageLoader.getInstance().displayImage(AppConfig.imageBaseUrl + avatarPath, ivPic);
 
 
             // Timestamp rule, repeated in every branch: the time shows only when this message is
@@ -80,7 +80,7 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                 MessageBean lastMessageBean = messages.get(position - 1);// 上一条消息
                 long timeInterval = msg.getTime() - lastMessageBean.getTime();
                 if(timeInterval>1000*60*3) {
-                    txtTime.setText(DateFormatUtil.formatTime(msg.getTime()/1000));
+                    txtTime.setText(DateFormatUtil.formatDateTime(msg.getTime()/1000));
                 }
                 else {
                     txtTime.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                     doctorAvatar.setVisibility(View.GONE);
 
                     LogUtils2.print(tag,"pat_headPic"+avatarPath);
-                    d_2.a().a(AppConfig.imageBaseUrl + avatarPath, patientAvatar);
+                    ImageLoader.getInstance().displayImage(AppConfig.imageBaseUrl + avatarPath, patientAvatar);
 
                     LogUtils2.log(tag,
                             "messageBeantime" + msg.getTime());
@@ -168,7 +168,7 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                         if (position > 0) {
                             long timeInterval = msg.getTime() - lastMessageBean.getTime();
                             if (timeInterval > 1000 * 60 * 3) {
-                                txtTime.setText(DateFormatUtil.formatTime(msg.getTime() / 1000));
+                                txtTime.setText(DateFormatUtil.formatDateTime(msg.getTime() / 1000));
                             } else {
                                 txtTime.setVisibility(View.GONE);
                             }
@@ -187,14 +187,14 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                     patientTxt.setVisibility(View.GONE);
                     patientAvatar.setVisibility(View.GONE);
 
-                    e_2.b(context).a(AppConfig.imageBaseUrl + UserPrefs
-                            .getString2(context, "headpic")).a(doctorAvatar);
+                    Glide.with(context).load(AppConfig.imageBaseUrl + UserPrefs
+                            .getString2(context, "headpic")).into(doctorAvatar);
 
                     if(position>0){
                         MessageBean lastMessageBean = messages.get(position - 1);// 上一条消息
                         long timeInterval = msg.getTime() - lastMessageBean.getTime();
                         if (timeInterval > 1000 * 60 * 3) {
-                            txtTime.setText(DateFormatUtil.formatTime(msg.getTime() / 1000));
+                            txtTime.setText(DateFormatUtil.formatDateTime(msg.getTime() / 1000));
                         }
                         else {
                             txtTime.setVisibility(View.GONE);
@@ -246,15 +246,15 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                     // 4".
                     doctor_audio_time.setText(msgAttachment.getDuration()/1000+"\"");
 
-                    e_2.b(context).a(AppConfig.imageBaseUrl + UserPrefs
-                            .getString2(context,"headpic")).a(doctor_avater);
+                    Glide.with(context).load(AppConfig.imageBaseUrl + UserPrefs
+                            .getString2(context,"headpic")).into(doctor_avater);
 
 
                     if(position>0){
                         MessageBean lastMessageBean = messages.get(position - 1);// 上一条消息
                         long timeInterval = msg.getTime() - lastMessageBean.getTime();
                         if (timeInterval > 1000 * 60 * 3) {
-                            txtTime.setText(DateFormatUtil.formatTime(msg.getTime() / 1000));
+                            txtTime.setText(DateFormatUtil.formatDateTime(msg.getTime() / 1000));
                         }
                         else {
                             txtTime.setVisibility(View.GONE);
@@ -270,14 +270,14 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
 
                     patient_audio_time.setText(msgAttachment.getDuration()/1000+"\"");
 
-                    d_2.a().a(AppConfig.imageBaseUrl + avatarPath,
+                    ImageLoader.getInstance().displayImage(AppConfig.imageBaseUrl + avatarPath,
                             patient_avater);
 
                     if(position>0){
                         MessageBean lastMessageBean = messages.get(position - 1);// 上一条消息
                         long timeInterval = msg.getTime() - lastMessageBean.getTime();
                         if (timeInterval > 1000 * 60 * 3) {
-                            txtTime.setText(DateFormatUtil.formatTime(msg.getTime() / 1000));
+                            txtTime.setText(DateFormatUtil.formatDateTime(msg.getTime() / 1000));
                         }
                         else {
                             txtTime.setVisibility(View.GONE);
@@ -310,19 +310,19 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                     doctor_pic_head.setVisibility(View.VISIBLE);
 
                     if(msgAttachment.getUrl()!=null) {
-                        d_2.a().a(msgAttachment.getUrl(),
+                        ImageLoader.getInstance().displayImage(msgAttachment.getUrl(),
                                 doctor_pic, ImageOptions.getDisplayOptions());
                     }
                     else {
-                        d_2.a().a("file://"+msgAttachment.getPath(),
+                        ImageLoader.getInstance().displayImage("file://"+msgAttachment.getPath(),
                                 doctor_pic, ImageOptions.getDisplayOptions());
                     }
 
                     LogUtils2.log(tag,
                             "图片信息头像pat_headPic"+avatarPath);
 
-                    e_2.b(context).a(AppConfig.imageBaseUrl+UserPrefs
-                            .getString2(context,"headpic")).a(doctor_pic_head);
+                    Glide.with(context).load(AppConfig.imageBaseUrl+UserPrefs
+                            .getString2(context,"headpic")).into(doctor_pic_head);
 
                     LogUtil.log("info","医生msgAttachment.getThumbPath():"+msgAttachment.getUrl());
 
@@ -330,7 +330,7 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                         MessageBean lastMessageBean = messages.get(position - 1);// 上一条消息
                         long timeInterval = msg.getTime() - lastMessageBean.getTime();
                         if (timeInterval > 1000 * 60 * 3) {
-                            txtTime.setText(DateFormatUtil.formatTime(msg.getTime() / 1000));
+                            txtTime.setText(DateFormatUtil.formatDateTime(msg.getTime() / 1000));
                         }
                         else {
                             txtTime.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
 
                     // Patient images are loaded only from the local thumbnail path, never from the
                     // URL.
-                    d_2.a().a("file://"+msgAttachment.getThumbPath(),
+                    ImageLoader.getInstance().displayImage("file://"+msgAttachment.getThumbPath(),
                             patient_pic, ImageOptions.getDisplayOptions());
 
                     LogUtil.log("info", "患者msgAttachment.getThumbPath():" +
@@ -359,13 +359,13 @@ public final class IMMessageListAdapter extends ArrayAdapter<MessageBean> {
                     LogUtils2.log(tag,
                             "图片信息头像doc_headPic" +  UserPrefs
                                     .getString2(context, "headpic"));
-                    d_2.a().a(AppConfig.imageBaseUrl + avatarPath,
+                    ImageLoader.getInstance().displayImage(AppConfig.imageBaseUrl + avatarPath,
                             patient_pic_head);
                     if(position>0){
                         MessageBean lastMessageBean = messages.get(position - 1);// 上一条消息
                         long timeInterval = msg.getTime() - lastMessageBean.getTime();
                         if (timeInterval > 1000 * 60 * 3) {
-                            txtTime.setText(DateFormatUtil.formatTime(msg.getTime() / 1000));
+                            txtTime.setText(DateFormatUtil.formatDateTime(msg.getTime() / 1000));
                         }
                         else {
                             txtTime.setVisibility(View.GONE);

@@ -3,7 +3,8 @@ package org.talvetra.healthdoctor.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.config.AppConfig;
@@ -30,9 +31,9 @@ public final class PatientCaseAdapter2 extends CommonAdapter {
 
             ImageView iv_paient_pic= viewHolder.findView(R.id.img_paitentcase_paitenticon);
 
-            e_2.b(context2).a(
-                    AppConfig.imageBaseUrl+doctorDefaultBean.headpic).a(com.a.a.d.b.b_2.ALL)
-                    .a(iv_paient_pic);
+            Glide.with(context2).load(
+                    AppConfig.imageBaseUrl+doctorDefaultBean.headpic).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(iv_paient_pic);
         }
         catch (Exception e) {
             LogUtils2.log(tag,e.toString());

@@ -21,7 +21,7 @@ public final class TagAdapter extends BaseAdapter {
 	public boolean editable;
 	TagButtonView tagView;
 	ImageView deleteButton;
-	public OnTagDeleteListener deleteListener;
+	public OnTagDeleteListener onDeleteListener;
 
 	public TagAdapter(Context context, List<TagLayoutBean> tags, boolean editable) {
 		super();
@@ -67,9 +67,9 @@ public final class TagAdapter extends BaseAdapter {
 					: R.drawable.tags_bg);
 			deleteButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// For real tags the adapter position equals the tags index. deleteListener
+					// For real tags the adapter position equals the tags index. onDeleteListener
 					// must be set before a delete button is clicked.
-					deleteListener.onTagDelete(position);
+					onDeleteListener.onTagDelete(position);
 				}
 			});
 		} else {

@@ -2,10 +2,10 @@ package org.talvetra.healthdoctor.api;
 
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.u;
-import b.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -105,7 +105,7 @@ import org.json.JSONObject;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Wraps DoctorApiService: each method builds the request fields and returns the service call
@@ -220,21 +220,21 @@ public class DoctorApi {
     }
 
     //注册第一步，令牌
-    public c_2<Register1Resp> register1(Map<String, String> register1Form) {
+    public Observable<Register1Resp> register1(Map<String, String> register1Form) {
         // The caller's map is sent as is. It skips deliver, so interfaceVersion, token, timestamp,
         // appKey and phoneType are not added here.
         return service.register1(register1Form);
     }
 
     //注册第二步，注册
-    public c_2<Register2Resp> register2(Map<String, String> register2Form) {
+    public Observable<Register2Resp> register2(Map<String, String> register2Form) {
         // As in register1, the map is sent without the common fields.
         return service.register2(register2Form);
     }
 
 
     //第一步验证码
-    public c_2<TempTokenBean> getRegisterCode(String phoneNum) {
+    public Observable<TempTokenBean> getRegisterCode(String phoneNum) {
         JSONObject form = new JSONObject();
         // On Android, JSONObject.put with a null value removes the key, so null arguments are
         // simply not sent. Any exception is logged and the request still goes out with the keys
@@ -250,7 +250,7 @@ public class DoctorApi {
     }
 
     //第二步注册
-    public c_2<UserBean> registerUser(String name, String password, String phoneNum, String temptoken, String verification) {
+    public Observable<UserBean> registerUser(String name, String password, String phoneNum, String temptoken, String verification) {
         JSONObject form = new JSONObject();
         try {
             form.put("verification", verification);
@@ -267,7 +267,7 @@ public class DoctorApi {
 
 
     //"获取实体信息列表"
-    public c_2<DiseaseBean> getDiseaseEntries(String diseaseversion, String localversion, String AppVersion) {
+    public Observable<DiseaseBean> getDiseaseEntries(String diseaseversion, String localversion, String AppVersion) {
         JSONObject form = new JSONObject();
         try {
             // The keys are "dieasetime" and "dieasetype", exactly as written. They are filled from
@@ -283,7 +283,7 @@ public class DoctorApi {
     }
 
     //"根据登录人获取待录入病人列表"
-    public c_2<PatientCaseDbListBean> getRecordPatientList(String page) {
+    public Observable<PatientCaseDbListBean> getRecordPatientList(String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("page", page);
@@ -295,7 +295,7 @@ public class DoctorApi {
     }
 
     //获取首页消息盒子信息
-    public c_2<IndexChangeMessageNumberBean> getIndexChangeMessageNumber() {
+    public Observable<IndexChangeMessageNumberBean> getIndexChangeMessageNumber() {
         // No form fields are sent, only interfaceVersion and the common keys.
         Map<String, String> map = deliver(null);
         return service.getIndexChangeMessageNumber(map);
@@ -303,7 +303,7 @@ public class DoctorApi {
 
 
     //获取待办信息详情连带对应的服务信息一起返回
-    public c_2<WaitToDoMessageBean> getWaitTodoMessageInfo(String messageStatus, String messageType, String recordId) {
+    public Observable<WaitToDoMessageBean> getWaitTodoMessageInfo(String messageStatus, String messageType, String recordId) {
         JSONObject form = new JSONObject();
         try {
             form.put("recordId", recordId);
@@ -317,7 +317,7 @@ public class DoctorApi {
     }
 
     //"医生同意或者拒绝私人医生申请提交方法"
-    public c_2<Object> postDoctorMessage(String agreeOrrefuse, String applyId) {
+    public Observable<Object> postDoctorMessage(String agreeOrrefuse, String applyId) {
         JSONObject form = new JSONObject();
         try {
             form.put("agreeOrrefuse", agreeOrrefuse);
@@ -330,7 +330,7 @@ public class DoctorApi {
     }
 
     //2.0登录
-    public c_2<UserBean> newLogin(String phoneNum, String password) {
+    public Observable<UserBean> newLogin(String phoneNum, String password) {
         JSONObject form = new JSONObject();
         try {
             form.put("phoneNum", phoneNum);
@@ -344,7 +344,7 @@ public class DoctorApi {
     }
 
     //忘记密码获取验证码
-    public c_2<TokenBean> changePwdGetVerCode(String phoneNum) {
+    public Observable<TokenBean> changePwdGetVerCode(String phoneNum) {
         JSONObject form = new JSONObject();
         try {
             form.put("phoneNum", phoneNum);
@@ -356,7 +356,7 @@ public class DoctorApi {
     }
 
     //新的重置密码
-    public c_2<UserBean> newResetPassword(String password, String verification,String token) {
+    public Observable<UserBean> newResetPassword(String password, String verification,String token) {
         JSONObject form = new JSONObject();
         try {
 
@@ -375,7 +375,7 @@ public class DoctorApi {
     }
 
     //"根据筛选条件获取患者列表"
-    public c_2<List<NewPatientBean>> getPatientList(String diseaseFilterRule, String orderRule,
+    public Observable<List<NewPatientBean>> getPatientList(String diseaseFilterRule, String orderRule,
                                                              int page, String patientTypeFilterRule, String tagFilterRule) {
 
 
@@ -397,7 +397,7 @@ public class DoctorApi {
     }
 
     // 获取转诊申请
-    public c_2<List<ReferralBean>> getReferralList(int page) {
+    public Observable<List<ReferralBean>> getReferralList(int page) {
         JSONObject form = new JSONObject();
         try {
             // page is sent as decimal text, for example "3".
@@ -410,7 +410,7 @@ public class DoctorApi {
     }
 
     //获取最新动态
-    public c_2<List<NewDynamicsBean>> getNewDynamics(String page) {
+    public Observable<List<NewDynamicsBean>> getNewDynamics(String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("page", page);
@@ -422,14 +422,14 @@ public class DoctorApi {
     }
 
     //获取首页消息数量
-    public c_2<HomePageDocMessageBean> getHomePageDocMessage() {
+    public Observable<HomePageDocMessageBean> getHomePageDocMessage() {
         Map<String, String> form;
         form = deliver(null);
         return service.getHomePageDocMessage(form);
     }
 
 //"搜索病人列表"
-    public c_2<List<NewPatientBean>> searchPatientListByName(String patientName) {
+    public Observable<List<NewPatientBean>> searchPatientListByName(String patientName) {
         JSONObject form = new JSONObject();
         try {
             form.put("patientName", patientName);
@@ -441,7 +441,7 @@ public class DoctorApi {
     }
 
     //修改title
-    public c_2<TitleBean> upDateTitle(String title) {
+    public Observable<TitleBean> upDateTitle(String title) {
         JSONObject form = new JSONObject();
         try {
             form.put("title", title);
@@ -453,7 +453,7 @@ public class DoctorApi {
     }
 
     // 按统计类型获取患者数量
-    public c_2<List<PatientCountBean>> getPatientNumberByType(String code, String diseaseFilterRule, String patientTypeFilterRule) {
+    public Observable<List<PatientCountBean>> getPatientNumberByType(String code, String diseaseFilterRule, String patientTypeFilterRule) {
         JSONObject form = new JSONObject();
         try {
             form.put("countType", code);
@@ -467,37 +467,37 @@ public class DoctorApi {
     }
 
     //我的界面获取数量信息
-    public c_2<PatientCountBean> getPatientNumber() {
+    public Observable<PatientCountBean> getPatientNumber() {
         Map<String, String> map = deliver(null);
         return service.getPatientNumber(map);
     }
 
     //获取我的界面用户信息
-    public c_2<PersonalBean> getUserInfo() {
+    public Observable<PersonalBean> getUserInfo() {
         Map<String, String> map = deliver(null);
         return service.getUserInfo(map);
     }
 
     //  验证我的执业信息
-    public c_2<String> uploadBaseInfo(String cardId, String hosId, File file, String depName, String classifyName, String invitation_code) {
+    public Observable<String> uploadBaseInfo(String cardId, String hosId, File file, String depName, String classifyName, String invitation_code) {
         // This form does not go through deliver or setupCommonInfo. The token is therefore added
         // as a field here, read from preferences at call time, and timestamp, appKey and phoneType
         // are not sent. file must not be null, since file.getName() is called while the form is
         // built.
-        v form = new v.a_2()
-                .a(v.e)
-                .a("cardid", cardId)
-                .a("hospitalId", hosId)
-                .a("token", UserPrefs.getString2(Constants.context, "token"))
-                .a("section", depName)
-                .a("title", classifyName)
-                .a("pic", file.getName(), aa.create(u.a("image/*"), file))
-                .a("invitationCode", invitation_code)
-                .a();
+        MultipartBody form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("cardid", cardId)
+                .addFormDataPart("hospitalId", hosId)
+                .addFormDataPart("token", UserPrefs.getString2(Constants.context, "token"))
+                .addFormDataPart("section", depName)
+                .addFormDataPart("title", classifyName)
+                .addFormDataPart("pic", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .addFormDataPart("invitationCode", invitation_code)
+                .build();
         return service.uploadBaseInfo(form);
     }
 
-    public c_2<TodoListBean> getTodoList(String caseType, String page) {
+    public Observable<TodoListBean> getTodoList(String caseType, String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("type", caseType);
@@ -510,7 +510,7 @@ public class DoctorApi {
     }
 
     //获取材料库内容
-    public c_2<MaterialBean> getMaterialMessage(String materialTime, String time) {
+    public Observable<MaterialBean> getMaterialMessage(String materialTime, String time) {
         JSONObject form = new JSONObject();
         try {
             // time is sent as "appVersion"; materialTime keeps its own name.
@@ -524,7 +524,7 @@ public class DoctorApi {
     }
 
     //上传历史内容
-    public c_2<String> upLoadMaterialInfo(String charNumber, String idylRecord) {
+    public Observable<String> upLoadMaterialInfo(String charNumber, String idylRecord) {
         JSONObject form = new JSONObject();
         try {
             // charNumber is sent as "content".
@@ -538,7 +538,7 @@ public class DoctorApi {
     }
 
     //"获取私人医生消息列表"
-    public c_2<PrivateDocMessageListBean> getPrivateDocMessage(String page) {
+    public Observable<PrivateDocMessageListBean> getPrivateDocMessage(String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("page", page);
@@ -550,7 +550,7 @@ public class DoctorApi {
     }
 
     //获取系统消息列表
-    public c_2<SystemMessageListBean> getSystemMessage(String page) {
+    public Observable<SystemMessageListBean> getSystemMessage(String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("page", page);
@@ -561,7 +561,7 @@ public class DoctorApi {
         return service.getSystemMessage(map);
     }
 
-    public c_2<UnReadMsgBean> getCommonMessage(String page) {
+    public Observable<UnReadMsgBean> getCommonMessage(String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("page", page);
@@ -573,7 +573,7 @@ public class DoctorApi {
     }
 
     //根据患者姓名查询消息信息
-    public c_2<List<UnreadMes>> searchChatMessage(String patientName) {
+    public Observable<List<UnreadMes>> searchChatMessage(String patientName) {
         JSONObject form = new JSONObject();
         try {
             form.put("patientName", patientName);
@@ -586,7 +586,7 @@ public class DoctorApi {
 
 //"获取患者档案基本信息"
 
-    public c_2<PatientInfoBean> getPatientInfo(String recordId) {
+    public Observable<PatientInfoBean> getPatientInfo(String recordId) {
         JSONObject form = new JSONObject();
         try {
             // The recordId argument is sent under the key "patientId".
@@ -600,7 +600,7 @@ public class DoctorApi {
 
 //"1天或者2周数据查询"
 
-    public c_2<RecordDetail> getRecordDetail(String patientId, String type) {
+    public Observable<RecordDetail> getRecordDetail(String patientId, String type) {
         JSONObject form = new JSONObject();
         try {
             // The patientId argument is sent under the key "recordId".
@@ -614,7 +614,7 @@ public class DoctorApi {
     }
 
     //"根据病人查询当前的所有病历"
-    public c_2<PatientRecordsBean> getPatientRecords(String patientId) {
+    public Observable<PatientRecordsBean> getPatientRecords(String patientId) {
         JSONObject form = new JSONObject();
         try {
             form.put("patientId", patientId);
@@ -626,7 +626,7 @@ public class DoctorApi {
     }
 
     //"获取疾病评分信息"
-    public c_2<DiseaseScoreListBean> getDiseaseScoreMessage() {
+    public Observable<DiseaseScoreListBean> getDiseaseScoreMessage() {
         Map<String, String> map;
         // An empty JSONObject gives the same map as null: only interfaceVersion and the common
         // keys.
@@ -634,7 +634,7 @@ public class DoctorApi {
         return service.getDiseaseScoreMessage(map);
     }
 
-    public c_2<List<EditTemplateListBean>> getTemplateList(String caseType) {
+    public Observable<List<EditTemplateListBean>> getTemplateList(String caseType) {
         JSONObject form = new JSONObject();
         try {
             form.put("templateType", caseType);
@@ -646,7 +646,7 @@ public class DoctorApi {
     }
 
     //"添加单个模板信息"
-    public c_2<TemplateBean> addTemplateModel(String template_type, String content, String title, String status) {
+    public Observable<TemplateBean> addTemplateModel(String template_type, String content, String title, String status) {
         JSONObject form = new JSONObject();
         try {
             form.put("templateType", template_type);
@@ -662,7 +662,7 @@ public class DoctorApi {
 
     //"获取回访回复列表"
 
-    public c_2<List<FollowUpReplyListBean>> followUpReplyListInfo(String templateType) {
+    public Observable<List<FollowUpReplyListBean>> followUpReplyListInfo(String templateType) {
         JSONObject form = new JSONObject();
         try {
             form.put("templateType", templateType);
@@ -674,7 +674,7 @@ public class DoctorApi {
     }
 
     //更新  个人信息模板 同时同步更新服务器信息
-    public c_2<String> updateTemplate(List<EditTemplateListBean> list) {
+    public Observable<String> updateTemplate(List<EditTemplateListBean> list) {
         JSONObject form = new JSONObject();
         // The whole list travels as one JSON string under "templateListJson", not as separate
         // fields.
@@ -689,7 +689,7 @@ public class DoctorApi {
     }
 
     //"医生进行回访回复"
-    public c_2<String> doctorReply(String content, String reply_id, String visitId) {
+    public Observable<String> doctorReply(String content, String reply_id, String visitId) {
         JSONObject form = new JSONObject();
         try {
             // Each reply kind is sent only when non-empty, so a call can carry a custom reply, a
@@ -709,7 +709,7 @@ public class DoctorApi {
     }
 
     //getMyIntegralDetail  获取积分详情
-    public c_2<IntegralBean> getMyIntegralDetail(String page) {
+    public Observable<IntegralBean> getMyIntegralDetail(String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("page", page);
@@ -721,7 +721,7 @@ public class DoctorApi {
     }
 
     //getMyTeamListDetail  获取团队列表
-    public c_2<MembersListBean> getMyTeamListDetail(String groupid) {
+    public Observable<MembersListBean> getMyTeamListDetail(String groupid) {
         JSONObject form = new JSONObject();
         try {
             form.put("groupid", groupid);
@@ -733,7 +733,7 @@ public class DoctorApi {
     }
 
     //"检查热修复"
-    public c_2<HotFixBean> checkHotFix(String AppVersion, String currentBugFixTime, String currentBugFixVersion) {
+    public Observable<HotFixBean> checkHotFix(String AppVersion, String currentBugFixTime, String currentBugFixVersion) {
         JSONObject form = new JSONObject();
         try {
             form.put("appVersion", AppVersion);
@@ -747,19 +747,19 @@ public class DoctorApi {
     }
 
     //下载热修复补丁文件
-    public c_2<ac> downHotFixFile(String desitPath) {
+    public Observable<ResponseBody> downHotFixFile(String desitPath) {
         // The path goes straight to the service, and no common fields are added.
         return service.downHotFixFile(desitPath);
     }
 
     //get UniqueKey
-    public c_2<UuidBean> getUniqueKey() {
+    public Observable<UuidBean> getUniqueKey() {
         // No parameters and no common fields are sent.
         return service.getUniqueKey();
     }
 
     // 上传转诊申请(文字)
-    public c_2<String> uploadTextReferral(String item_1, String item_2, String item_3,
+    public Observable<String> uploadTextReferral(String item_1, String item_2, String item_3,
                                                    String item_4, String item_5, String item_6, String item_7, String item_8) {
         JSONObject form = new JSONObject();
         try {
@@ -785,7 +785,7 @@ public class DoctorApi {
     }
 
     // 管理转诊申请
-    public c_2<String> managerReferral(final String agree, String reuqestid) {
+    public Observable<String> managerReferral(final String agree, String reuqestid) {
         JSONObject form = new JSONObject();
         try {
             // Key casing differs between endpoints. This call uses "recordid" and "agreeOrRefuse",
@@ -801,14 +801,14 @@ public class DoctorApi {
     }
 
     // 查询默认转诊医生
-    public c_2<SearchDefaultDoctorBean> getReferralDocInfo() {
+    public Observable<SearchDefaultDoctorBean> getReferralDocInfo() {
         Map<String, String> map;
         map = deliver(new JSONObject());
         return service.getReferralDocInfo(map);
     }
 
     // 查询医生列表
-    public c_2<SearchDoctorBean> getDocListByName(String name, String page, String searchType) {
+    public Observable<SearchDoctorBean> getDocListByName(String name, String page, String searchType) {
 
         JSONObject form = new JSONObject();
         try {
@@ -823,7 +823,7 @@ public class DoctorApi {
     }
 
     //  城市列表
-    public c_2<ArrayList<AreaBean>> getCityList(String areaId) {
+    public Observable<ArrayList<AreaBean>> getCityList(String areaId) {
         JSONObject form = new JSONObject();
         try {
             form.put("areaId", areaId);
@@ -835,7 +835,7 @@ public class DoctorApi {
     }
 
     //  转诊详情
-    public c_2<WaitToDoMessageBean> getReferralDetailByRecordId(String recordId) {
+    public Observable<WaitToDoMessageBean> getReferralDetailByRecordId(String recordId) {
         JSONObject form = new JSONObject();
         try {
             form.put("recordId", recordId);
@@ -847,7 +847,7 @@ public class DoctorApi {
     }
 
     // "添加团队成员"
-    public c_2<String> addMeber(String groupId, String docId) {
+    public Observable<String> addMeber(String groupId, String docId) {
         JSONObject form = new JSONObject();
         try {
             form.put("groupid", groupId);
@@ -861,7 +861,7 @@ public class DoctorApi {
     }
 
     // "图文问诊模块 消息获取医生所有未读的图文问诊聊天记录"
-    public c_2<UnReadMsgBean> getUnread(String page) {
+    public Observable<UnReadMsgBean> getUnread(String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("page", page);
@@ -873,7 +873,7 @@ public class DoctorApi {
     }
 
     // "选择执业医院"
-    public c_2<String> selecteHospital(String id) {
+    public Observable<String> selecteHospital(String id) {
         JSONObject form = new JSONObject();
         try {
             form.put("id", id);
@@ -887,7 +887,7 @@ public class DoctorApi {
 
 
     // "删除成员"
-    public c_2<String> deleteGroup(String groupid, String docid) {
+    public Observable<String> deleteGroup(String groupid, String docid) {
         JSONObject form = new JSONObject();
         try {
             form.put("groupid", groupid);
@@ -900,7 +900,7 @@ public class DoctorApi {
     }
 
     // "查询成员列表"
-    public c_2<MembersListBean> members(String groupid) {
+    public Observable<MembersListBean> members(String groupid) {
         JSONObject form = new JSONObject();
         try {
             form.put("groupid", groupid);
@@ -913,7 +913,7 @@ public class DoctorApi {
 
 
     // 获取所有病例
-    public c_2<GetPatientByIdBean> getPatientCardid(String cardid) {
+    public Observable<GetPatientByIdBean> getPatientCardid(String cardid) {
         JSONObject form = new JSONObject();
         try {
             form.put("cardId", cardid);
@@ -925,7 +925,7 @@ public class DoctorApi {
     }
 
     // 修改团队成员权限
-    public c_2<String> updateRole(String docId, String groupId, String newRole) {
+    public Observable<String> updateRole(String docId, String groupId, String newRole) {
         JSONObject form = new JSONObject();
         try {
             form.put("docid", docId);
@@ -940,7 +940,7 @@ public class DoctorApi {
     }
 
     // "设置图文问诊会话为已读"
-    public c_2<YunXinTeamInfoBean> setTuwenUnread(String id) {
+    public Observable<YunXinTeamInfoBean> setTuwenUnread(String id) {
         JSONObject form = new JSONObject();
         try {
             form.put("id", id);
@@ -952,7 +952,7 @@ public class DoctorApi {
     }
 
     // "关闭图文小结问诊单"
-    public c_2<YunXinTeamInfoBean> closeTuwen(String id) {
+    public Observable<YunXinTeamInfoBean> closeTuwen(String id) {
         JSONObject form = new JSONObject();
         try {
             form.put("recordId", id);
@@ -964,7 +964,7 @@ public class DoctorApi {
     }
 
     // "根据病例recordId 查询详情"
-    public c_2<TodoUpdateRecordDetailBean> getRecordDetailByRecordId(String id, String recordId) {
+    public Observable<TodoUpdateRecordDetailBean> getRecordDetailByRecordId(String id, String recordId) {
         JSONObject form = new JSONObject();
         try {
             // id is sent as "recordId", and the recordId argument is sent as "type".
@@ -978,14 +978,14 @@ public class DoctorApi {
     }
 
     // "获取小管家消息"
-    public c_2<SystemXiaoBean> getNewSystemMessage(String type) {
+    public Observable<SystemXiaoBean> getNewSystemMessage(String type) {
         Map<String, String> map;
         map = deliver(new JSONObject());
         return service.getNewSystemMessage(map);
     }
 
     //  "根据病例ID查询 评分详情"
-    public c_2<PingFenDetailBean.DataBean> getRecordScoreDetailByPatientId(String id) {
+    public Observable<PingFenDetailBean.DataBean> getRecordScoreDetailByPatientId(String id) {
         JSONObject form = new JSONObject();
         try {
             form.put("patientId", id);
@@ -997,14 +997,14 @@ public class DoctorApi {
     }
 
     // 获取是否已认证信息
-    public c_2<CertifiedStatusBean> getCertifiedStatus() {
+    public Observable<CertifiedStatusBean> getCertifiedStatus() {
         Map<String, String> map;
         map = deliver(new JSONObject());
         return service.getCertifiedStatus(map);
     }
 
     //  获取患者首页信息
-    public c_2<SimpleRecordBean> getNewPatientInfo(String patientId) {
+    public Observable<SimpleRecordBean> getNewPatientInfo(String patientId) {
         JSONObject form = new JSONObject();
         try {
             form.put("patientId", patientId);
@@ -1016,7 +1016,7 @@ public class DoctorApi {
     }
 
     //  处理私人医生申请（电话）
-    public c_2<String> handlePhoneApply(String agree, String applyId, String applyTime) {
+    public Observable<String> handlePhoneApply(String agree, String applyId, String applyTime) {
         JSONObject form = new JSONObject();
         try {
             form.put("agreeOrrefuse", agree);
@@ -1031,7 +1031,7 @@ public class DoctorApi {
     }
 
     // "关注患者或者取消关注"
-    public c_2<String> updateFocusToPatient(String patientId, String status) {
+    public Observable<String> updateFocusToPatient(String patientId, String status) {
         JSONObject form = new JSONObject();
         try {
             form.put("patientId", patientId);
@@ -1044,7 +1044,7 @@ public class DoctorApi {
     }
 
     //  上传病历
-    public c_2<String> uploadRecordInfoNew(String cardid, String idylRecord, String energyType, String docid, String image, String recordDate, String note, String resttime) {
+    public Observable<String> uploadRecordInfoNew(String cardid, String idylRecord, String energyType, String docid, String image, String recordDate, String note, String resttime) {
         JSONObject form = new JSONObject();
         try {
             // Parameter names differ from the keys: energyType is sent as "content", image as
@@ -1066,7 +1066,7 @@ public class DoctorApi {
 
     //诊后反馈回复
 
-    public c_2<String> doctorVisitReply(String charNumber, String visitid) {
+    public Observable<String> doctorVisitReply(String charNumber, String visitid) {
         JSONObject form = new JSONObject();
         try {
             // charNumber is sent as "reply", and the visit id as "visitid".
@@ -1080,7 +1080,7 @@ public class DoctorApi {
     }
 
     //  "获取我的团队列表"
-    public c_2<MyTeamBean> getGroupMessages() {
+    public Observable<MyTeamBean> getGroupMessages() {
         Map<String, String> map;
 
         map = deliver(new JSONObject());
@@ -1088,7 +1088,7 @@ public class DoctorApi {
     }
 
     // "创建团队"
-    public c_2<CreateGroupBean> createGroup() {
+    public Observable<CreateGroupBean> createGroup() {
         Map<String, String> map;
 
         map = deliver(new JSONObject());
@@ -1096,7 +1096,7 @@ public class DoctorApi {
     }
 
     // "保存或者更新患者备注"
-    public c_2<String> addOrEditNotesToPatient(String charNumber, String patientId2) {
+    public Observable<String> addOrEditNotesToPatient(String charNumber, String patientId2) {
         JSONObject form = new JSONObject();
         try {
             // charNumber is sent as "notes".
@@ -1110,7 +1110,7 @@ public class DoctorApi {
     }
 
     // "根据病人查询当前的所有病历"
-    public c_2<UpdatePatientAllRecordBean> getNewPatientRecords(String patientId2) {
+    public Observable<UpdatePatientAllRecordBean> getNewPatientRecords(String patientId2) {
         JSONObject form = new JSONObject();
         try {
             form.put("patientId", patientId2);
@@ -1122,23 +1122,23 @@ public class DoctorApi {
     }
 
 
-    public c_2<String> feedBack(boolean gang, String charNumber, File file) {
+    public Observable<String> feedBack(boolean gang, String charNumber, File file) {
         // As in uploadBaseInfo, the token is added here because this form skips deliver. file must
         // not be null. allowCall is sent as "true" or "false".
-        v form = new v.a_2()
-                .a(v.e)
-                .a("allowCall", String.valueOf(gang))
-                .a("descrip", charNumber)
-                .a("token", UserPrefs.getString2(Constants.context, "token"))
-                .a("logFile", file.getName(), aa.create(u.a("multipart/form-data"), file))
+        MultipartBody form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("allowCall", String.valueOf(gang))
+                .addFormDataPart("descrip", charNumber)
+                .addFormDataPart("token", UserPrefs.getString2(Constants.context, "token"))
+                .addFormDataPart("logFile", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file))
 
-                .a();
+                .build();
         return service.feedBack(form);
     }
 
 
     // 检查更新
-    public c_2<RefreshBean> checkVersionUpdate(String appVersion, String phoneType) {
+    public Observable<RefreshBean> checkVersionUpdate(String appVersion, String phoneType) {
         JSONObject form = new JSONObject();
         try {
             form.put("appVersion", appVersion);
@@ -1154,7 +1154,7 @@ public class DoctorApi {
 
 
     //  查询运营消息
-    public c_2<List<OperateNews>> getOperateNews(String page) {
+    public Observable<List<OperateNews>> getOperateNews(String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("page", page);
@@ -1166,7 +1166,7 @@ public class DoctorApi {
     }
 
     // "登陆上传信息"
-    public c_2<String> uploadLoginInfo(String address, String appVersion, String phoneVersion, String sysVersion) {
+    public Observable<String> uploadLoginInfo(String address, String appVersion, String phoneVersion, String sysVersion) {
         JSONObject form = new JSONObject();
         try {
             form.put("address", address);
@@ -1181,7 +1181,7 @@ public class DoctorApi {
     }
 
     // "查询邀请医生详情"
-    public c_2<InvitationDoctorInfoBean> getInvitationDoctorInfo() {
+    public Observable<InvitationDoctorInfoBean> getInvitationDoctorInfo() {
         Map<String, String> map;
         map = deliver(new JSONObject());
         return service.getInvitationDoctorInfo(map);
@@ -1189,7 +1189,7 @@ public class DoctorApi {
 
 
     //查询邀请码
-    public c_2<InvitationCodeBean> getInvitationCode() {
+    public Observable<InvitationCodeBean> getInvitationCode() {
         Map<String, String> map;
         map = deliver(new JSONObject());
         return service.getInvitationCode(map);
@@ -1197,7 +1197,7 @@ public class DoctorApi {
 
 
     // 关键字搜索转诊团队
-    public c_2<SearchDoctorBean> searchTransferTreatmentDoctorList(String key) {
+    public Observable<SearchDoctorBean> searchTransferTreatmentDoctorList(String key) {
         JSONObject form = new JSONObject();
         try {
             form.put("name", key);
@@ -1210,7 +1210,7 @@ public class DoctorApi {
 
     //电话咨询信息 获取
 
-    public c_2<PhoneMessageBean> getPhoneMessage(String recordId) {
+    public Observable<PhoneMessageBean> getPhoneMessage(String recordId) {
         JSONObject form = new JSONObject();
         try {
             form.put("recordId", recordId);
@@ -1222,7 +1222,7 @@ public class DoctorApi {
     }
 
     // 添加病人
-    public c_2<AddPatientBean> addPatient(String cardId, String patientName, String phoneNumber, String startTime, String docIds, String disease, String time) {
+    public Observable<AddPatientBean> addPatient(String cardId, String patientName, String phoneNumber, String startTime, String docIds, String disease, String time) {
         JSONObject form = new JSONObject();
         try {
             form.put("cardId", cardId);
@@ -1243,7 +1243,7 @@ public class DoctorApi {
     }
 
     // 添加标签
-    public c_2<String> addTags(String bookShowName) {
+    public Observable<String> addTags(String bookShowName) {
         JSONObject form = new JSONObject();
         try {
             form.put("name", bookShowName);
@@ -1256,7 +1256,7 @@ public class DoctorApi {
     }
 
     // 删除标签
-    public c_2<String> deleteTags(String delete) {
+    public Observable<String> deleteTags(String delete) {
         JSONObject form = new JSONObject();
         try {
             form.put("id", delete);
@@ -1268,7 +1268,7 @@ public class DoctorApi {
     }
 
     // 选择执业医院
-    public c_2<SearchAllHospitalListBean> selectHospital2(String cityId) {
+    public Observable<SearchAllHospitalListBean> selectHospital2(String cityId) {
         JSONObject form = new JSONObject();
         try {
             // This call uses "cityid", while getHospitalListByCityAndName uses "cityId".
@@ -1281,7 +1281,7 @@ public class DoctorApi {
     }
 
     // 选择执业医院
-    public c_2<SearchHospitalListBean> getHospitalListByCityAndName(String cityId, String hosName) {
+    public Observable<SearchHospitalListBean> getHospitalListByCityAndName(String cityId, String hosName) {
         JSONObject form = new JSONObject();
         try {
             form.put("cityId", cityId);
@@ -1295,7 +1295,7 @@ public class DoctorApi {
 
 
     // "选择省级城市"
-    public c_2<SelectProvinceBean> chooseProvinces(String cityId) {
+    public Observable<SelectProvinceBean> chooseProvinces(String cityId) {
         JSONObject form = new JSONObject();
         try {
             form.put("cityid", cityId);
@@ -1308,7 +1308,7 @@ public class DoctorApi {
 
 
     // 获取申请资料列表
-    public c_2<AddMaterialsToServerBean> listAllMaterial(String idylRecord) {
+    public Observable<AddMaterialsToServerBean> listAllMaterial(String idylRecord) {
         JSONObject form = new JSONObject();
         try {
             form.put("idylRecord", idylRecord);
@@ -1321,48 +1321,48 @@ public class DoctorApi {
 
 
     // "请求的图片序号列表"
-    public c_2<RequestMaterialsBean> getDocSerialNumber() {
+    public Observable<RequestMaterialsBean> getDocSerialNumber() {
         Map<String, String> map;
         map = deliver(new JSONObject());
         return service.getDocSerialNumber(map);
     }
 
     //  获取标签列表
-    public c_2<NetTagSetBean> getListTags() {
+    public Observable<NetTagSetBean> getListTags() {
         Map<String, String> map;
         map = deliver(new JSONObject());
         return service.getListTags(map);
     }
 
     //  上传图片
-    public c_2<ServerPath> uploadPic(String idylRecord, String picType, File file, String tag1, String tag2, String tag3, String tag4, String tag5) {
+    public Observable<ServerPath> uploadPic(String idylRecord, String picType, File file, String tag1, String tag2, String tag3, String tag4, String tag5) {
         // The token is added here as in uploadBaseInfo, and file must not be null. The five tags
         // are sent as given, including nulls passed by the caller.
-        v form = new v.a_2()
-                .a(v.e)
-                .a("idylRecord", idylRecord)
-                .a("picType", picType)
-                .a("token", UserPrefs.getString2(Constants.context, "token"))
-                .a("tag1", tag1)
-                .a("tag2", tag2)
-                .a("pic", file.getName(), aa.create(u.a("image/*"), file))
-                .a("tag3", tag3)
-                .a("tag4", tag4)
-                .a("tag5", tag5)
-                .a();
+        MultipartBody form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("idylRecord", idylRecord)
+                .addFormDataPart("picType", picType)
+                .addFormDataPart("token", UserPrefs.getString2(Constants.context, "token"))
+                .addFormDataPart("tag1", tag1)
+                .addFormDataPart("tag2", tag2)
+                .addFormDataPart("pic", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .addFormDataPart("tag3", tag3)
+                .addFormDataPart("tag4", tag4)
+                .addFormDataPart("tag5", tag5)
+                .build();
         // Unlike the other calls, this target is a full URL under AppConfig.fileBaseUrl, not a
         // path under the Retrofit base URL.
         return service.uploadPic(AppConfig.fileBaseUrl + "/sync/upload_pic.do", form);
     }
 
     // 上传头像
-    public c_2<PersonalBean> uploadHeadPic(File file) {
+    public Observable<PersonalBean> uploadHeadPic(File file) {
         // The token is added here because this form skips deliver; file must not be null.
-        v form = new v.a_2()
-                .a(v.e)
-                .a("token", UserPrefs.getString2(Constants.context, "token"))
-                .a("headpic", file.getName(), aa.create(u.a("image/*"), file))
-                .a();
+        MultipartBody form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("token", UserPrefs.getString2(Constants.context, "token"))
+                .addFormDataPart("headpic", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .build();
         return service.uploadHeadPic(form);
     }
 
@@ -1391,7 +1391,7 @@ public class DoctorApi {
     /**
      * Sends the same "type" and "page" fields as getTodoList; only the endpoint differs.
      */
-    public c_2<TodoListBean> getHaveTodoList(String caseType, String page) {
+    public Observable<TodoListBean> getHaveTodoList(String caseType, String page) {
         JSONObject form = new JSONObject();
         try {
             form.put("type", caseType);
@@ -1404,7 +1404,7 @@ public class DoctorApi {
     }
 
     //获取已处理的待办消息详情
-    public c_2<WaitToDoMessageBean> getAlreadyDoMessageDetails(String messageStatus, String messageType, String recordId) {
+    public Observable<WaitToDoMessageBean> getAlreadyDoMessageDetails(String messageStatus, String messageType, String recordId) {
         // Sends the same three fields as getWaitTodoMessageInfo; only the endpoint differs.
         JSONObject form = new JSONObject();
         try {
@@ -1419,7 +1419,7 @@ public class DoctorApi {
     }
 
     //  按下标获取历史笔记
-    public c_2<PatientNetTagSetBean> getHistoryNotesBysubscript(String index) {
+    public Observable<PatientNetTagSetBean> getHistoryNotesBysubscript(String index) {
         JSONObject form = new JSONObject();
         try {
             form.put("index", index);
@@ -1431,7 +1431,7 @@ public class DoctorApi {
     }
 
     //  删除历史笔记
-    public c_2<String> deleteHistoryNotesById(String noteId) {
+    public Observable<String> deleteHistoryNotesById(String noteId) {
         JSONObject form = new JSONObject();
         try {
             form.put("historyNoteId", noteId);
@@ -1443,7 +1443,7 @@ public class DoctorApi {
     }
 
     //  添加历史笔记
-    public c_2<NoteIdBean> addHistoryNote(String bookShowName) {
+    public Observable<NoteIdBean> addHistoryNote(String bookShowName) {
         JSONObject form = new JSONObject();
         try {
             form.put("note", bookShowName);

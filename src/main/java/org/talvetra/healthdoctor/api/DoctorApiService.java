@@ -1,7 +1,7 @@
 package org.talvetra.healthdoctor.api;
 
-import b.aa;
-import b.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public interface DoctorApiService {
      * 上传图片
      */
     @POST
-    Observable<ServerPath> uploadPic(@Url String url, @Body aa requestBody);
+    Observable<ServerPath> uploadPic(@Url String url, @Body RequestBody requestBody);
 
 
     /**
@@ -643,13 +643,13 @@ public interface DoctorApiService {
      * 上传头像
      */
     @POST("user_info/upload_docheadpic.do")
-    Observable<PersonalBean> uploadHeadPic(@Body aa headPicBody);
+    Observable<PersonalBean> uploadHeadPic(@Body RequestBody headPicBody);
 
     /**
      * 上传资料图片
      */
     @POST("user_info/v3/upload_cir_pic.do")
-    Observable<String> uploadBaseInfo(@Body aa headPicBody);
+    Observable<String> uploadBaseInfo(@Body RequestBody headPicBody);
 
 
     /**
@@ -726,7 +726,7 @@ public interface DoctorApiService {
      */
 
     @POST("doctor/userFeedback.do")
-    Observable<String> feedBack(@Body aa headPicBody);
+    Observable<String> feedBack(@Body RequestBody headPicBody);
 
     /**
      * 检查版本更新
@@ -827,7 +827,7 @@ public interface DoctorApiService {
 
     @Streaming
     @GET
-    Observable<ac> downHotFixFile(@Url String url);
+    Observable<ResponseBody> downHotFixFile(@Url String url);
 
 
     /**

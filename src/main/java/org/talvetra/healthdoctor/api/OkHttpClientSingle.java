@@ -29,24 +29,24 @@ public class OkHttpClientSingle {
         SSLContext sslContext = org.talvetra.healthdoctor.api.HttpsUtil.getSSLContext(AppHolder.context);
 
         mOkHttpBuilder.sslSocketFactory(sslContext.getSocketFactory(), HttpsUtil.getX509TrustManager());
-        mOkHttpBuilder.hostnameVerifier = new HostnameVerifier() {
+        mOkHttpBuilder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
                 return true;
             }
-        };
-        mOkHttpBuilder.a(15L, TimeUnit.SECONDS).build();
+        });
+        mOkHttpBuilder.connectTimeout(15L, TimeUnit.SECONDS).build();
 
 
-        mOkHttpBuilder.e_3.add(new Interceptor() {
+        mOkHttpBuilder.interceptors().add(new Interceptor() {
 
             @Override
             public Response intercept(Chain chain) throws IOException {
                 // 请求
                 org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "request: " + chain.request().toString());
-                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "body: " + chain.request().body);
-                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "header: " + chain.request().headers.toString());
-                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "url: " + chain.request().url);
+                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "body: " + chain.request().body());
+                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "header: " + chain.request().headers().toString());
+                org.talvetra.healthdoctor.utils.LogUtil.log(getClass().getName(), "url: " + chain.request().url());
                 return chain.proceed(chain.request());
             }
         });

@@ -41,7 +41,7 @@ public class BaseActionBarActivity extends BaseActivity
     public RelativeLayout titleBar;
     public ActionBar supportActionBar;
 
-    public void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
         // Calls the superclass version directly, because the override below adds into titleParent,
@@ -182,6 +182,10 @@ public class BaseActionBarActivity extends BaseActivity
     /**
      * Hides only the text area; the image area keeps its current visibility.
      */
+    protected final void hideRightArea() {
+        hideRightText();
+    }
+
     protected final void hideRightText() {
         this.rightIconText.setVisibility(View.GONE);
         this.rightArea.setVisibility(View.GONE);

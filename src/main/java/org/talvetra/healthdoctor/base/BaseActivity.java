@@ -19,7 +19,7 @@ public class BaseActivity extends ActionBarActivity
      */
     public String tag = getClass().getSimpleName().toString();
 
-    public void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
         LogUtils2.log(tag, "onCreate()");
@@ -31,7 +31,7 @@ public class BaseActivity extends ActionBarActivity
         ActivityCollector.getInstance().currentActivity = this;
     }
 
-    public void onDestroy()
+    protected void onDestroy()
     {
         super.onDestroy();
         LogUtils2.log(tag, "onDestroy()");
@@ -41,6 +41,26 @@ public class BaseActivity extends ActionBarActivity
     public final void showToast(String str)
     {
         Toast.makeText(this, str, AppConfig.shortDelayMillis).show();
+    }
+
+    public final void showMessage(String str)
+    {
+        showToast(str);
+    }
+
+    public final void showTip(String str)
+    {
+        showToast(str);
+    }
+
+    public final void startActivity(Class<?> paramClass)
+    {
+        openActivity(paramClass, null);
+    }
+
+    public final void startActivity(Class<?> paramClass, Bundle paramBundle)
+    {
+        openActivity(paramClass, paramBundle);
     }
 
     public final void openActivity(Class<?> paramClass, Bundle paramBundle)
@@ -66,7 +86,7 @@ public class BaseActivity extends ActionBarActivity
         LogUtils2.log(tag, "onStop()");
     }
 
-    public void onResume()
+    protected void onResume()
     {
         super.onResume();
         ActivityCollector.getInstance().currentActivity=this;
@@ -74,7 +94,7 @@ public class BaseActivity extends ActionBarActivity
         Bugtags.onResume(this);
     }
 
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         Bugtags.onPause(this);
     }

@@ -23,6 +23,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 最近所在的Activity
      */
     public BaseActivity baseActivity;
+    public BaseActivity attachActivity;
 
 
 
@@ -56,6 +57,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onAttach(activity);
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         this.baseActivity = (BaseActivity) activity;
+        this.attachActivity = baseActivity;
 
         //数据库初始化
         application = getActivity().getApplication();
@@ -98,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityUtils.hideSoftKeyboard(baseActivity);
+                ActivityUtils.hideSoftInput(baseActivity);
             }
         });
 
@@ -170,9 +172,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         LogUtils2.log(tag,"onCreate()");
     }
 
-    public abstract int getLayoutId();
-    public abstract void initData(Bundle data);
-    public abstract void initViews(View rootView);
+    protected abstract int getLayoutId();
+    protected abstract void initData(Bundle data);
+    protected abstract void initViews(View rootView);
 
 
 

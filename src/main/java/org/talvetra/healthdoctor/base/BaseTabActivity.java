@@ -16,7 +16,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.majiajie.pagerbottomtabstrip.Controller;
 import me.majiajie.pagerbottomtabstrip.PagerBottomTabLayout;
+import me.majiajie.pagerbottomtabstrip.listener.TabSelectedListener;
 
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.eventdefine.BadgeEvent;
@@ -34,7 +36,7 @@ public abstract class BaseTabActivity extends BaseActivity implements ViewPager.
 
     private PagerBottomTabLayout mPagerBottomTabLayout;
 
-    public me.majiajie.pagerbottomtabstrip.a_2 bottomBarController;
+    public Controller bottomBarController;
 
     public ViewPager viewPager;
 
@@ -51,32 +53,32 @@ public abstract class BaseTabActivity extends BaseActivity implements ViewPager.
 
     public List<ChangeColorIconWithTextView> indicators = new ArrayList<>();
 
-    private rx.i.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Calls the superclass directly: the override below adds into titleParent, which is still
         // null at this point.
         super.setContentView(R.layout.base_tab_layout);
 
         mPagerBottomTabLayout = (PagerBottomTabLayout) findViewById(R.id.tab);
-        bottomBarController=mPagerBottomTabLayout.a()
-                .a(R.drawable.com_tab_ic_home_normal,R.drawable.com_tab_ic_work_selected,"工作台")
-                .a(R.drawable.com_tab_ic_patient_normal,R.drawable.com_tab_ic_sick_selected,"患者")
-                .a(R.drawable.com_tab_ic_massage_normal,R.drawable.com_tab_ic_massage_selected,"消息")
-                .a(R.drawable.com_tab_ic_me_normal,R.drawable.com_tab_ic_me_selected,"我的")
-                .a();
+        bottomBarController=mPagerBottomTabLayout.builder()
+                .addTab(R.drawable.com_tab_ic_home_normal,R.drawable.com_tab_ic_work_selected,"工作台")
+                .addTab(R.drawable.com_tab_ic_patient_normal,R.drawable.com_tab_ic_sick_selected,"患者")
+                .addTab(R.drawable.com_tab_ic_massage_normal,R.drawable.com_tab_ic_massage_selected,"消息")
+                .addTab(R.drawable.com_tab_ic_me_normal,R.drawable.com_tab_ic_me_selected,"我的")
+                .build();
 
         // Tab presses switch pages without a smooth scroll, so no onPageScrolled fade runs between
         // distant pages.
-        bottomBarController.a(new me.majiajie.pagerbottomtabstrip.a.a_2() {
+        bottomBarController.addTabSelectedListener(new TabSelectedListener() {
             @Override
-            public final void a(int index) {
+            public final void onTabSelected(int index) {
                 viewPager.setCurrentItem(index,false);
                 if(index==2){
-                    bottomBarController.a(false);
+                    bottomBarController.setNewMessageIndicator(false);
                 }
             }
         });
@@ -166,7 +168,7 @@ public abstract class BaseTabActivity extends BaseActivity implements ViewPager.
     public void onPageSelected(int position) {
         // Subclasses see every selection, whether it came from a swipe, an indicator or a tab.
         selectTab(position);
-        bottomBarController.a(position);
+        bottomBarController.selectTab(position);
     }
 
     @Override
@@ -241,7 +243,7 @@ public abstract class BaseTabActivity extends BaseActivity implements ViewPager.
         viewPager.setCurrentItem(3, false);
     }
 
-    public abstract int loadFragments(List<Fragment> pagers);
+    protected abstract int loadFragments(List<Fragment> pagers);
 
 
     @Override
@@ -290,8 +292,8 @@ public abstract class BaseTabActivity extends BaseActivity implements ViewPager.
             LogUtils2.log(tag, "onEventMainThread", Thread.currentThread().getId(), event);
             BadgeEvent eventBus = (BadgeEvent) event;
 
-            // type 1 / code 2: badge refresh request
-            if (eventBus.type == 1 && eventBus.code == 2) {
+            // module 1 / command 2: badge refresh request
+            if (eventBus.module == 1 && eventBus.commandId == 2) {
                 LogUtils2.log(tag, "Begin to reset Badges");
                 resetBadges();
             }

@@ -8,7 +8,7 @@ public abstract class SingleFragmentActivity extends BaseActionBarActivity {
     protected BaseFragment fragment;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_singlef_base);
 
@@ -23,7 +23,7 @@ public abstract class SingleFragmentActivity extends BaseActionBarActivity {
 
     }
 
-    public abstract BaseFragment createFragment();
+    protected abstract BaseFragment createFragment();
 
 
 }

@@ -13,12 +13,16 @@ AppConfig
     private static String
             serverBaseUrlBackup = "https://server.clinic-app.example/doctorServer/"
             ;
+    /**
+     * The system property doctor.server (e.g. -Ddoctor.server=http://127.0.0.1:8080/doctorServer/)
+     * names another server base for apiBaseUrl, fileBaseUrl and imageBaseUrl.
+     */
     public static String
-            apiBaseUrl = "https://server.clinic-app.example/doctorServer/"
+            apiBaseUrl = System.getProperty("doctor.server", "https://server.clinic-app.example/doctorServer/")
             ;
 
     public static String
-            fileBaseUrl = "https://server.clinic-app.example/doctorServer/"
+            fileBaseUrl = System.getProperty("doctor.server", "https://server.clinic-app.example/doctorServer/")
             ;
 
     private static String
@@ -28,7 +32,7 @@ AppConfig
             serverBaseUrlDefault = "https://server.clinic-app.example/doctorServer/"
             ;
     public static String
-            imageBaseUrl = "https://server.clinic-app.example/doctorServer/"
+            imageBaseUrl = System.getProperty("doctor.server", "https://server.clinic-app.example/doctorServer/")
             ;
 
     public static String

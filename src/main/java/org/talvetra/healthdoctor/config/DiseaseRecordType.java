@@ -5,7 +5,7 @@ import org.talvetra.healthdoctor.data.database.bean.AtDiseaseRecordBean;
 import org.talvetra.healthdoctor.data.database.bean.FollowUpDiseaseRecordBean;
 import org.talvetra.healthdoctor.data.database.bean.LaacDiseaseRecordBean;
 import org.talvetra.healthdoctor.data.database.bean.PiDiseaseRecordBean;
-import org.talvetra.healthdoctor.data.database.bean.SvtDiseaseRecordBean;
+import org.talvetra.healthdoctor.data.database.bean.SuptrteDiseaseRecordBean;
 import org.talvetra.healthdoctor.data.database.bean.VtDiseaseRecordBean;
 import org.talvetra.healthdoctor.data.database.bean.YlDiseaseRecord;
 
@@ -31,7 +31,7 @@ public enum DiseaseRecordType
     , VT(new VtDiseaseRecordBean())  // vt
 
     , VISIT_PATIENT(new FollowUpDiseaseRecordBean())
-    , SVT(new SvtDiseaseRecordBean())  // svt
+    , SVT(new SuptrteDiseaseRecordBean())  // svt
     , PI(new PiDiseaseRecordBean())// pi
     ;
 

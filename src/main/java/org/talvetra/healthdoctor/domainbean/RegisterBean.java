@@ -1,6 +1,7 @@
 package org.talvetra.healthdoctor.domainbean;
 
 import java.io.Serializable;
+import org.talvetra.healthdoctor.bean.UserBean;
 import java.util.List;
 
 /**

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -38,7 +38,7 @@ import org.talvetra.healthdoctor.common.Constants;
 import org.talvetra.healthdoctor.im.bean.MessageBean;
 import org.talvetra.healthdoctor.patientcase.ShowBigImageActivity;
 import org.talvetra.healthdoctor.utils.FileUtil;
-import org.talvetra.healthdoctor.utils.IdCardUtil;
+import org.talvetra.healthdoctor.utils.IdCardUtils;
 import org.talvetra.healthdoctor.utils.LogUtil;
 
 public class FillInConsultationActivity extends BaseActionBarActivity{
@@ -51,7 +51,7 @@ public class FillInConsultationActivity extends BaseActionBarActivity{
     private String patientName;
     private MessageBean messageBean;
     private String cardId;
-    com.c.a.b.a.e imageSize;
+    com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     private TextView describeCharCountView,helpCharCountView;
     private TextView helpResponseView,describeResponseView;
     private boolean seeDetail = false;
@@ -78,7 +78,7 @@ public class FillInConsultationActivity extends BaseActionBarActivity{
         patientNameView = (TextView) findViewById(R.id.txt_im_tuwen_consultation_name);
         patientInfoView = (TextView) findViewById(R.id.txt_im_tuwen_consultation_p_info);
         int width = (int) getResources().getDimension(R.dimen.image_add_maopao_width);
-        imageSize = new com.c.a.b.a.e(width,width);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width,width);
         gridView.setAdapter(imageAdapter);
         messageBean =(MessageBean) getIntent().getSerializableExtra("messagebean");
         seeDetail = getIntent().getBooleanExtra("seedetail", false);
@@ -93,9 +93,9 @@ public class FillInConsultationActivity extends BaseActionBarActivity{
             length =16;
         }
         if(cardId.charAt(length)%2 ==0){
-            patientInfoView.setText(IdCardUtil.getAge(cardId)+"岁 "+"女");
+            patientInfoView.setText(IdCardUtils.getAge(cardId)+"岁 "+"女");
         }else{
-            patientInfoView.setText(IdCardUtil.getAge(cardId)+"岁 "+"男");
+            patientInfoView.setText(IdCardUtils.getAge(cardId)+"岁 "+"男");
         }
         if(seeDetail){
             loadMessages();
@@ -243,7 +243,7 @@ public class FillInConsultationActivity extends BaseActionBarActivity{
             } else {
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.path = imageItems.get(position).uri.toString();
-                e_2.a(FillInConsultationActivity.this).a(holder.path).a(holder.imageView);
+                Glide.with(FillInConsultationActivity.this).load(holder.path).into(holder.imageView);
             }
 
             return holder.imageView;

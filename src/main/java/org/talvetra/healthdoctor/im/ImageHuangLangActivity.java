@@ -20,9 +20,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -54,16 +55,16 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
     public int selectedIndex = 0;
     private String tag2 = this.getClass().getSimpleName().toString();
 
-    public static com.c.a.b.c_2.a_2 displayOptions;
+    public static DisplayImageOptions.Builder displayOptions;
 
     static {
-        com.c.a.b.c_2.a_2 builder = new com.c.a.b.c_2.a_2();
-        builder.a = R.drawable.loading;
-        builder.b = R.drawable.image_not_exist;
-        builder.c = R.drawable.image_not_exist;
-        builder.h = true;
-        builder.m = true;
-        displayOptions = builder.a(Bitmap.Config.RGB_565);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.loading);
+        builder.showImageForEmptyUri(R.drawable.image_not_exist);
+        builder.showImageOnFail(R.drawable.image_not_exist);
+        builder.cacheInMemory(true);
+        builder.considerExifParams(true);
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565);
     }
 
     @Override
@@ -101,15 +102,15 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT, Gallery.LayoutParams.FILL_PARENT));
                 LogUtils2.log(tag2, imageUrls.get(position) + "sdfdffffffff");
-                displayOptions.j = com.c.a.b.a.d.NONE;
-                d_2.a().a(imageUrls.get(position), imageView, displayOptions.b());
+                displayOptions.imageScaleType(ImageScaleType.NONE);
+                ImageLoader.getInstance().displayImage(imageUrls.get(position), imageView, displayOptions.build());
 
                 // Each call replaces the download button's listener, so the button saves the image
                 // of the gallery view built last.
                 rightIconText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CustomDialog.Builder builder = new CustomDialog.Builder(ImageHuangLangActivity.this);
+                        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(ImageHuangLangActivity.this);
                         builder.message = "是否确定保存到本地";
                         builder.setNegativeButton("取消", new DialogInterface.OnClickListener
                                 () {
@@ -140,7 +141,7 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
                                             URL u = new URL(path);
 
                                             //2.1.2 获取HttpURLConnection连接对象
-                                            HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(u.openConnection());
+                                            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
                                             //2.1.3 设置一下网络连接的超时时间
                                             conn.setConnectTimeout(6000);
                                             //2.1.4 获取响应码 当时200的时候才是成功访问网络了
@@ -308,8 +309,8 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
             } else {
                 imageView = (ImageView) convertView.getTag();
             }
-            displayOptions.j = com.c.a.b.a.d.NONE;
-            d_2.a().a(imageUrls.get(position), imageView, displayOptions.b());
+            displayOptions.imageScaleType(ImageScaleType.NONE);
+            ImageLoader.getInstance().displayImage(imageUrls.get(position), imageView, displayOptions.build());
             // The padding leaves a 10 px margin where the selected background shows around the
             // image.
             imageView.setPadding(10, 10, 10, 10);

@@ -35,12 +35,12 @@ public class SystemXiaoActivity extends BaseActionBarActivity {
         setTitleText("系统消息");
         // filteredList only grows in onSuccess, so it is emptied before this request.
         filteredList.clear();
-        rx.c_2 observable = DoctorApi.getInstance().getNewSystemMessage("1")
-                .a(rx.a.b.a_2.a())
-                .b(rx.g.a_2.a());
+        rx.Observable observable = DoctorApi.getInstance().getNewSystemMessage("1")
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io());
         // onSuccess uses adapter, which is assigned further down in onCreate. The callback must
         // arrive after that.
-        rx.c_2.a(new ErrorHandlingSubscriber<SystemXiaoBean>(this) {
+        observable.subscribe(new ErrorHandlingSubscriber<SystemXiaoBean>(this) {
                     @Override
                     public void onSuccess(SystemXiaoBean data) {
                         if (data.getUnreadids() != null) {
@@ -67,7 +67,7 @@ public class SystemXiaoActivity extends BaseActionBarActivity {
                     public void onFailure() {
 
                     }
-                }, observable);
+                });
 
         listView = (ListView) findViewById(R.id.listview_system_message);
         adapter = new SystemXiaoAdapter(this, unreadList);

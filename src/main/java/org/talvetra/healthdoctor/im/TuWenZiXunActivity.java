@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
 import com.briroro.healthdoctor.common.data.DataManager;
 import com.netease.nimlib.sdk.NIMClient;
@@ -296,10 +296,12 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
             @Override
             public void onClick(View v) {
                 EventMarkerG mEventMarker = new EventMarkerG();
-                org.greenrobot.eventbus.c_2.a().c(mEventMarker);
+                org.greenrobot.eventbus.EventBus.getDefault().post(mEventMarker);
                 if (!recordId.equals("")) {
-                    rx.c_2
-                            .a(new ErrorHandlingSubscriber(activity) {
+                    DoctorApi.getInstance()
+                                    .closeTuwen(recordId)
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ErrorHandlingSubscriber(activity) {
                                         @Override
                                         public void onSuccess(Object obj) {
                                             showTip("此次问诊结束");
@@ -310,27 +312,25 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                         @Override
                                         public void onFailure() {
                                         }
-                                    },
-                                    DoctorApi.getInstance()
-                                    .closeTuwen(recordId)
-                                    .a(rx.a.b.a_2.a())
-                                    .b(rx.g.a_2.a()));
+                                    });
                 }
             }
         });
         // The extras are read after the listeners above, which only read recordId when clicked.
         // initData below needs teamId and patientHeadPic, so it must stay after this block.
+        // A team session (NimUIKit.startTeamSession) brings only teamId; recordid and tuwenStatus
+        // then read as "".
         teamId = getIntent().getStringExtra("teamId");
-        recordId = getIntent().getStringExtra("recordid");
+        recordId = getIntent().getExtras().getString("recordid", "");
         patientCardId = getIntent().getStringExtra("patientCardId");
         patientId = getIntent().getStringExtra("pid");
         patientCardNo = getIntent().getStringExtra("cardid");
         patientName = getIntent().getStringExtra("name");
         idList = getIntent().getStringArrayListExtra("idlist");
         patientHeadPic = getIntent().getStringExtra("pat_headPic");
-        tuwenStatus = getIntent().getStringExtra("tuwenStatus");
+        tuwenStatus = getIntent().getExtras().getString("tuwenStatus", "");
         chatType = getIntent().getStringExtra("type");
-        d_2.a().a(AppConfig.imageBaseUrl + patientHeadPic, patientAvatarView);
+        ImageLoader.getInstance().displayImage(AppConfig.imageBaseUrl + patientHeadPic, patientAvatarView);
         // Marks this team as the open conversation in the SDK. onResume repeats this and onPause
         // clears it, so it holds only while the screen is visible.
         NIMClient.getService(MsgService.class).setChattingAccount(teamId, SessionTypeEnum.Team);
@@ -346,7 +346,10 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
         });
         LogUtils2.log(tag4, "TeamId: " + UserPrefs.getString2(this, "teamId"));
         // patientPhone is only filled in on success; on failure it stays null.
-        rx.c_2.a(new ErrorHandlingSubscriber(this.activity) {
+        DoctorApi.getInstance()
+                .getPatientCardid(patientCardId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ErrorHandlingSubscriber(this.activity) {
             @Override
             public void onSuccess(Object obj) {
                 GetPatientByIdBean myBean = (GetPatientByIdBean) obj;
@@ -356,10 +359,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
             @Override
             public void onFailure() {
             }
-        }, DoctorApi.getInstance()
-                .getPatientCardid(patientCardId)
-                .a(rx.a.b.a_2.a())
-                .b(rx.g.a_2.a()));
+        });
         // initData creates messageBeans, imMessages and the adapter, so it must run before the
         // observer, the history pull and setAdapter below.
         initData();
@@ -394,8 +394,10 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                 }
                             }
                             for (final String recordid : idList) {
-                                rx.c_2
-                                        .a(new ErrorHandlingSubscriber(activity) {
+                                DoctorApi.getInstance()
+                                                .setTuwenUnread(recordid)
+                                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ErrorHandlingSubscriber(activity) {
                                                     @Override
                                                     public void onSuccess(Object obj) {
                                                         LogUtils2.log(tag4, "消息已读");
@@ -431,11 +433,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                                         chatLayout.setVisibility(View.GONE);
                                                         endChatLayout.setVisibility(View.VISIBLE);
                                                     }
-                                                },
-                                                DoctorApi.getInstance()
-                                                .setTuwenUnread(recordid)
-                                                .a(rx.a.b.a_2.a())
-                                                .b(rx.g.a_2.a()));
+                                                });
                             }
 
                         } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
@@ -512,7 +510,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                 public void onPicChoose(String which) {
                     switch (which) {
                         case "takephoto":
-                            tempImageFile = FileUtils.getTempFile(new Date().getTime() + "AVATAR.jpg");
+                            tempImageFile = FileUtils.getFile(new Date().getTime() + "AVATAR.jpg");
                             try {
                                 if (tempImageFile.exists())
                                     tempImageFile.delete();
@@ -842,12 +840,11 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
             LogUtils2.log(tag4, "anchor(): items.size():  " + imMessages.size());
             IMMessage anchor;
             // With nothing loaded, the anchor is the pending message if there is one. Otherwise it
-            // is an empty team message with time 0, built from the teamId stored in UserPrefs
-            // rather than the one from the intent.
+            // is an empty team message with time 0 of this screen's team.
             if (imMessages.size() == 0) {
                 anchor = pendingMessage != null ?
                         pendingMessage :
-                        MessageBuilder.createEmptyMessage(UserPrefs.getString2(this, "teamId"), SessionTypeEnum.Team, 0);
+                        MessageBuilder.createEmptyMessage(teamId, SessionTypeEnum.Team, 0);
             } else {
                 // This compares two constants and is always false, so the anchor is always the
                 // first loaded message and each pull starts from there.
@@ -911,7 +908,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
             super.onDestroy();
             // Every destroy posts BadgeEvent(1, 1) and removes the receive observer registered in
             // onCreate.
-            org.greenrobot.eventbus.c_2.a().c(new BadgeEvent(1, 1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BadgeEvent(1, 1));
             NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
         }
 
@@ -928,8 +925,10 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                 LogUtils2.log(tag4, "setReadMsg()", "idlist == null || idlist.size() == 0");
             } else {
                 for (final String recordid : idList) {
-                    rx.c_2
-                            .a(new ErrorHandlingSubscriber(activity) {
+                    DoctorApi.getInstance()
+                                    .setTuwenUnread(recordid)
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ErrorHandlingSubscriber(activity) {
                                         @Override
                                         public void onSuccess(Object obj) {
                                             switch (actionId) {
@@ -950,7 +949,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                                         actionBarRightText.setVisibility(View.VISIBLE);
                                                         actionBarRightText.setClickable(true);
                                                         EventMarkerG mEventMarker = new EventMarkerG();
-                                                        org.greenrobot.eventbus.c_2.a().c(mEventMarker);
+                                                        org.greenrobot.eventbus.EventBus.getDefault().post(mEventMarker);
                                                     }
                                                     break;
                                                 case R.id.btn_yuyin:
@@ -985,7 +984,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                                         actionBarRightText.setVisibility(View.VISIBLE);
                                                         actionBarRightText.setClickable(true);
                                                         EventMarkerG mEventMarker = new EventMarkerG();
-                                                        org.greenrobot.eventbus.c_2.a().c(mEventMarker);
+                                                        org.greenrobot.eventbus.EventBus.getDefault().post(mEventMarker);
                                                     }
                                                     break;
                                                 case R.id.btn_tupian:
@@ -999,7 +998,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                                         actionBarRightText.setVisibility(View.VISIBLE);
                                                         actionBarRightText.setClickable(true);
                                                         EventMarkerG mEventMarker = new EventMarkerG();
-                                                        org.greenrobot.eventbus.c_2.a().c(mEventMarker);
+                                                        org.greenrobot.eventbus.EventBus.getDefault().post(mEventMarker);
                                                     }
                                                     break;
 
@@ -1011,12 +1010,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                             chatLayout.setVisibility(View.GONE);
                                             endChatLayout.setVisibility(View.VISIBLE);
                                         }
-                                    },
-                                    DoctorApi.getInstance()
-                                    .setTuwenUnread(recordid)
-                                    .a(rx.a.b.a_2.a())
-                                    .b(rx.g.a_2.a())
-                            );
+                                    });
                 }
             }
         }
@@ -1068,8 +1062,10 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                     intent.putExtra("crop", true);
                     intent.putExtra("return-data", false);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                    rx.c_2
-                            .a(new ErrorHandlingSubscriber(activity) {
+                    DoctorApi.getInstance()
+                                    .setTuwenUnread(idList.get(0))
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ErrorHandlingSubscriber(activity) {
                                         @Override
                                         public void onSuccess(Object obj) {
                                             Map<String, Object> content = new HashMap<>();
@@ -1083,12 +1079,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                         @Override
                                         public void onFailure() {
                                         }
-                                    },
-                                    DoctorApi.getInstance()
-                                    .setTuwenUnread(idList.get(0))
-                                    .a(rx.a.b.a_2.a())
-                                    .b(rx.g.a_2.a())
-                            );
+                                    });
                     break;
                 // A null Intent or Uri sends nothing. Otherwise the path is resolved before the
                 // server call, and the image is sent on success.
@@ -1099,8 +1090,10 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                         if (returnUri != null) {
                             LogUtils2.log("2222222222222222222222222222");
                             picturePath = getRealPathFromUri(this, returnUri);
-                            rx.c_2
-                                    .a(new ErrorHandlingSubscriber(activity) {
+                            DoctorApi.getInstance()
+                                            .setTuwenUnread(idList.get(0))
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ErrorHandlingSubscriber(activity) {
                                                 @Override
                                                 public void onSuccess(Object obj) {
                                                     Map<String, Object> content = new HashMap<>();
@@ -1114,12 +1107,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                                 @Override
                                                 public void onFailure() {
                                                 }
-                                            },
-                                            DoctorApi.getInstance()
-                                            .setTuwenUnread(idList.get(0))
-                                            .a(rx.a.b.a_2.a())
-                                            .b(rx.g.a_2.a())
-                                    );
+                                            });
                         }
                     }
                     break;

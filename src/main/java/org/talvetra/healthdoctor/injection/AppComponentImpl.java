@@ -294,5 +294,9 @@ public final class AppComponentImpl implements AppComponent {
             this.module = module;
             return this;
         }
+
+        public Builder appModule(AppModule module) {
+            return setModule(module);
+        }
     }
 }

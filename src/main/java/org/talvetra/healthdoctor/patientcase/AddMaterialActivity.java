@@ -266,10 +266,10 @@ public class AddMaterialActivity extends BaseActionBarActivity {
 
 
 // 获取医院和编号
-        rx.c_2 observable = DoctorApi.getInstance().getDocSerialNumber()
-                .a(rx.a.b.a_2.a())
-                .b(rx.g.a_2.a());
-        rx.c_2.a(new ErrorHandlingSubscriber(this.activity) {
+        rx.Observable observable = DoctorApi.getInstance().getDocSerialNumber()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io());
+        observable.subscribe(new ErrorHandlingSubscriber(this.activity) {
                     @Override
                     public void onSuccess(Object o) {
                         RequestMaterialsBean result = (RequestMaterialsBean) o;
@@ -289,7 +289,7 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                     @Override
                     public void onFailure() {
                     }
-                }, observable);
+                });
         // Review mode is read-only. It disables the pickers and loads the saved materials from the
         // server instead of the local draft.
         if (isReview) {
@@ -304,10 +304,10 @@ public class AddMaterialActivity extends BaseActionBarActivity {
             patientLayout.setClickable(false);
             seriesLayout.setClickable(false);
             LogUtils2.log(logTag, recordId + "oekowsekfoko");
-            rx.c_2 observable1 = DoctorApi.getInstance().listAllMaterial(recordId)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.g.a_2.a());
-            rx.c_2.a(new ErrorHandlingSubscriber(AddMaterialActivity.this) {
+            rx.Observable observable1 = DoctorApi.getInstance().listAllMaterial(recordId)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io());
+            observable1.subscribe(new ErrorHandlingSubscriber(AddMaterialActivity.this) {
                 @Override
                 public void onSuccess(Object o) {
                     AddMaterialsToServerBean result = (AddMaterialsToServerBean) o;
@@ -339,7 +339,7 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                 @Override
                 public void onFailure() {
                 }
-            }, observable1);
+            });
         } else {
             materialList.post(new Runnable() {
                 @Override

@@ -53,7 +53,7 @@ import org.talvetra.healthdoctor.patientcase.bean.LocalPicPathBean;
 import org.talvetra.healthdoctor.patientcase.bean.TalkBean;
 import org.talvetra.healthdoctor.patientcase.bean.VoiceBean;
 import org.talvetra.healthdoctor.utils.Constants;
-import org.talvetra.healthdoctor.utils.FileUtils;
+import org.talvetra.healthdoctor.utils.FileUtils2;
 import org.talvetra.healthdoctor.utils.LogUtil;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 import org.greenrobot.eventbus.EventBus;
@@ -191,7 +191,7 @@ public class AddPatientFileActivity extends BaseActivity implements View.OnClick
         titleList.setDivider(null);
         api = DoctorApi.getInstance();
         Map<String, String> params = new HashMap<>();
-        params.put("token", UserPrefs.getString(Constants.appContext, "token"));
+        params.put("token", UserPrefs.getString2(Constants.appContext, "token"));
         // Titles arrive asynchronously and are appended to the same list the title adapter reads
         // from.
         OldDoctorApi.getOldInstance().getPatientDiseaseFileTitles(params)
@@ -384,7 +384,7 @@ public class AddPatientFileActivity extends BaseActivity implements View.OnClick
                     if (uploadId != null) {
                         api = DoctorApi.getInstance();
                         Map<String, String> params = new HashMap<>();
-                        params.put("token", UserPrefs.getString(Constants.appContext, "token"));
+                        params.put("token", UserPrefs.getString2(Constants.appContext, "token"));
                         params.put("content", recordEdit.getText().toString());
                         params.put("patientId", patientId);
                         params.put("title", titleEdit.getText().toString());
@@ -429,8 +429,8 @@ public class AddPatientFileActivity extends BaseActivity implements View.OnClick
                                                         params.addBodyParameter("tag3", " ");
                                                         params.addBodyParameter("tag4", " ");
                                                         params.addBodyParameter("tag5", " ");
-                                                        params.addBodyParameter("token", UserPrefs.getString(AddPatientFileActivity.this, "token"));
-                                                        params.addBodyParameter("pic", FileUtils.encodeFile(new File(picPaths.get(i).toString())));
+                                                        params.addBodyParameter("token", UserPrefs.getString2(AddPatientFileActivity.this, "token"));
+                                                        params.addBodyParameter("pic", FileUtils2.compressToTempFile(new File(picPaths.get(i).toString())));
                                                         x.http().post(params, new Callback.CommonCallback<String>() {
                                                             @Override
                                                             public void onSuccess(String result) {

@@ -61,9 +61,9 @@ public class AddRecordActivity extends SingleFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // Back calls AppExit.exitApp() and then still passes the key on to the default
+                // Back clears the record's pictures in AppExit and then still passes the key on to the default
                 // handling.
-                AppExit.exitApp();
+                AppExit.clearPicBeans();
                 break;
         }
         return super.onKeyDown(keyCode, event);

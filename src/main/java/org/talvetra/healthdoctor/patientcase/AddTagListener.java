@@ -10,7 +10,9 @@ import android.widget.TextView;
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.api.DoctorApi;
 
-import rx.i_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Opens a dialog for a new tag name and adds the tag on the server.
@@ -38,9 +40,9 @@ final class AddTagListener implements android.view.View.OnClickListener {
             public final void onClick(View v) {
                 // Empty input shows a prompt and leaves the dialog open.
                 if (!TextUtils.isEmpty(editTag.getText().toString())) {
-                    final rx.c_2 observable = DoctorApi.getInstance().addHistoryNote(editTag.getText().toString()).a(rx.a.b.a_2.a())
-                            .b(rx.g.a_2.a());
-                    rx.c_2.a(new i_2() {
+                    final rx.Observable observable = DoctorApi.getInstance().addHistoryNote(editTag.getText().toString()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io());
+                    observable.subscribe(new Subscriber() {
                         // Reloading shows the new tag. The dialog closes only on success; after an
                         // error it stays open so the user can retry.
                         public final void onNext(Object o) {
@@ -55,7 +57,7 @@ final class AddTagListener implements android.view.View.OnClickListener {
                         public final void onError(Throwable e) {
                             android.widget.Toast.makeText(activity, "添加失败", 0).show();
                         }
-                    }, observable);
+                    });
                 } else {
                     android.widget.Toast.makeText(activity, "请输入标签", 0).show();
                 }

@@ -29,6 +29,9 @@ import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.domainbean.PatientNetTagSetBean;
 import org.talvetra.healthdoctor.domainbean.PatientTagBean;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 添加标签
  */
@@ -99,11 +102,11 @@ public class EditNewTagsActivity extends BaseActivity {
     }
 
     final void loadTags() {
-        rx.c_2 observable = DoctorApi.getInstance().getHistoryNotesBysubscript("all")
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
-        rx.c_2.a(new ErrorHandlingSubscriber(this) {
+        rx.Observable observable = DoctorApi.getInstance().getHistoryNotesBysubscript("all")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
+        observable.subscribe(new ErrorHandlingSubscriber(this) {
             @Override
             public final void onSuccess(Object o) {
                 // Rebuilds both rows from the server list. Intent names select tags by name. Ids
@@ -145,10 +148,10 @@ public class EditNewTagsActivity extends BaseActivity {
             public final void onFailure() {
 
             }
-        }, observable);
+        });
     }
 
-    @OnClick(R.id.iv_edit_tags_back)
+    @OnClick(R.id.btn_back)
     public void onBack() {
         finish();
     }

@@ -32,7 +32,7 @@ import org.talvetra.healthdoctor.widget.TagLayout;
 
 /**
  * Screen for adding tags to one picture and saving it as a YlPicBean linked to the record passed
- * in as "rid".
+ * in as "recordId".
  */
 public final class EditPicFragment extends BaseFragment {
 
@@ -53,7 +53,7 @@ public final class EditPicFragment extends BaseFragment {
 
         // Without arguments, foreignId stays null and the saved bean gets no foreign id.
         if (args != null) {
-            foreignId = args.getString("rid");
+            foreignId = args.getString("recordId");
             LogUtils2.log(logTag, foreignId + "erjfsaoijfo");
         }
     }
@@ -67,12 +67,12 @@ public final class EditPicFragment extends BaseFragment {
         finishButton = (Button) findView(R.id.btn_fragment_edit_pic_fihish);
         bindClick(R.id.btn_fragment_edit_pic_fihish);
         Log.v("talvetra", token + "[][][][][");
-        rx.c_2 observable = DoctorApi.getInstance().getListTags()
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
+        rx.Observable observable = DoctorApi.getInstance().getListTags()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io());
 
-        rx.c_2.a(new ErrorHandlingSubscriber(getActivity()) {
+        observable.subscribe(new ErrorHandlingSubscriber(getActivity()) {
             @Override
             public final void onSuccess(Object response) {
                 // The response is cast to NetTagSetBean, so the tag request must deliver that
@@ -95,7 +95,7 @@ public final class EditPicFragment extends BaseFragment {
             public final void onFailure() {
 
             }
-        }, observable);
+        });
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class EditPicFragment extends BaseFragment {
                     public void run() {
                         // The bean is saved only after the delay, and the activity is finished
                         // right after.
-                        AppExit.savePicBean(picBean);
+                        AppExit.addPicBean(picBean);
                         if (progressDialog != null)
                             progressDialog.dismiss();
                         baseActivity.finish();

@@ -95,9 +95,9 @@ public class EditPictureActivity extends SingleFragmentActivity {
                     //显示裁剪后的图片并记录其路径
                     EditPicFragment fragment = presenter;
                     Uri uri = PhotoPickDialog.tempFileUri;
-                    fragment.picPath = EditPicFragment.getRealPathFromUri(fragment.getActivity(), uri);
-                    fragment.picImage.setImageURI(uri);
-                    Logger.log(fragment.logTag, "path edite " + fragment.picPath);
+                    fragment.localPath = EditPicFragment.getPathFromUri(fragment.getActivity(), uri);
+                    fragment.picView.setImageURI(uri);
+                    Logger.log(fragment.logTag, "path edite " + fragment.localPath);
                 }
         }
     }

@@ -59,8 +59,8 @@ public class FollowUpCaseActivity extends SingleFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // AppExit.onExit() runs on every back press, before the user answers the dialog.
-            AppExit.onExit();
+            // AppExit.clearPicBeans() runs on every back press, before the user answers the dialog.
+            AppExit.clearPicBeans();
             confirmExit();
         }
         return false;
@@ -79,7 +79,7 @@ public class FollowUpCaseActivity extends SingleFragmentActivity {
                 public void onChoose(int choose) {
                     // Any non-zero choice confirms leaving; 0 keeps the user on the page.
                     if (choose != 0) {
-                        AppExit.onExit();
+                        AppExit.clearPicBeans();
                         finish();
                     }
                 }

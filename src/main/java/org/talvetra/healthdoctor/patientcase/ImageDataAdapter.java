@@ -23,7 +23,7 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
  * Binds a YlPicBean to a row, showing its tags and its image from a local file or from the server.
  */
 public final class ImageDataAdapter extends CommonAdapter {
-    private com.c.a.b.c_2 displayOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     private GenericDraweeHierarchyBuilder hierarchyBuilder;
     private BaseViewHolder2 holder;
     private String logTag = getClass().getSimpleName().toString();
@@ -33,23 +33,18 @@ public final class ImageDataAdapter extends CommonAdapter {
         super(context, dataSource);
         LogUtils2.log(logTag, "ImageDataAdapter Constructor: " + context.toString());
 
-        com.c.a.b.c_2.a_2 optionsBuilder = new com.c.a.b.c_2.a_2();
-        optionsBuilder.a = R.drawable.bg_blue;
-        optionsBuilder.b = R.drawable.bg_blue;
-        optionsBuilder.c = R.drawable.bg_blue;
-        optionsBuilder.h = true;
-        com.c.a.b.c_2.a_2 chainedBuilder = optionsBuilder.a();
-        chainedBuilder.m = true;
-        chainedBuilder.j = com.c.a.b.a.d.EXACTLY_STRETCHED;
-        com.c.a.b.c_2.a_2 argbBuilder = chainedBuilder.a(Bitmap.Config.ARGB_8888);
-        argbBuilder.g = true;
-        displayOptions = argbBuilder.b();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_blue).showImageForEmptyUri(R.drawable.bg_blue)
+                .showImageOnFail(R.drawable.bg_blue).cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).resetViewBeforeLoading(true).build();
 
         hierarchyBuilder = new GenericDraweeHierarchyBuilder(null);
     }
 
     @Override
-    protected final void bindData(BaseViewHolder2 headHolder, Object object) {
+    protected final void bindViewHolder(BaseViewHolder2 headHolder, Object object) {
         final YlPicBean item = (YlPicBean) object;
 
         holder = headHolder;
@@ -79,11 +74,9 @@ public final class ImageDataAdapter extends CommonAdapter {
             sb.append(item.getTag5() + "、");
         }
 
-        // With no tags the tag row is hidden. The substring below then throws for length -1, is
-        // caught, and the text is left unchanged.
-        if (sb.length() == 0) {
-            headHolder.convertView.findViewById(R.id.rl_mark).setVisibility(View.GONE);
-        }
+        // With no tags the tag row is hidden (and shown again for a recycled row with tags). The
+        // substring below then throws for length -1, is caught, and the text is left unchanged.
+        headHolder.convertView.findViewById(R.id.rl_mark).setVisibility(sb.length() == 0 ? View.GONE : View.VISIBLE);
         try {
             // Drop the trailing separator
             headHolder.setText2(R.id.txt_tags, sb.

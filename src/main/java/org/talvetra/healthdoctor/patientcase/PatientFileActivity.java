@@ -229,7 +229,7 @@ public class PatientFileActivity extends BaseActivity {
 	 */
 	public void loadPage(int page) {
 		Map<String, String> map = new HashMap<>();
-		String token = UserPrefs.readString(Constants.context, "token");
+		String token = UserPrefs.getString2(Constants.context, "token");
 		map.put("token", token);
 		map.put("page", String.valueOf(page));
 		map.put("patientId", patientId);

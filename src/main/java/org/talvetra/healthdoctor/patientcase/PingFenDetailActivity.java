@@ -17,6 +17,9 @@ import org.talvetra.healthdoctor.patientcase.bean.PingFenDetailBean;
 import org.talvetra.healthdoctor.utils.LogUtil;
 import org.talvetra.healthdoctor.widget.DealConflictListView;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows the two score totals passed in by the caller. It also lists score details fetched by
  * patient id, split by type into two lists.
@@ -56,12 +59,12 @@ public class PingFenDetailActivity extends BaseActionBarActivity {
         setTitleText(patientName);
 
         String patientId = this.patientId;
-        rx.c_2 observable = DoctorApi.getInstance().getRecordScoreDetailByPatientId(patientId)
-                .a(rx.a.b.a_2.a())
-                .b(rx.g.a_2.a());
-        rx.c_2.a(new ErrorHandlingSubscriber(this) {
+        rx.Observable observable = DoctorApi.getInstance().getRecordScoreDetailByPatientId(patientId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
+        observable.subscribe(new ErrorHandlingSubscriber(this) {
                     @Override
-                    public final void a(Object result) {
+                    public final void onSuccess(Object result) {
                         PingFenDetailBean.DataBean data = (PingFenDetailBean.DataBean) result;
                         try {
                             allScores.addAll(data.getDiseaseScores());
@@ -92,9 +95,9 @@ public class PingFenDetailActivity extends BaseActionBarActivity {
                     }
 
                     @Override
-                    public final void a() {
+                    public final void onFailure() {
                     }
-                }, observable);
+                });
 
         scoreListView1 = (DealConflictListView) findViewById(R.id.lv_Score1);
         scoreListView2 = (DealConflictListView) findViewById(R.id.lv_Score2);

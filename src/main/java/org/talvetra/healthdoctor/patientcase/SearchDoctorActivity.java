@@ -139,12 +139,12 @@ public class SearchDoctorActivity extends Activity {
     private void loadDoctors() {
         // An empty keyword sends nothing and leaves the screen as it is.
         if (!keyword.equals("")) {
-            rx.c_2 observable = DoctorApi.getInstance().getDocListByName(keyword, "1", "2")
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.g.a_2.a());
-            rx.c_2.a(new ErrorHandlingSubscriber(SearchDoctorActivity.this) {
+            rx.Observable observable = DoctorApi.getInstance().getDocListByName(keyword, "1", "2")
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io());
+            observable.subscribe(new ErrorHandlingSubscriber(SearchDoctorActivity.this) {
                         @Override
-                        public void a(Object result) {
+                        public void onSuccess(Object result) {
                             SearchDoctorBean searchDoctorBean = (SearchDoctorBean) result;
                             searchDoctorBean.setType("0");
                             doctors = new ArrayList<DoctorBean>();
@@ -203,9 +203,9 @@ public class SearchDoctorActivity extends Activity {
                         }
 
                         @Override
-                        public void a() {
+                        public void onFailure() {
                         }
-                    }, observable);
+                    });
         }
     }
 }

@@ -22,13 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bigkoo.alertview.AlertView;
-import com.bigkoo.alertview.d;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
-import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -166,7 +165,7 @@ public class ShowBigImageActivity extends Activity {
                                 // one, removes the stored local path.
                                 if (isEdit != null) {
                                     LocalPicPathDao dao = new LocalPicPathDao(getApplication());
-                                    dao.deleteByPath(pathList.get(position));
+                                    dao.deleteByPicPath(pathList.get(position));
                                 }
 
                                 try {
@@ -175,16 +174,16 @@ public class ShowBigImageActivity extends Activity {
                                     // that happens.
                                     if (picIds.size() > 0 && position < picIds.size()) {
                                         Map<String, String> param = new HashMap<>();
-                                        param.put("token", UserPrefs.getString(Constants.context, "token"));
+                                        param.put("token", UserPrefs.getString2(Constants.context, "token"));
                                         param.put("picId", picIds.get(position));
                                         param.put("picType", "-1");
 
-                                        rx.c_2<NewRemovePicBeanResp> removePicBean = OldDoctorApi.getOldInstance().remove_pic(param)
-                                                .b(rx.g.a_2.a())
-                                                .a(rx.a.b.a_2.a());
+                                        rx.Observable<NewRemovePicBeanResp> removePicBean = OldDoctorApi.getOldInstance().remove_pic(param)
+                                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
 
-                                        rx.c_2.a(new CustomSubscriber<NewRemovePicBeanResp>() {
+                                        removePicBean.subscribe(new CustomSubscriber<NewRemovePicBeanResp>() {
                                             @Override
                                             public void onNext(NewRemovePicBeanResp removePicBeanResp) {
                                                 LogUtil.debug("info", "RemovePicBeanResp:" + removePicBeanResp.toString());
@@ -202,7 +201,7 @@ public class ShowBigImageActivity extends Activity {
                                                 super.onError(e);
                                                 Toast.makeText(ShowBigImageActivity.this, "图片删除失败！", Toast.LENGTH_LONG).show();
                                             }
-                                        }, removePicBean);
+                                        });
                                     }
                                     // This removal happens immediately, without waiting for the
                                     // server's result.
@@ -217,7 +216,7 @@ public class ShowBigImageActivity extends Activity {
                                 // Each cleanup step has its own try block, so one failure does not
                                 // skip the remaining steps, the event or finish().
                                 try {
-                                    AppExit.deletePic(position);
+                                    AppExit.removePicBean(position);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -229,7 +228,7 @@ public class ShowBigImageActivity extends Activity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                EventBus.getDefault().c(valueEvent);
+                                EventBus.getDefault().post(valueEvent);
                                 // confirmDialog is assigned before show(), so it is set by the
                                 // time this button is pressed.
                                 confirmDialog.dismiss();
@@ -244,9 +243,9 @@ public class ShowBigImageActivity extends Activity {
 
         // The parameter of the callback shadows the field position and holds only the chosen
         // button's index. An index of -1 is ignored.
-        actionSheet = new AlertView("图片操作", null, "取消", null, new String[]{"保存到本地"}, ShowBigImageActivity.this, AlertView.b_3.ActionSheet, new d() {
+        actionSheet = new AlertView("图片操作", null, "取消", null, new String[]{"保存到本地"}, ShowBigImageActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (position != -1) {
                     // Unlike the save button, this path always prefixes serverPath with
                     // imageBaseUrl.
@@ -331,7 +330,7 @@ public class ShowBigImageActivity extends Activity {
                 }
             }
         });
-        actionSheet.d();
+        actionSheet.setCancelable(true);
 
         hierarchyBuilder = new GenericDraweeHierarchyBuilder(null);
         hierarchy = hierarchyBuilder
@@ -408,7 +407,7 @@ public class ShowBigImageActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Toast.makeText(ShowBigImageActivity.this, "图片已保存到/healthHeart/Image", Toast.LENGTH_SHORT)
+                        Toast.makeText(ShowBigImageActivity.this, "图片已保存到/HealtyHeart/Image", Toast.LENGTH_SHORT)
                                 .show();
                         // Network I/O runs on a separate thread because Android forbids it on the
                         // main thread.
@@ -417,13 +416,11 @@ public class ShowBigImageActivity extends Activity {
                             @Override
                             public void run() {
                                 try {
-                                    String spath = serverPath;
+                                    // A relative server path gets imageBaseUrl, as for display.
+                                    String spath = serverPath.contains("http") ? serverPath : AppConfig.imageBaseUrl + serverPath;
                                     LogUtil.debug(logTag, "路径：   " + spath);
-                                    // serverPath is used as-is here, with no base URL. A relative
-                                    // path throws MalformedURLException, which the catch below
-                                    // only logs.
                                     URL url = new URL(spath);
-                                    HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+                                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                     // 6 * 1000 = 6000 ms applies only to connecting. No read
                                     // timeout is set.
                                     conn.setConnectTimeout(6 * 1000);
@@ -499,8 +496,8 @@ public class ShowBigImageActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (actionSheet.b()) {
-            actionSheet.c();
+        if (actionSheet.isShowing()) {
+            actionSheet.dismiss();
         } else {
             finish();
         }

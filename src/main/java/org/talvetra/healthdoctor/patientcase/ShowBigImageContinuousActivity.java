@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.api.CommonParameter;
 
 import java.util.ArrayList;
@@ -84,10 +84,10 @@ public class ShowBigImageContinuousActivity extends Activity {
                         url = "file://" + url;
                     }
                 }
-                e_2.a(ShowBigImageContinuousActivity.this)
-                        .a(url)
-                        .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .a(photoView);
+                Glide.with(ShowBigImageContinuousActivity.this)
+                        .load(url)
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .into(photoView);
                 // The returned view is the object isViewFromObject compares against and the one
                 // destroyItem removes.
                 container.addView(photoView);

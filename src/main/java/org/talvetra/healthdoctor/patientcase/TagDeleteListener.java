@@ -8,7 +8,9 @@ import java.util.ArrayList;
 import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.domainbean.PatientTagBean;
 
-import rx.i_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Asks for confirmation, then deletes the tag on the server.
@@ -40,9 +42,9 @@ final class TagDeleteListener implements android.view.View.OnClickListener {
                 public final void onClick(DialogInterface dialog, int which) {
                     // Deletes by the note id at position in the list captured when the tags were
                     // loaded.
-                    rx.c_2 observable = DoctorApi.getInstance().deleteHistoryNotesById(((PatientTagBean) tags.get(position)).getHistoryNoteId()).a(rx.a.b.a_2.a())
-                            .b(rx.g.a_2.a());
-                    rx.c_2.a(new i_2() {
+                    rx.Observable observable = DoctorApi.getInstance().deleteHistoryNotesById(((PatientTagBean) tags.get(position)).getHistoryNoteId()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io());
+                    observable.subscribe(new Subscriber() {
                         public final void onNext(Object o) {
                             // On success the tag leaves the selection, listTags is cleared, and
                             // loadTags rebuilds both rows from the server. On error only a toast
@@ -59,7 +61,7 @@ final class TagDeleteListener implements android.view.View.OnClickListener {
                         public final void onError(Throwable e) {
                             android.widget.Toast.makeText(activity.context, "删除失败", 0).show();
                         }
-                    }, observable);
+                    });
                 }
             });
             builder.create();

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,9 @@ import org.talvetra.healthdoctor.domainbean.NetTagSetBean;
 import org.talvetra.healthdoctor.domainbean.TagBean;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 import org.talvetra.healthdoctor.widget.TagLayout;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lets the user pick tags for a record, starting from tags passed in as "tags", and returns the
@@ -41,7 +46,7 @@ public final class TagSelectFragment extends BaseFragment {
     private String foreignId;
     private String logTag = getClass().getSimpleName().toString();
     ProgressDialog progressDialog;
-    private com.c.a.b.c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private String initialTags;
 
     ArrayList<String> selectedTags;
@@ -79,12 +84,12 @@ public final class TagSelectFragment extends BaseFragment {
 
         }
 
-        rx.c_2 observable = DoctorApi.getInstance().getListTags()
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
+        rx.Observable observable = DoctorApi.getInstance().getListTags()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
 
-        rx.c_2.a(new ErrorHandlingSubscriber(getActivity()) {
+        observable.subscribe(new ErrorHandlingSubscriber(getActivity()) {
             @Override
             public final void onSuccess(Object response) {
                 // The response is cast to NetTagSetBean, so the tag request must deliver that
@@ -157,11 +162,11 @@ public final class TagSelectFragment extends BaseFragment {
             public final void onFailure() {
 
             }
-        }, observable);
+        });
 
-        com.c.a.b.c_2.a_2 optionsBuilder = new com.c.a.b.c_2.a_2();
-        optionsBuilder.q = new com.c.a.b.c.b_2(0);
-        displayOptions = optionsBuilder.b();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.displayer(new RoundedBitmapDisplayer(0));
+        displayOptions = optionsBuilder.build();
 
     }
 

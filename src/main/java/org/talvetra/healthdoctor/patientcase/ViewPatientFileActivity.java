@@ -45,7 +45,7 @@ import org.talvetra.healthdoctor.patientcase.bean.VoiceBean;
 import org.talvetra.healthdoctor.patientcase.view.MyGridView;
 import org.talvetra.healthdoctor.utils.Constants;
 import org.talvetra.healthdoctor.utils.DateFormatUtil;
-import org.talvetra.healthdoctor.utils.FileUtils;
+import org.talvetra.healthdoctor.utils.FileUtils2;
 import org.talvetra.healthdoctor.utils.LogUtil;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 import org.greenrobot.eventbus.EventBus;
@@ -142,8 +142,8 @@ public class ViewPatientFileActivity extends BaseActivity implements View.OnClic
                         GetPatientDiseaseFileDetailedBeanResp getPatientDiseaseFileDetailedBeanResp =
                                 (GetPatientDiseaseFileDetailedBeanResp) result;
                         LogUtil.log("info", "getPatientDiseaseFileDetailedBeanResp:" + getPatientDiseaseFileDetailedBeanResp.toString());
-                        tvCreateTime.setText(DateFormatUtil.formatTime(getPatientDiseaseFileDetailedBeanResp.data.createTime));
-                        tvLastAlterTime.setText(DateFormatUtil.formatTime(getPatientDiseaseFileDetailedBeanResp.data.lastTime));
+                        tvCreateTime.setText(DateFormatUtil.formatDateTime(getPatientDiseaseFileDetailedBeanResp.data.createTime));
+                        tvLastAlterTime.setText(DateFormatUtil.formatDateTime(getPatientDiseaseFileDetailedBeanResp.data.lastTime));
                         // An empty title keeps the title already in the layout.
                         if (!getPatientDiseaseFileDetailedBeanResp.data.title.equals("")) {
                             tvTitle.setText(getPatientDiseaseFileDetailedBeanResp.data.title);
@@ -339,7 +339,7 @@ public class ViewPatientFileActivity extends BaseActivity implements View.OnClic
                                                     params.addBodyParameter("tag4", " ");
                                                     params.addBodyParameter("tag5", " ");
                                                     params.addBodyParameter("token", UserPrefs.getString2(ViewPatientFileActivity.this, "token"));
-                                                    params.addBodyParameter("pic", FileUtils.fileToBody(new File(uploadPaths.get(i).toString())));
+                                                    params.addBodyParameter("pic", FileUtils2.compressToTempFile(new File(uploadPaths.get(i).toString())));
                                                     x.http().post(params, new Callback.CommonCallback<String>() {
                                                         @Override
                                                         public void onSuccess(String result) {

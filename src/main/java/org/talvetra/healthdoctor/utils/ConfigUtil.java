@@ -11,7 +11,7 @@ public final class ConfigUtil {
      */
     public static int getConfigInt(String key, Context context) {
         int defaultValue = 0;
-        JSONObject config = com.g.a.a_2.a().a(context);
+        JSONObject config = com.userinfo.helper.UserInfoHelper2.getUserInfo(context);
         if (config != null) {
             try {
                 defaultValue = config.getInt(key);

@@ -124,8 +124,8 @@ public final class PinyinUtil {
         	// whole untrimmed string is converted with space separators.
         	if (input.length > 40) {
         		// Don't transform names that are too long
-            return PinyinHelper.toHanyuPinyinString(inputString,
-                    pinyinFormat, " ");
+            return PinyinHelper.toHanYuPinyinString(inputString,
+                    pinyinFormat, " ", true);
         	}
             for (int i = 0; i < input.length; i++) {
                 // Only characters in U+4E00–U+9FA5 are converted, and only the first reading is

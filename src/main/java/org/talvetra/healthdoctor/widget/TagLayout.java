@@ -25,7 +25,9 @@ import org.talvetra.healthdoctor.bean.TagLayoutBean;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 import org.talvetra.healthdoctor.widget.dialog.AddTagDialog;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Tag grid with an edit toggle. In normal mode tapping a tag toggles it (at most three chosen) and
@@ -105,9 +107,9 @@ public class TagLayout extends LinearLayout{
 			public void onTagDelete(int position) {
 				//删除数据库里对应的tag
 				if (!TextUtils.isEmpty(tagList.get(position).getId())) {
-					c_2 observable =  DoctorApi.getInstance().deleteTags(tagList.get(position).getId())
-							.a(rx.a.b.a_2.a())
-							.b(rx.g.a_2.a());
+					Observable observable =  DoctorApi.getInstance().deleteTags(tagList.get(position).getId())
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribeOn(Schedulers.io());
 					ErrorHandlingSubscriber subscriber = new ErrorHandlingSubscriber((Activity) context) {
 						@Override
 						public void onSuccess(Object responseModel) {
@@ -117,7 +119,7 @@ public class TagLayout extends LinearLayout{
 						public void onFailure() {
 						}
 					};
-					c_2.a(subscriber, observable);
+					observable.subscribe(subscriber);
 				}
 
 				// Remove happens after the id lookup above, since position refers to the list
@@ -131,9 +133,9 @@ public class TagLayout extends LinearLayout{
 			@Override
 			public void onTagAdded(String tag) {
 				//调用接口添加tag
-				c_2 observable =  DoctorApi.getInstance().addTags(tag)
-						.a(rx.a.b.a_2.a())
-						.b(rx.g.a_2.a());
+				Observable observable =  DoctorApi.getInstance().addTags(tag)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribeOn(Schedulers.io());
 				ErrorHandlingSubscriber subscriber = new ErrorHandlingSubscriber((Activity) context) {
 					@Override
 					public void onSuccess(Object responseModel) {
@@ -143,7 +145,7 @@ public class TagLayout extends LinearLayout{
 					public void onFailure() {
 					}
 				};
-				c_2.a(subscriber, observable);
+				observable.subscribe(subscriber);
 
 				// The tag is added locally right away, without waiting for the request, whose
 				// callbacks do nothing.

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import org.talvetra.healthdoctor.api.ApiException;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 
-import rx.i_2;
+import rx.Subscriber;
 
-public class ApiSubscriber<T> extends i_2<T> {
+public class ApiSubscriber<T> extends Subscriber<T> {
     private Context context;
     private BaseView view;
 

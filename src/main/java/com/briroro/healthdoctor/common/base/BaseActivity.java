@@ -30,11 +30,14 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     private QuitDialogFragment presenter;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         context = getApplicationContext();
         ButterKnife.bind(this);
+        initInjector();
+        initPresenter();
+        initView(savedInstanceState);
         initView2();
         attachView();
         initData(savedInstanceState);
@@ -43,13 +46,22 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     protected void attachView() {
     }
 
-    public void initView2() {
+    protected void initInjector() {
     }
 
-    public void initData(Bundle savedInstanceState) {
+    protected void initPresenter() {
     }
 
-    public int getLayoutId() {
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    protected void initView2() {
+    }
+
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -113,7 +125,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         Bugtags.onResume(this);
     }
@@ -131,7 +143,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
             presenter = null;

@@ -22,7 +22,7 @@ import org.talvetra.healthdoctor.module.login_register.LoginActivity;
 
 public class BaseFragment extends Fragment implements BaseView {
     protected Context context;
-    public String className = this.getClass().getSimpleName().toString();
+    public String tag = this.getClass().getSimpleName().toString();
     private ProgressDialog progressDialog;
     private QuitDialogFragment presenter;
 
@@ -41,12 +41,15 @@ public class BaseFragment extends Fragment implements BaseView {
         return view;
     }
 
-    public void initView3(LayoutInflater inflater, View view, Bundle savedInstanceState) {
+    protected void initView3(LayoutInflater inflater, View view, Bundle savedInstanceState) {
+        initView(inflater, view, savedInstanceState);
+    }
 
+    protected void initView(LayoutInflater inflater, View view, Bundle savedInstanceState) {
     }
 
 
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 

@@ -51,18 +51,18 @@ public abstract class BaseLazyFragment extends Fragment implements BaseView {
     }
 
 
-    public void initViews() {
+    protected void initViews() {
 
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
-    public void onViewInflated(LayoutInflater inflater, View view, Bundle savedInstanceState) {
+    protected void onViewInflated(LayoutInflater inflater, View view, Bundle savedInstanceState) {
     }
 
 
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -155,7 +155,7 @@ public abstract class BaseLazyFragment extends Fragment implements BaseView {
 
 
     // lazy loading logic
-    public abstract void lazyLoad();
+    protected abstract void lazyLoad();
 
 
 }

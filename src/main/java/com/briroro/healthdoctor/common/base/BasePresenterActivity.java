@@ -12,7 +12,7 @@ public class BasePresenterActivity<T extends Presenter> extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (presenter2 != null) {
             presenter2.detachView();

@@ -6,12 +6,12 @@ import android.widget.Toast;
 import org.talvetra.healthdoctor.api.ApiException;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * 这是一个新的BaseSusbsriber统一用于给使用的
  */
-public abstract class NewBaseSubscriber<T> extends i_2<T> {
+public abstract class NewBaseSubscriber<T> extends Subscriber<T> {
 
 
     private Context context;

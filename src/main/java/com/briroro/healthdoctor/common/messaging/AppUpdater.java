@@ -14,8 +14,13 @@ import android.widget.Toast;
 import com.briroro.healthdoctor.common.base.NewBaseSubscriber;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.bean.RefreshBean;
@@ -72,8 +77,8 @@ public final class AppUpdater {
     }
 
     public final void checkUpdate() {
-        rx.c_2 observable = DoctorApi.getInstance().checkVersionUpdate("1.3.1", "1").a(rx.a.b.a_2.a()).b(rx.g.a_2.a());
-        rx.c_2.a(new NewBaseSubscriber<RefreshBean>(activity) {
+        rx.Observable<RefreshBean> observable = DoctorApi.getInstance().checkVersionUpdate("1.3.1", "1").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        observable.subscribe(new NewBaseSubscriber<RefreshBean>(activity) {
             @Override
             public final void onFailure() {
 
@@ -113,12 +118,11 @@ public final class AppUpdater {
                 dialog.listener = new RefreshDialog.OnRefreshListener() {
                     @Override
                     public final void onRefresh() {
-                        com.f.a.b_2 rxPermissions = new com.f.a.b_2(activity);
+                        RxPermissions rxPermissions = new RxPermissions(activity);
                         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-                        rx.c_2 just = rx.c_2.a((Object) null);
-                        rx.c_2 granted = (rx.c_2) new com.f.a.b_2$1(rxPermissions, permissions).call(just);
+                        rx.Observable<Boolean> granted = rxPermissions.request(permissions);
 
-                        rx.c.b_2<Boolean> onResult = new rx.c.b_2<Boolean>() {
+                        Action1<Boolean> onResult = new Action1<Boolean>() {
                             @Override
                             public final void call(Boolean aBoolean) {
                                 if (aBoolean) {
@@ -129,16 +133,12 @@ public final class AppUpdater {
                                     dialog.mTvTipRefreshDialog.setVisibility(View.VISIBLE);
                                     new Thread(new DownloadTask(AppUpdater.this)).start();
                                 } else {
-                                    ToastUtil.show("没有读写文件权限");
+                                    ToastUtil.showToast("没有读写文件权限");
                                 }
 
                             }
                         };
-                        rx.c.b_2<Throwable> onError = rx.d.d.c_2.g;
-                        rx.c.c_2.a_2 onComplete = rx.c.c_2.a();
-                        rx.d.d.a_2 onNext = new rx.d.d.a_2(onResult, onError, onComplete);
-
-                        rx.c_2.a(onNext, granted);
+                        granted.subscribe(onResult);
 
 
                     }
@@ -154,7 +154,7 @@ public final class AppUpdater {
                 });
                 dialog.show();
             }
-        }, observable);
+        });
     }
 
 }

@@ -42,6 +42,6 @@ final class DiseaseSubscriber extends Subscriber {
     @Override
     public final void onError(Throwable throwable) {
 
-        LogUtils2.a("corefee.PatientCaseService", "onError"+type);
+        LogUtils2.log("corefee.PatientCaseService", "onError"+type);
     }
 }

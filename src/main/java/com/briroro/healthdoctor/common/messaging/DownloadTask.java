@@ -1,6 +1,5 @@
 package com.briroro.healthdoctor.common.messaging;
 
-import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +20,7 @@ final class DownloadTask implements Runnable {
         FileOutputStream fos = null;
         InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(new URL("http://" + this.updater.downloadUrl).openConnection());
+            HttpURLConnection conn = (HttpURLConnection) new URL("http://" + this.updater.downloadUrl).openConnection();
             conn.connect();
             int fileSize = conn.getContentLength();
             is = conn.getInputStream();

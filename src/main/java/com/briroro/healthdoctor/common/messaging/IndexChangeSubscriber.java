@@ -27,7 +27,7 @@ final class IndexChangeSubscriber extends Subscriber {
     @Override
     public final void onNext(Object obj) {
         IndexChangeMessageNumberBean bean = (IndexChangeMessageNumberBean) obj;
-        LogUtils2.a("corefee.PatientCaseService", "UpdateSubscriberNew THREAD is: " + Thread.currentThread().getId());
+        LogUtils2.log("corefee.PatientCaseService", "UpdateSubscriberNew THREAD is: " + Thread.currentThread().getId());
         List<SimpleRecordBean> recentRecords = bean.newRecords;
         service.waitTodoCount = bean.waitTodoMessageNumber;
         service.recentRecords = recentRecords;
@@ -38,7 +38,7 @@ final class IndexChangeSubscriber extends Subscriber {
             service.recordDao.save(recentRecords.get(i));
         }
         LogUtils2
-                .a("corefee.PatientCaseService", "UpdateSubscriberNew()", "end decode", "finish!");
+                .log("corefee.PatientCaseService", "UpdateSubscriberNew()", "end decode", "finish!");
     }
 
     @Override
@@ -47,11 +47,11 @@ final class IndexChangeSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable throwable) {
-        LogUtils2.a("corefee.PatientCaseService", "UpdateSubscriberNew THREAD is: " + Thread.currentThread().getId());
+        LogUtils2.log("corefee.PatientCaseService", "UpdateSubscriberNew THREAD is: " + Thread.currentThread().getId());
         // Only an ApiException triggers the local fallback. Any other error is just logged.
         if (throwable instanceof ApiException) {
             PatientCaseService patientService = service;
-            LogUtils2.a("corefee.PatientCaseService", "reloadRecordList()");
+            LogUtils2.log("corefee.PatientCaseService", "reloadRecordList()");
             try {
                 DataManager dataManager = DataManager.getInstance();
                 // The shared dbManager is created lazily on first use.
@@ -73,9 +73,9 @@ final class IndexChangeSubscriber extends Subscriber {
                 }
                 patientService.allRecords = allRecord;
             } catch (Exception exception) {
-                LogUtils2.a("corefee.PatientCaseService", "reloadRecordList Exception. " + exception.getMessage());
+                LogUtils2.log("corefee.PatientCaseService", "reloadRecordList Exception. " + exception.getMessage());
             }
-            LogUtils2.a("corefee.PatientCaseService", "refreshPatientTrendsCache()", patientService.allRecords.size());
+            LogUtils2.log("corefee.PatientCaseService", "refreshPatientTrendsCache()", patientService.allRecords.size());
             if (patientService.allRecords == null ||
                     patientService.allRecords.size() <= 0) {
                 return;

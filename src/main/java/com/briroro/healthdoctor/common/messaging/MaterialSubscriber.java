@@ -32,6 +32,6 @@ final class MaterialSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable throwable) {
-        LogUtils2.b("corefee.PatientCaseService", "log", throwable.getMessage());
+        LogUtils2.error("corefee.PatientCaseService", "log", throwable.getMessage());
     }
 }

@@ -106,7 +106,7 @@ public final class PatientCaseService extends BaseMessage {
         patientAllRecordDao = new PatientAllRecordDao(AppStarts.getInstance());
         // Picture names are read once here, so later changes to the table are not reflected in
         // ylPicNames.
-        List<YlPicBean> all6 = ylPicDao.findAll6();
+        List<YlPicBean> all6 = ylPicDao.findAll2();
         ylPicNames = new ArrayList<>();
         if (null != all6 && all6.size() != 0) {
             for (YlPicBean y : all6) {
@@ -120,13 +120,23 @@ public final class PatientCaseService extends BaseMessage {
 
     // 在另外一个线程上处理消息
     public final void initLocalDb2() {
-        LogUtil.a("corefee.PatientCaseService", "initLocalDb()");
+        LogUtil.log("corefee.PatientCaseService", "initLocalDb()");
         // Removing any queued message 2 first turns repeated calls into a single pending load.
         handler.removeMessages(2);
         handler.sendEmptyMessage(2);
 
     }
 
+
+    @Override
+    public final void reload() {
+        initLocalDb2();
+    }
+
+    @Override
+    public final void clear() {
+        handler.sendEmptyMessage(4);
+    }
 
     /**
      * Rebuilds the map from patientCases. If two cases share a patientId, the later one's headpic
@@ -144,7 +154,7 @@ public final class PatientCaseService extends BaseMessage {
      * 发出首页病例已更新的通知。
      */
     static void notifyHomePageRecordUpdated2() {
-        LogUtils2.a("corefee.PatientCaseService", "notifyHomePageRecordUpdated()", "发出通知，首页病例加载完成");
+        LogUtils2.log("corefee.PatientCaseService", "notifyHomePageRecordUpdated()", "发出通知，首页病例加载完成");
         // Event 4 tells listeners that the home page records changed.
         EventBus.getDefault().post(new PatientCaseEvent(4));
     }
@@ -169,7 +179,7 @@ public final class PatientCaseService extends BaseMessage {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onEventBackgroundThread(PatientCaseEvent paramEvent) {
-        LogUtils2.a("corefee.PatientCaseService", "onEventBackgroundThread" + paramEvent);
+        LogUtils2.log("corefee.PatientCaseService", "onEventBackgroundThread" + paramEvent);
         // Only caseId 5 is handled. Type 5 reloads patients from the database, and type 7
         // schedules a server refresh on the handler.
         switch (paramEvent.caseId) {
@@ -177,18 +187,18 @@ public final class PatientCaseService extends BaseMessage {
                 if (paramEvent.eventType == 5) {
                     List<PatientCaseDbBean> l = new ArrayList();
                     try {
-                        l = patientCaseDao.findAll3();
+                        l = patientCaseDao.findAll2();
                         int size = 0;
                         if (l != null) {
                             size = l.size();
                         }
-                        LogUtils2.a("corefee.PatientCaseService", "reloadPatientList():" + size);
+                        LogUtils2.log("corefee.PatientCaseService", "reloadPatientList():" + size);
                         // If findAll3 throws, l stays the empty list. patientCases then keeps its
                         // old contents, but the headpic map is still rebuilt and event 1 still
                         // posted.
                         patientCases = l;
                     } catch (Exception e) {
-                        LogUtils2.b("corefee.PatientCaseService", "reloadPatientList Exception. " + e.getMessage());
+                        LogUtils2.error("corefee.PatientCaseService", "reloadPatientList Exception. " + e.getMessage());
                     }
 
                     // Only a null result from findAll3 stops here without posting event 1.
@@ -199,7 +209,7 @@ public final class PatientCaseService extends BaseMessage {
                     // sorts patientCases in place.
                     Collections.sort(l, new PatientCaseComparator(this));
                     refreshPatientHeadpics();
-                    LogUtils2.a("corefee.PatientCaseService", "notifyPatientCaseUpdated()", "发出通知，病例库加载完成");
+                    LogUtils2.log("corefee.PatientCaseService", "notifyPatientCaseUpdated()", "发出通知，病例库加载完成");
                     EventBus.getDefault().post(new PatientCaseEvent(1));
 
                 } else if (paramEvent.eventType == 7) {
@@ -226,9 +236,9 @@ public final class PatientCaseService extends BaseMessage {
             switch (paramMessage.what) {
                 // 初始化数据库，把病例库存入数据库和缓存
                 case 2:
-                    LogUtils2.a("corefee.PatientCaseService", "Got message", "DATA_HANDLER_INIT_LOCAL_DB");
+                    LogUtils2.log("corefee.PatientCaseService", "Got message", "DATA_HANDLER_INIT_LOCAL_DB");
                     String str = UserPrefs.getString2(Constants.context, "casePage");
-                    LogUtil.a("corefee.PatientCaseService", "bean:   " + UserPrefs.getString2(Constants.context, "casePage"));
+                    LogUtil.log("corefee.PatientCaseService", "bean:   " + UserPrefs.getString2(Constants.context, "casePage"));
 
                     UserPrefs.getString2(Constants.context, "casePage");
                     // casePage is reset to "0" on every message 2, even after initialization.
@@ -251,14 +261,14 @@ public final class PatientCaseService extends BaseMessage {
                     break;
                 case 4:
                     UserPrefs.getString2(Constants.context, "casePage");
-                    LogUtil.b("corefee.PatientCaseService", "bean:   " + UserPrefs.getString2(Constants.context, "casePage"));
+                    LogUtil.error("corefee.PatientCaseService", "bean:   " + UserPrefs.getString2(Constants.context, "casePage"));
                     UserPrefs.getString2(Constants.context, "casePage");
                     // Message 4 clears casePage to an empty string, not "0".
                     UserPrefs.saveString(Constants.context, "casePage", "");
                     break;
                 // 请求病历数据变更
                 case 5:
-                    LogUtils2.a("corefee.PatientCaseService", "更新本地病例updateHomePageRecordList");
+                    LogUtils2.log("corefee.PatientCaseService", "更新本地病例updateHomePageRecordList");
                     ArrayList records = new ArrayList<>();
                     // Without observeOn, IndexChangeSubscriber runs on the io thread, so its
                     // database writes stay off the main thread.

@@ -60,12 +60,12 @@ final class PatientRecordsSubscriber extends NewBaseSubscriber {
             if (allRecords != null) {
                 size = allRecords.size();
             }
-            LogUtils2.a("corefee.PatientCaseService", "refreshPatientAllRecords():" + size);
+            LogUtils2.log("corefee.PatientCaseService", "refreshPatientAllRecords():" + size);
             // If the query throws, patientRecords keeps its previous list, which is still sorted
             // and announced below.
             service.patientRecords = allRecords;
         } catch (Exception exception) {
-            LogUtils2.b("corefee.PatientCaseService", "reloadPatientList Exception. " + exception.getMessage());
+            LogUtils2.error("corefee.PatientCaseService", "reloadPatientList Exception. " + exception.getMessage());
         }
         if (service.patientRecords == null) {
             return;

@@ -8,6 +8,7 @@ import java.io.File;
 import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.utils.Constants;
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 /**
@@ -26,7 +27,13 @@ public final class DbHelper {
         x.Ext.init(application);
         x.Ext.setDebug(false);
         initDaoConfig();
-        dbManager = x.getDb(daoConfig);
+        // xUtils 3.8 declares DbException on getDb; a failure leaves dbManager null, and
+        // getDbManager opens it again.
+        try {
+            dbManager = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -38,7 +45,11 @@ public final class DbHelper {
             if (daoConfig == null) {
                 initDaoConfig();
             }
-            dbManager = x.getDb(daoConfig);
+            try {
+                dbManager = x.getDb(daoConfig);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
         }
         return dbManager;
     }

@@ -61,7 +61,7 @@ public final class NewPatientDao {
     public final List searchByPinyin(String patientName) {
         List<NewPatientBean> list = null;
         try {
-            List<String> strings = PinyinUtil.getPinyinList(patientName);
+            List<String> strings = PinyinUtil.splitSyllables(patientName);
             String strWhere = "";
             // 单引号转义，避免拼接到SQL中
             for (int i=0;i<strings.size();i++) {

@@ -22,7 +22,7 @@ public final class YlDiseaseRecordDao {
      * YlDiseaseRecord is passed, so the record must match this recordtype.
      */
     public YlDiseaseRecordDao(Application application, int recordtype) {
-        entityClass = DiseaseRecordType.fromOrdinal(recordtype).entity.getClass();
+        entityClass = DiseaseRecordType.fromOrdinal(recordtype).record.getClass();
 
         if (this.dbHelper == null) {
             dbHelper = new DbHelper(application);

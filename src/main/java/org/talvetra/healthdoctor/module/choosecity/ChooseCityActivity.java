@@ -104,7 +104,7 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityContra
     protected final void initView2() {
         super.initView2();
         AppComponentImpl.builder()
-                .appModule(new AppModule(this))
+                .setModule(new AppModule(this))
                 .build()
                 .inject(this);
         if (presenter3 != null)

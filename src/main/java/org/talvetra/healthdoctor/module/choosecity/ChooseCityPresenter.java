@@ -9,6 +9,10 @@ import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.bean.AreaBean;
 import org.talvetra.healthdoctor.module.AppStarts;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public final class ChooseCityPresenter extends BasePresenter<ChooseCityContract.ChooseCityView> {
 
     private CityModel model;
@@ -31,12 +35,12 @@ public final class ChooseCityPresenter extends BasePresenter<ChooseCityContract.
             }
         };
 
-        rx.c_2<ArrayList<AreaBean>> observable = DoctorApi.getInstance().getCityList(areaId)
-                .a(rx.a.b.a_2.a())
-                .b(rx.g.a_2.a())
-                .c(rx.g.a_2.a());
+        Observable<ArrayList<AreaBean>> observable = DoctorApi.getInstance().getCityList(areaId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
         // Built with the application context rather than the view.
-        rx.c_2.a(new NewBaseSubscriber<ArrayList<AreaBean>>(AppStarts.getContext()) {
+        observable.subscribe(new NewBaseSubscriber<ArrayList<AreaBean>>(AppStarts.getContext()) {
             @Override
             public void onSuccess(ArrayList<AreaBean> cities) {
                 callback.onCitiesLoaded(cities);
@@ -45,6 +49,6 @@ public final class ChooseCityPresenter extends BasePresenter<ChooseCityContract.
             @Override
             public void onFailure() {
             }
-        }, observable);
+        });
     }
 }

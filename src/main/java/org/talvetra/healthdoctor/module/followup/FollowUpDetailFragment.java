@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
 
 import java.io.File;
@@ -64,7 +64,7 @@ import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.domainbean.GetPatientByIdBean;
 import org.talvetra.healthdoctor.domainbean.UploadReplyBean;
 import org.talvetra.healthdoctor.eventdefine.CountEvent;
-import org.talvetra.healthdoctor.im.ContextHolder;
+import org.talvetra.healthdoctor.module.login_register.model.ContextHolder;
 import org.talvetra.healthdoctor.patientcase.EditPictureActivity;
 import org.talvetra.healthdoctor.patientcase.ImageDataAdapter;
 import org.talvetra.healthdoctor.patientcase.SearchDoctorActivity;
@@ -81,7 +81,7 @@ import org.talvetra.healthdoctor.patientcase.customview.SingleInputInfoLayout;
 import org.talvetra.healthdoctor.patientcase.customview.SingleInputInfoLayout2;
 import org.talvetra.healthdoctor.patientcase.customview.TimePickerUseDialogLayout;
 import org.talvetra.healthdoctor.utils.CaseLabelManager;
-import org.talvetra.healthdoctor.utils.FileUtils;
+import org.talvetra.healthdoctor.utils.FileUtils2;
 import org.talvetra.healthdoctor.utils.IdCardUtils;
 import org.talvetra.healthdoctor.utils.ImageLoadUtil;
 import org.talvetra.healthdoctor.utils.LogUtil;
@@ -94,7 +94,7 @@ import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import rx.i_2;
+import rx.Subscriber;
 
 public final class FollowUpDetailFragment extends BaseFragment
 {
@@ -280,7 +280,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 				});
 
 				Uri imageUri = items.get(position).imageUri;
-				e_2.a(getActivity()).a(imageUri).a(imageView);
+				Glide.with(getActivity()).load(imageUri).into(imageView);
 			}
 			return imageView;
 		}
@@ -302,6 +302,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 	protected void initData(Bundle savedInstanceState)
 	{
 		isCheck = attachActivity.getIntent().getBooleanExtra("isCheck", false);
+		isReadOnly = isCheck;
 		replied = attachActivity.getIntent().getBooleanExtra("replied", false);
 		position = attachActivity.getIntent().getIntExtra("position", -1);
 		// type defaults to 1; 1 and 9 select the layouts built in initViews.
@@ -507,9 +508,9 @@ public final class FollowUpDetailFragment extends BaseFragment
 			public void onTextChanged(CharSequence s, int start,
 					int before, int count)
 			{
-				// Only 16- or 18-character input is validated. A valid one triggers a lookup at
+				// Only 15- or 18-character input is validated. A valid one triggers a lookup at
 				// once, and losing focus later may trigger another.
-				if (s.length() == 18 || s.length() == 16)
+				if (s.length() == 18 || s.length() == 15)
 				{
 					if (!IdCardUtils.isValid(s.toString()))
 					{
@@ -556,10 +557,10 @@ public final class FollowUpDetailFragment extends BaseFragment
 			finishDescLayout.setVisibility(View.GONE);
 			// recordId arrives asynchronously and is null until onSuccess runs. A submit or
 			// picture edit started earlier uses null.
-			rx.c_2 keyObservable = DoctorApi.getInstance().getUniqueKey().b(rx.g.a_2.a())
-					.a(rx.a.b.a_2.a())
-					.c(rx.g.a_2.a());
-			rx.c_2.a(new ErrorHandlingSubscriber(getActivity())
+			rx.Observable keyObservable = DoctorApi.getInstance().getUniqueKey().subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.unsubscribeOn(rx.schedulers.Schedulers.io());
+			keyObservable.subscribe(new ErrorHandlingSubscriber(getActivity())
 			{
 				@Override
 				public void onSuccess(Object result)
@@ -573,7 +574,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 				{
 
 				}
-			}, keyObservable);
+			});
 
 		} else
 		{
@@ -823,12 +824,12 @@ public final class FollowUpDetailFragment extends BaseFragment
 				reply.setReply(replyText);
 				reply.setVisitid(recordId);
 
-				rx.c_2 replyObservable = DoctorApi
+				rx.Observable replyObservable = DoctorApi
 						.getInstance()
 						.doctorVisitReply(replyText, recordId)
-						.b(rx.g.a_2.a()).a(rx.a.b.a_2.a())
-						.c(rx.g.a_2.a());
-				rx.c_2.a(new ErrorHandlingSubscriber(
+						.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+						.unsubscribeOn(rx.schedulers.Schedulers.io());
+				replyObservable.subscribe(new ErrorHandlingSubscriber(
 						getActivity())
 				{
 
@@ -839,7 +840,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 						// activity closes with RESULT_OK.
 						CountEvent countEvent = new CountEvent();
 						countEvent.count = position;
-						org.greenrobot.eventbus.c_2.a().c(countEvent);
+						org.greenrobot.eventbus.EventBus.getDefault().post(countEvent);
 						getActivity().setResult(Activity.RESULT_OK);
 						attachActivity.finish();
 
@@ -850,14 +851,14 @@ public final class FollowUpDetailFragment extends BaseFragment
 					{
 
 					}
-				}, replyObservable);
+				});
 
 			}
 
 		});
 
 		treeRoot = new DiseaseTreeNode();
-		treeRoot.depth = 0;
+		treeRoot.level = 0;
 		// 保存随访项
 		recordList = new ArrayList<FollowUpDiseaseRecordBean>();
 		currentRecord = new FollowUpDiseaseRecordBean();
@@ -916,7 +917,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 					{
 					case "holter":
 						holterLayout.setVisibility(View.VISIBLE);
-						ImageLoadUtil.load(attachActivity, holterImage,
+						ImageLoadUtil.displayImage(attachActivity, holterImage,
 								AppConfig.imageBaseUrl + pic.getServerPath());
 						holterImage.setOnClickListener(new View.OnClickListener()
 						{
@@ -938,7 +939,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 
 					case "ucg":
 						ucgLayout.setVisibility(View.VISIBLE);
-						ImageLoadUtil.load(attachActivity, ucgImage,
+						ImageLoadUtil.displayImage(attachActivity, ucgImage,
 								AppConfig.imageBaseUrl + pic.getServerPath());
 						ucgImage.setOnClickListener(new View.OnClickListener()
 						{
@@ -958,7 +959,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 						break;
 					case "inr":
 						inrLayout.setVisibility(View.VISIBLE);
-						ImageLoadUtil.load(attachActivity, inrImage,
+						ImageLoadUtil.displayImage(attachActivity, inrImage,
 								AppConfig.imageBaseUrl + pic.getServerPath());
 						inrImage.setOnClickListener(new View.OnClickListener()
 						{
@@ -1094,10 +1095,10 @@ public final class FollowUpDetailFragment extends BaseFragment
 			patientLoaded = false;
 		} else
 		{
-			rx.c_2 patientObservable = DoctorApi.getInstance()
-					.getPatientCardid(cardId).a(rx.a.b.a_2.a())
-					.b(rx.g.a_2.a());
-			rx.c_2.a(new i_2()
+			rx.Observable patientObservable = DoctorApi.getInstance()
+					.getPatientCardid(cardId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribeOn(rx.schedulers.Schedulers.io());
+			patientObservable.subscribe(new Subscriber()
 			{
 				@Override
 				public void onNext(Object o)
@@ -1132,7 +1133,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 				public void onError(Throwable e)
 				{
 				}
-			}, patientObservable);
+			});
 			// Set as soon as the request is subscribed, before any reply; onNext may later set it
 			// back to false.
 			patientLoaded = true;
@@ -1212,15 +1213,15 @@ public final class FollowUpDetailFragment extends BaseFragment
 					{// 绑定同一根节点的节点
 						DiseaseTreeNode child = new DiseaseTreeNode(
 								diseaseIterator);
-						child.depth = iteratorNode.depth + 1;
+						child.level = iteratorNode.level + 1;
 						iteratorNode.addChild(child);
-						if (child.depth > maxDepth)
+						if (child.level > maxDepth)
 						{
-							maxDepth = child.depth;
+							maxDepth = child.level;
 						}
 						if (diseaseIterator.getFieldType().equals("0"))
 						{
-							child.setStandalone(true);
+							child.setFlag(true);
 						}
 						temp.add(child);
 						continue;
@@ -1271,7 +1272,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 					SingleChooseLayout singleChooseLayout;// 每个分支创建一个子项目布局
 					// Depth 2 uses the dedicated layer layout; every other depth uses the default
 					// constructor.
-					switch (node.depth)
+					switch (node.level)
 					{
 					case 2:
 						singleChooseLayout = new SingleChooseLayout(
@@ -1300,7 +1301,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 						i++;
 					}
 					node.children.removeAll(node.children);// 子节点不再单独生成控件
-					singleChooseLayout.setChoices(
+					singleChooseLayout.setItemDataWithMap(
 							toStringList(choiceNamesArray), nameToIdMap);
 					// Breadth-first order registers the parent's container before any of its
 					// children reach this line.
@@ -1325,7 +1326,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 						break;
 					}
 					MultiChooseUseDialogLayout mutipleChooseByDialog;
-					switch (node.depth)
+					switch (node.level)
 					{
 					case 2:
 						mutipleChooseByDialog = new MultiChooseUseDialogLayout(
@@ -1333,7 +1334,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 						break;
 					default:
 						mutipleChooseByDialog = new MultiChooseUseDialogLayout(
-								attachActivity, node.getId(), (byte) 0);
+								attachActivity, R.layout.single_choose_layout, (byte) 0);
 						break;
 					}
 					mutipleChooseByDialog.setTipName(node.bean.getName());
@@ -1342,7 +1343,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 					{
 						DiseaseTreeNode subNode = node.children.get(i);
 						SingleCheckboxLayout singleCheckboxLayout = new SingleCheckboxLayout(
-								attachActivity, node.getId());
+								attachActivity, subNode.getId());
 						singleCheckboxLayout.setChooseName(subNode.bean
 								.getName());
 						mutipleChooseByDialog.nameToIdMap.put(
@@ -1364,7 +1365,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 
 				case "3":
 					TimePickerUseDialogLayout timePicDialog;
-					switch (node.depth)
+					switch (node.level)
 					{
 					case 2:
 						timePicDialog = new TimePickerUseDialogLayout(
@@ -1372,7 +1373,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 						break;
 					default:
 						timePicDialog = new TimePickerUseDialogLayout(
-								attachActivity, node.getId(), (byte) 0);
+								attachActivity, R.layout.rl_time_picker, (byte) 0);
 						break;
 					}
 					timePicDialog.setTipName(node.bean.getName());
@@ -1380,7 +1381,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 					viewGroupMap.put(node.getId(), timePicDialog);
 					break;
 				case "0":
-					if (node.layoutMode > 0)
+					if (node.flag > 0)
 					{
 						SingleInputInfoLayout singleInputInfoLayout = new SingleInputInfoLayout(
 								attachActivity, node.getId());
@@ -1639,12 +1640,12 @@ public final class FollowUpDetailFragment extends BaseFragment
 					SingleCheckboxLayout singleCheckboxLayout = (SingleCheckboxLayout) tempLayout;
 					// Presence of the id alone checks the box; checkbox rows are stored with an
 					// empty value.
-					singleCheckboxLayout.check();
+					singleCheckboxLayout.setChecked();
 
 					if (isCheck)
 					{
 						singleCheckboxLayout.setClickable(false);
-						singleCheckboxLayout.checkView
+						singleCheckboxLayout.checkImage
 								.setVisibility(View.GONE);
 					}
 
@@ -1675,14 +1676,14 @@ public final class FollowUpDetailFragment extends BaseFragment
 	public void onResume()
 	{
 		super.onResume();
-		// Rebuilt on every resume from AppExit.getPictures(). submitRecord's upload thread reads
+		// Rebuilt on every resume from AppExit.getPicBeans(). submitRecord's upload thread reads
 		// whichever list this field holds at that time.
 		picPaths = new ArrayList<YlPicBean>();
-		if (AppExit.getPictures().size() != 0)
+		if (AppExit.getPicBeans().size() != 0)
 		{
-			for (int i = 0; i < AppExit.getPictures().size(); i++)
+			for (int i = 0; i < AppExit.getPicBeans().size(); i++)
 			{
-				picPaths.add(AppExit.getPictures().get(i));
+				picPaths.add(AppExit.getPicBeans().get(i));
 			}
 		}
 		picAdapter.replaceAll(picPaths);
@@ -1760,7 +1761,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 				getDatabase().saveOrUpdate(recordList);
 
 				// The JSON lists id/value pairs in recordList order, skipping null entries.
-				recordJson = com.alibaba.fastjson.a_2.a(exchangeList);
+				recordJson = com.alibaba.fastjson.JSON.toJSONString(exchangeList);
 			}
 		} catch (DbException e1)
 		{
@@ -1789,7 +1790,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 			return;
 		}
 
-		rx.c_2 uploadObservable = DoctorApi
+		rx.Observable uploadObservable = DoctorApi
 				.getInstance()
 				.uploadRecordInfoNew(
 						cardIdEdit.getText().toString(),
@@ -1800,9 +1801,9 @@ public final class FollowUpDetailFragment extends BaseFragment
 						(System.currentTimeMillis() / 1000) + "",
 						remarksEdit.getText().toString(),
 						"")
-				.b(rx.g.a_2.a()).a(rx.a.b.a_2.a())
-				.c(rx.g.a_2.a());
-		rx.c_2.a(new ErrorHandlingSubscriber(
+				.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.unsubscribeOn(rx.schedulers.Schedulers.io());
+		uploadObservable.subscribe(new ErrorHandlingSubscriber(
 				getActivity())
 		{
 
@@ -1860,7 +1861,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 											"token"));
 							params.addBodyParameter(
 									"pic",
-									FileUtils.toUploadData(new File(
+									FileUtils2.compressToTempFile(new File(
 											picPaths.get(i)
 													.getLocalPath())));
 
@@ -1946,7 +1947,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 
 				uploadSuccess = false;
 			}
-		}, uploadObservable);
+		});
 
 	}
 
@@ -2065,6 +2066,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 									1000000000)));
 					// A single choice records two rows: the chosen option's id is saved first,
 					// then the question's own id.
+					selectedRecord = new FollowUpDiseaseRecordBean();
 					selectedRecord.setIdylRecord(recordId);
 					selectedRecord.setNewDiseaseId(""
 							+ singleChooseLayout.getResultId());
@@ -2177,7 +2179,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 	{
 		super.onDetach();
 		// Clears the pictures held by AppExit, which onResume reads.
-		AppExit.clear();
+		AppExit.clearPicBeans();
 
 	}
 

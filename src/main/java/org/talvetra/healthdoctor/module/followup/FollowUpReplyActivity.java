@@ -186,7 +186,7 @@ public class FollowUpReplyActivity extends BasePresenterActivity<FollowUpReplyPr
                     voiceResultBuilder.append(result);
                     System.out.println("最终结果:" + result);
                     LogUtil.log("info", "result" + result);
-                    String content = mAdviceEdit.getText().toString() + voiceResultBuilder;
+                    String content = mAdviceEdit.getText().toString() + result;
                     mAdviceEdit.setText(content);
                     mAdviceEdit.setSelection(content.length());
                 }

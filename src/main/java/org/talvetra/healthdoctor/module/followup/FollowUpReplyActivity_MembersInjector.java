@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import org.talvetra.healthdoctor.module.followup.presenter.FollowUpReplyPresenter;
 
 /**
- * Sets presenter4 on an existing FollowUpReplyActivity, using the provider passed to create.
+ * Sets replyPresenter on an existing FollowUpReplyActivity, using the provider passed to create.
  */
 public final class FollowUpReplyActivity_MembersInjector implements MembersInjector<FollowUpReplyActivity> {
   private final Provider<FollowUpReplyPresenter> presenter4Provider;
@@ -29,6 +29,6 @@ public final class FollowUpReplyActivity_MembersInjector implements MembersInjec
     }
     // Each injection asks the provider again. Whether the same presenter comes back depends on the
     // provider.
-    instance.presenter4 = presenter4Provider.get();
+    instance.replyPresenter = presenter4Provider.get();
   }
 }

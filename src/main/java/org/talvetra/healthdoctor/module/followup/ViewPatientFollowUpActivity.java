@@ -43,7 +43,6 @@ import org.talvetra.healthdoctor.module.followup.adapter.ViewPatientFollowUpAdap
 import org.talvetra.healthdoctor.module.followup.contract.PatientFollowUpContract;
 import org.talvetra.healthdoctor.module.followup.presenter.PatientFollowUpPresenter;
 import org.talvetra.healthdoctor.module.patient.PatientPersonalActivity;
-import org.talvetra.healthdoctor.module.patientcase.b.ViewGroupCache;
 import org.talvetra.healthdoctor.patientcase.customview.MultiChooseUseDialogLayout;
 import org.talvetra.healthdoctor.patientcase.customview.MutipleChooseLayout;
 import org.talvetra.healthdoctor.patientcase.customview.MutipleInputInfoLayout;
@@ -217,13 +216,13 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
     }
 
 
-    @OnClick(R.id.btn_common_back)
+    @OnClick(R.id.img_back)
     public void onBackClick() {
         finish();
     }
 
     //点击回复
-    @OnClick(R.id.rl_reply)
+    @OnClick(R.id.view_patient_follow_up_txt_reply)
     public void onReplyClick(){
         // The reply row only becomes visible inside showRecord with a non-null record, so
         // recordBean is set whenever this click can happen.
@@ -244,7 +243,7 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
         // Each call starts from a fresh root at depth 0, so nodes from an earlier load are not
         // reused.
         diseaseTree = new DiseaseTreeNode();
-        diseaseTree.depth = 0;
+        diseaseTree.level = 0;
         buildDiseaseTree();
         buildViewTree();
         fillResults(waitToDoMessageBean.ylTheOther);
@@ -258,7 +257,7 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
         diseases.clear();
         diseases.addAll(diseaseListBeanList);
         diseaseTree = new DiseaseTreeNode();
-        diseaseTree.depth = 0;
+        diseaseTree.level = 0;
         buildDiseaseTree();
         buildViewTree();
         fillResults(recordDetail.ylTheOther);
@@ -296,11 +295,11 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
             int pid = diseaseTreeNode.getId();
             for (DiseaseTreeNode node : diseaseTreeNode.children) {
                 nodeDeque.add(node);
-                node.disease.getFieldType();
-                switch (node.disease.getFieldType()) {
+                node.bean.getFieldType();
+                switch (node.bean.getFieldType()) {
                     case "1"://单选框
                         SingleChooseLayout singleChooseLayout;
-                        switch (node.depth) {
+                        switch (node.level) {
                             case 2:
                                 singleChooseLayout = new SingleChooseLayout(this,node.getId(),
                                         R.layout.single_choose_layout_layer_2);
@@ -309,21 +308,21 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
                                 singleChooseLayout = new SingleChooseLayout(this,node.getId());
                                 break;
                         }
-                        singleChooseLayout.setTipName(node.disease.getName());
+                        singleChooseLayout.setTipName(node.bean.getName());
                         String[] names = new String[node.children.size()];
                         HashMap<String, Integer> nameToIdMap = new HashMap<>();
                         int index = 0;
                         for (DiseaseTreeNode child : node.children) {
-                            names[index] = child.disease.getName();
-                            LogUtils2.debug(className, "initView()", child.disease.getName(), child.getId());
-                            nameToIdMap.put(child.disease.getName(), child.getId());
+                            names[index] = child.bean.getName();
+                            LogUtils2.debug(className, "initView()", child.bean.getName(), child.getId());
+                            nameToIdMap.put(child.bean.getName(), child.getId());
                             index++;
                         }
                         // The options live only inside this layout. Clearing the children means
                         // that when this node is later dequeued, it produces no separate views for
                         // them.
                         node.children.removeAll(node.children);
-                        singleChooseLayout.setOptions(toList(names), nameToIdMap);
+                        singleChooseLayout.setItemDataWithMap(toList(names), nameToIdMap);
                         viewMap.get(pid).addView(singleChooseLayout);
                         viewMap.put(node.getId(), singleChooseLayout);
                         break;
@@ -331,23 +330,23 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
                         // A multi-choice with a non-top-level pid becomes a dialog, and its
                         // children become checkbox items inside it. These items are registered in
                         // viewMap but not added to the parent container.
-                        if (node.disease.getPid() != -1&&node.disease.getPid()!=-2){
+                        if (node.bean.getPid() != -1&&node.bean.getPid()!=-2){
                             MultiChooseUseDialogLayout mutipleChooseLayout;
-                            switch (node.depth) {
+                            switch (node.level) {
                                 case 2:
                                     mutipleChooseLayout = new MultiChooseUseDialogLayout(this,node.getId());
                                     break;
                                 default:
-                                    mutipleChooseLayout = new MultiChooseUseDialogLayout(this,node.getId(), (byte) 0);
+                                    mutipleChooseLayout = new MultiChooseUseDialogLayout(this,R.layout.single_choose_layout, (byte) 0);
                                     break;
                             }
-                            mutipleChooseLayout.setTipName(node.disease.getName());
+                            mutipleChooseLayout.setTipName(node.bean.getName());
 
                             for (int i = 0; i < node.children.size(); ++i) {
                                 DiseaseTreeNode child = node.children.get(i);
-                                SingleCheckboxLayout item = new SingleCheckboxLayout(this,node.getId());
-                                item.setChooseName(child.disease.getName());
-                                mutipleChooseLayout.nameToIdMap.put(child.disease.getName(), child.getId());
+                                SingleCheckboxLayout item = new SingleCheckboxLayout(this,child.getId());
+                                item.setChooseName(child.bean.getName());
+                                mutipleChooseLayout.nameToIdMap.put(child.bean.getName(), child.getId());
                                 mutipleChooseLayout.itemContainer.addView(item);
                                 viewMap.put(child.getId(), item);
                             }
@@ -362,56 +361,53 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
                             // A top-level multi-choice keeps its children, so they are built as
                             // ordinary views under this layout on later passes.
                             MutipleChooseLayout mutipleChooseLayout = new MutipleChooseLayout(this,node.getId());
-                            mutipleChooseLayout.setMutipleName(node.disease.getName());
+                            mutipleChooseLayout.setMutipleName(node.bean.getName());
                             viewMap.get(pid).addView(mutipleChooseLayout);
                             viewMap.put(node.getId(), mutipleChooseLayout);
                         }
                         break;
                     case "6"://多选框内信息收集输入
                         MutipleInputInfoLayout mutipleInputInfoLayout = new MutipleInputInfoLayout(this,node.getId());
-                        mutipleInputInfoLayout.setMutipleName(node.disease.getName());
+                        mutipleInputInfoLayout.setMutipleName(node.bean.getName());
                         viewMap.get(pid).addView(mutipleInputInfoLayout);
                         viewMap.put(node.getId(), mutipleInputInfoLayout);
                         break;
                     case "-2": //-2输入信息收集
                     case "-1"://-1输入信息收集
                         SingleCheckboxLayout checkboxLayout = new SingleCheckboxLayout(this,node.getId());
-                        checkboxLayout.setChooseName(node.disease.getName());
+                        checkboxLayout.setChooseName(node.bean.getName());
                         viewMap.get(pid).addView(checkboxLayout);
                         viewMap.put(node.getId(), checkboxLayout);
                         break;
                     case "3":
                         TimePickerUseDialogLayout timePickerUseDialogLayout;
-                        switch (node.depth) {
+                        switch (node.level) {
                             case 2:
                                 timePickerUseDialogLayout = new TimePickerUseDialogLayout(this,node.getId());
                                 break;
                             default:
-                                timePickerUseDialogLayout = new TimePickerUseDialogLayout(this,node.getId(), (byte) 0);
+                                timePickerUseDialogLayout = new TimePickerUseDialogLayout(this,R.layout.rl_time_picker, (byte) 0);
                                 break;
                         }
-                        timePickerUseDialogLayout.setTipName(node.disease.getName());
+                        timePickerUseDialogLayout.setTipName(node.bean.getName());
                         viewMap.get(pid).addView(timePickerUseDialogLayout);
                         viewMap.put(node.getId(), timePickerUseDialogLayout);
                         break;
-                    // Input fields are looked up and registered in ViewGroupCache.firstViews
-                    // instead of viewMap, so their parent id must already be present in that
-                    // cache.
                     case "0"://输入框
                         if (node.flag > 0) {
                             SingleInputInfoLayout infoLayout = new SingleInputInfoLayout(this,node.getId());
-                            infoLayout.setTxtTipName(node.disease.getName());
+                            infoLayout.setTxtTipName(node.bean.getName());
                             // A field unit of "-1" is shown as no unit. getFieldUnit must not
                             // return null.
-                            infoLayout.setUnitName(node.disease.getFieldUnit().equals("-1") ? "" : node.disease.getFieldUnit());
-                            ViewGroupCache.firstViews.get(pid).addView(infoLayout);
-                            ViewGroupCache.firstViews.put(node.getId(), infoLayout);
+                            infoLayout.setUnitName(node.bean.getFieldUnit().equals("-1") ? "" : node.bean.getFieldUnit());
+                            viewMap.get(pid).addView(infoLayout);
+                            viewMap.put(node.getId(), infoLayout);
                         }else{
                             SingleInputInfoLayout2 infoLayout = new SingleInputInfoLayout2(this,node.getId());
-                            infoLayout.setTxtTipName(node.disease.getName());
-                            infoLayout.setUnitName(node.disease.getFieldUnit().equals("-1") ? "" : node.disease.getFieldUnit());
-                            ViewGroupCache.firstViews.get(pid).addView(infoLayout);
-                            ViewGroupCache.firstViews.put(node.getId(), infoLayout);
+                            infoLayout.setTxtTipName(node.bean.getName());
+                            infoLayout.setUnitName(node.bean.getFieldUnit().equals("-1") ? "" : node.bean.getFieldUnit());
+                            viewMap.get(pid).addView(infoLayout);
+                            viewMap.put(node.getId(), infoLayout);
                         }
                         break;
                     default:
@@ -468,12 +464,12 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
                     DiseaseListBean t = diseases.get(i);
                     if (t.getPid() == node.getId() || t.getPid() == -2) {
                         DiseaseTreeNode itemNode = new DiseaseTreeNode(t);
-                        itemNode.depth = (node.depth + 1);
+                        itemNode.level = (node.level + 1);
                         node.addChild(itemNode);
                         // maxDepth is never reset, so it keeps the deepest level seen across every
                         // load.
-                        if (itemNode.depth > this.maxDepth) {
-                            this.maxDepth = itemNode.depth;
+                        if (itemNode.level > this.maxDepth) {
+                            this.maxDepth = itemNode.level;
                         }
                         if (t.getFieldType().equals("0")) {
                             itemNode.setFlag(true);
@@ -615,9 +611,9 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
                     if (!TextUtils.isEmpty(value)) {
                         layout.setOtherVlue(value);
                     }
-                    layout.refreshViews();
+                    layout.setChecked();
                     layout.setClickable(false);
-                    layout.checkBox.setVisibility(View.GONE);
+                    layout.checkImage.setVisibility(View.GONE);
                 } else if (viewToShow instanceof TimePickerUseDialogLayout) {
                     TimePickerUseDialogLayout layout = (TimePickerUseDialogLayout) viewToShow;
                     // The stored string is passed to setValueFromSeconds unchanged.
@@ -640,7 +636,7 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
             presenter5.loadWaitToDo(recordId, diseaseType, status);
             mReplyTxt.setVisibility(View.GONE);
             setResult(Activity.RESULT_OK);
-            EventBus.a().c(new FollowUpRefreshEvent());
+            EventBus.getDefault().post(new FollowUpRefreshEvent());
         }
     }
 }

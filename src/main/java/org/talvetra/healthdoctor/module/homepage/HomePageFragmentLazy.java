@@ -151,7 +151,7 @@ public class HomePageFragmentLazy extends BaseLazyFragment implements HomePageCo
                 presenter.loadHomePage();
             }
         });
-        adapter.onItemClickListener = new HomePageAdapter.OnItemClickListener() {
+        adapter.listener = new HomePageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final OperateNews news) {
                 // 电话问诊消息
@@ -165,7 +165,7 @@ public class HomePageFragmentLazy extends BaseLazyFragment implements HomePageCo
                             .observeOn(AndroidSchedulers.mainThread())
                             .unsubscribeOn(Schedulers.io());
 
-                    Observable.subscribe(new ErrorHandlingSubscriber<PhoneMessageBean>(getActivity()) {
+                    observable.subscribe(new ErrorHandlingSubscriber<PhoneMessageBean>(getActivity()) {
                         @Override
                         public void onSuccess(PhoneMessageBean phoneMessageBean) {
                             final PhoneMessageBean bean = phoneMessageBean;
@@ -205,7 +205,7 @@ public class HomePageFragmentLazy extends BaseLazyFragment implements HomePageCo
                         public void onFailure() {
 
                         }
-                    }, observable);
+                    });
                 } else {
                     // Every message type other than 20 opens the patient page by patientId.
                     PatientPersonalActivity.start(getActivity(), news.patientId);

@@ -51,6 +51,8 @@ public final class HospitalChooserFragment extends BaseFragment {
 
 	private EditText searchEdit;
 
+	private TextWatcher searchWatcher;
+
 	private ProvinceAdapter provinceAdapter;
 	HospitalAdapter hospitalAdapter;
 	AllHospitalAdapter allHospitalAdapter;
@@ -100,10 +102,10 @@ public final class HospitalChooserFragment extends BaseFragment {
 
 		Observable observable = DoctorApi.getInstance().
 				chooseProvinces(cityid)
-				.a(rx.a.b.a_2.a())
-				.b(rx.g.a_2.a());
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(rx.schedulers.Schedulers.io());
 
-		Observable.a(new ErrorHandlingSubscriber(baseActivity) {
+		observable.subscribe(new ErrorHandlingSubscriber(baseActivity) {
 			@Override
 			public final void onSuccess(Object responseBody) {
 				final SelectProvinceBean selectProvince = (SelectProvinceBean) responseBody;
@@ -139,7 +141,7 @@ public final class HospitalChooserFragment extends BaseFragment {
 			public void onFailure() {
 
 			}
-		}, observable);
+		});
 	}
 
 	@Override
@@ -169,10 +171,10 @@ public final class HospitalChooserFragment extends BaseFragment {
 
 					Observable observable = DoctorApi.getInstance().
 							selectHospital2(selectedCityId)
-							.a(rx.a.b.a_2.a())
-							.b(rx.g.a_2.a());
+							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+							.subscribeOn(rx.schedulers.Schedulers.io());
 
-					Observable.a(new ErrorHandlingSubscriber(baseActivity) {
+					observable.subscribe(new ErrorHandlingSubscriber(baseActivity) {
 						@Override
 						public final void onSuccess(Object searchAllHospitalListBean) {
 							SearchAllHospitalListBean searchAllHospitalList = (SearchAllHospitalListBean) searchAllHospitalListBean;
@@ -196,7 +198,7 @@ public final class HospitalChooserFragment extends BaseFragment {
 
 						@Override
 						public void onFailure() { }
-					}, observable);
+					});
 
 					// This runs right after the request is issued, not after it returns. It shows
 					// the search box and an empty hospital list, which the all-hospital response
@@ -211,8 +213,10 @@ public final class HospitalChooserFragment extends BaseFragment {
 					listView.setAdapter(hospitalAdapter);
 
 					// Typing a non-empty keyword searches within selectedCityId. Cleared text
-					// sends no request and keeps the last results.
-					searchEdit.addTextChangedListener(new TextWatcher() {
+					// sends no request and keeps the last results. The watcher of an earlier city
+					// is removed first, so only the city tapped last is searched.
+					searchEdit.removeTextChangedListener(searchWatcher);
+					searchWatcher = new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -227,10 +231,10 @@ public final class HospitalChooserFragment extends BaseFragment {
 											.getHospitalListByCityAndName(
 													selectedCityId,
 													searchKeyword)
-											.a(rx.a.b.a_2.a())
-											.b(rx.g.a_2.a());
+											.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+											.subscribeOn(rx.schedulers.Schedulers.io());
 
-									Observable.a(new ErrorHandlingSubscriber(baseActivity) {
+									searchObservable.subscribe(new ErrorHandlingSubscriber(baseActivity) {
 										@Override
 										public final void onSuccess(Object selectHospitalListBean) {
 											SearchHospitalListBean selectHospitalList = (SearchHospitalListBean) selectHospitalListBean;
@@ -254,7 +258,7 @@ public final class HospitalChooserFragment extends BaseFragment {
 										public void onFailure() {
 
 										}
-									}, searchObservable);
+									});
 								}
 							}
 						}
@@ -263,7 +267,8 @@ public final class HospitalChooserFragment extends BaseFragment {
 						public void afterTextChanged(Editable s) {
 
 						}
-					});
+					};
+					searchEdit.addTextChangedListener(searchWatcher);
 
 				} else if (hospitalListShown) {
 
@@ -286,11 +291,11 @@ public final class HospitalChooserFragment extends BaseFragment {
 						progressBar.setVisibility(View.VISIBLE);
 						Observable observable = DoctorApi.getInstance().
 								selecteHospital(hospitalId)
-								.b(rx.g.a_2.a())
-								.a(rx.a.b.a_2.a())
-								.c(rx.g.a_2.a());
+								.subscribeOn(rx.schedulers.Schedulers.io())
+								.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+								.unsubscribeOn(rx.schedulers.Schedulers.io());
 
-						Observable.a(new Subscriber() {
+						observable.subscribe(new Subscriber() {
 							@Override
 							public void onCompleted() {
 							}
@@ -317,7 +322,7 @@ public final class HospitalChooserFragment extends BaseFragment {
 								baseActivity.finish();
 
 							}
-						}, observable);
+						});
 
 					}
 				}
@@ -337,11 +342,11 @@ public final class HospitalChooserFragment extends BaseFragment {
 						progressBar.setVisibility(View.VISIBLE);
 						Observable observable = DoctorApi.getInstance().
 								selecteHospital(hospitalId)
-								.b(rx.g.a_2.a())
-								.a(rx.a.b.a_2.a())
-								.c(rx.g.a_2.a());
+								.subscribeOn(rx.schedulers.Schedulers.io())
+								.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+								.unsubscribeOn(rx.schedulers.Schedulers.io());
 
-						Observable.a(new Subscriber() {
+						observable.subscribe(new Subscriber() {
 							@Override
 							public void onCompleted() {
 
@@ -366,7 +371,7 @@ public final class HospitalChooserFragment extends BaseFragment {
 								getActivity().setResult(Activity.RESULT_OK,intent);
 								baseActivity.finish();
 							}
-						}, observable);
+						});
 					}
 				}
 			}

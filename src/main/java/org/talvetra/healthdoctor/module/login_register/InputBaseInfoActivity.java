@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.briroro.healthdoctor.common.base.BasePresenterActivity;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -42,7 +42,7 @@ import org.talvetra.healthdoctor.module.login_register.contract.UploadContract;
 import org.talvetra.healthdoctor.module.login_register.presenter.UploadPresenter;
 import org.talvetra.healthdoctor.module.welcome.TabActivity;
 import org.talvetra.healthdoctor.utils.Constants;
-import org.talvetra.healthdoctor.utils.FileUtils;
+import org.talvetra.healthdoctor.utils.FileUtils2;
 import org.talvetra.healthdoctor.utils.IdUtil;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 import org.talvetra.healthdoctor.widget.dialog.PhotoPickDialog;
@@ -100,7 +100,7 @@ public class InputBaseInfoActivity extends BasePresenterActivity<UploadPresenter
 	@Override
 	protected void initPresenter() {
 		super.initPresenter();
-		presenter = new UploadPresenter(this);
+		presenter2 = new UploadPresenter(this);
 	}
 
 	@OnClick(R.id.input_info_rl_choose_hospital)
@@ -166,7 +166,7 @@ public class InputBaseInfoActivity extends BasePresenterActivity<UploadPresenter
 					}
 				}
 			}
-			presenter.uploadInfo("", hospitalHid, FileUtils.readFile(new File(imagePath)), mDepartmentEdit.getText().toString(),
+			presenter2.uploadInfo("", hospitalHid, FileUtils2.compressToTempFile(new File(imagePath)), mDepartmentEdit.getText().toString(),
 					mLevelTxt.getText().toString(),
 					mInviteCodeEdit.getText().toString().trim());
 		} else {
@@ -349,7 +349,7 @@ public class InputBaseInfoActivity extends BasePresenterActivity<UploadPresenter
 		else if (requestCode == 3) {
 			if (data != null){
 				imageUri = PhotoPickDialog.tempFileUri;
-				e_2.a(this).a(PhotoPickDialog.tempFileUri).a(mSelectImg);
+				Glide.with(this).load(PhotoPickDialog.tempFileUri).into(mSelectImg);
 			}
 		}
 

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
     @OnClick(R.id.login_txt_forget_password)
     public void onForgetClick(View view){
-        ForgetPasswordActivity.start(this,true,true);
+        ForgetPasswordActivity.start(this,true);
     }
 
     @OnClick(R.id.login_txt_register)

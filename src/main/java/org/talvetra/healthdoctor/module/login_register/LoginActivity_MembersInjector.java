@@ -9,7 +9,7 @@ import org.talvetra.healthdoctor.module.login_register.presenter.LoginPresenter;
 //注入帮助类
 public final class LoginActivity_MembersInjector implements MembersInjector {
   /**
-   * Supplies the presenter assigned to LoginActivity.presenter; provider.get() is called once per
+   * Supplies the presenter assigned to LoginActivity.presenter21; provider.get() is called once per
    * injectMembers call.
    */
   private final Provider<LoginPresenter> provider;
@@ -23,7 +23,7 @@ public final class LoginActivity_MembersInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    ((LoginActivity) object).presenter = provider.get();
+    ((LoginActivity) object).presenter21 = provider.get();
   }
 
   private LoginActivity_MembersInjector(final Provider<LoginPresenter> provider) {

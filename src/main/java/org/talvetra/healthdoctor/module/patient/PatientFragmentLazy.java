@@ -177,7 +177,7 @@ public class PatientFragmentLazy extends BaseLazyFragment implements PatientList
             }
         });
 
-        adapter.onItemClickListener = new PatientFilterAdapter.OnPatientItemClickListener() {
+        adapter.listener = new PatientFilterAdapter.OnPatientItemClickListener() {
             @Override
             public void onClick(View v, NewPatientBean patient) {
                 PatientPersonalActivity.start(getActivity(), patient.getPatientId());
@@ -378,7 +378,7 @@ public class PatientFragmentLazy extends BaseLazyFragment implements PatientList
         filterRecycle.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         PatientPopuFilterAdapter filterAdapter = new PatientPopuFilterAdapter(getActivity(), items, index, type);
         filterRecycle.setAdapter(filterAdapter);
-        filterAdapter.onFilterClickListener = new PatientPopuFilterAdapter.OnFilterClickListener() {
+        filterAdapter.listener = new PatientPopuFilterAdapter.OnFilterClickListener() {
             @Override
             public void onClick(View v, int pos) {
                 // type says which filter the row updates: 1 sort, 2 disease, 3 source. pos indexes

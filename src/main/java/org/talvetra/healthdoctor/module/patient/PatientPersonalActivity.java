@@ -23,16 +23,17 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.briroro.healthdoctor.common.base.BaseActivity;
 import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.api.MessageDataCacheController;
+import com.userinfo.helper.UserInfoHelper2;
 import com.xxxrecylcerview.XXXRecyclerView;
 
-import io.bugtags.ui.view.rounded.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -93,10 +94,13 @@ import org.talvetra.healthdoctor.widget.VSwipeRefreshLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 患者个人信息界面
  */
-public class PatientPersonalActivity extends BaseActivity implements PatientDetailContract.PatientDetailView {
+public class PatientPersonalActivity extends BaseActivity implements PatientDetailContract.View {
 
 
     @Inject
@@ -178,7 +182,7 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
         super.initView2();
         // presenter11 stays null until inject runs. The null check only guards attachView, and
         // later calls such as loadPatientInfo assume injection succeeded.
-        AppComponentImpl.builder().appModule(new AppModule(this, getApplication())).build().inject(this);
+        AppComponentImpl.builder().setModule(new AppModule(this, getApplication())).build().inject(this);
         if (presenter11 != null) {
             presenter11.attachView(this);
         }
@@ -199,8 +203,8 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
         super.initData(savedInstanceState);
         // accountType stays 0 when the JSON is missing or has no int under AppConfig.followUpKey.
         // Only accountType 1 opens type 9 records in ViewPatientFollowUpActivity.
-        com.g.a.a_2.a();
-        JSONObject object = com.g.a.a_2.a(PatientPersonalActivity.this);
+        UserInfoHelper2.init();
+        JSONObject object = UserInfoHelper2.getUserInfo(PatientPersonalActivity.this);
         if (object != null) {
             try {
                 accountType = object.getInt(AppConfig.followUpKey);
@@ -248,6 +252,7 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                     final int caseType = Integer.parseInt(data.type);
                     if (Integer.parseInt(data.type) >= 2 && Integer.parseInt(data.type) < 5) {
                         Toast.makeText(PatientPersonalActivity.this, "该记录无效", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     final Intent intent = new Intent();
                     intent.putExtra("rid", data.idylRecord);
@@ -256,17 +261,17 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                     intent.putExtra("cardId", cardId);
                     intent.putExtra("cardId", cardId);
                     // diseaseType is null until showPatientInfo runs and may not be numeric. In
-                    // that case -1 is passed.
+                    // that case -1 is passed. Put as text: the case screens read it with getStringExtra.
                     try {
-                        intent.putExtra("diseaseType", Integer.parseInt(diseaseType));
+                        intent.putExtra("diseaseType", String.valueOf(Integer.parseInt(diseaseType)));
                     } catch (Exception e) {
-                        intent.putExtra("diseaseType", -1);
+                        intent.putExtra("diseaseType", "-1");
                     }
                     // Type 9 records for accountType 1, and all type 22 records, open their
                     // viewers right away with only the record id, without fetching details or
                     // writing to the local database.
                     if (Integer.parseInt(data.type) == 9 && accountType == 1) {
-                        ViewPatientFollowUpActivity.launch(
+                        ViewPatientFollowUpActivity.startPatientPersonal(
                                 PatientPersonalActivity.this, data.idylRecord, mNameTxt.getText().toString().trim(), "9");
                     } else if (Integer.parseInt(data.type) == 22) {
                         Intent intent1 = new Intent(PatientPersonalActivity.this, ReferralDetailActivity.class);
@@ -279,9 +284,9 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                         requestBean.setToken(UserPrefs.getString2(PatientPersonalActivity.this, "token"));
                         requestBean.setRecordId(idylRecord);
                         requestBean.setType(String.valueOf(caseType));
-                        rx.c_2 base = DoctorApi.getInstance().getRecordDetailByRecordId(idylRecord, String.valueOf(caseType))
-                                .b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
-                        rx.c_2.a(new ErrorHandlingSubscriber(PatientPersonalActivity.this) {
+                        rx.Observable base = DoctorApi.getInstance().getRecordDetailByRecordId(idylRecord, String.valueOf(caseType))
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+                        base.subscribe(new ErrorHandlingSubscriber(PatientPersonalActivity.this) {
                             @Override
                             public final void onSuccess(Object result) {
                                 TodoUpdateRecordDetailBean beanCase = (TodoUpdateRecordDetailBean) result;
@@ -321,10 +326,10 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                                 recordDb.save(beanRecord);
                                 LogUtils2.log(className, "decodeNew()", "start to deal pisc");
                                 // getPics must be non-null. Each picture is saved before it is
-                                // passed on to AppExit.processPic.
+                                // passed on to AppExit.addPicBean.
                                 for (int c = 0; c < beanCase.getPics().size(); c++) {
                                     picDb.save((YlPicBean) beanCase.getPics().get(c));
-                                    AppExit.processPic((YlPicBean) beanCase.getPics().get(c));
+                                    AppExit.addPicBean((YlPicBean) beanCase.getPics().get(c));
                                 }
                                 LogUtils2.log(className, "decodeNew()", "start to deal recordBean.getDiseaseType()");
                                 Gson gson = new Gson();
@@ -355,7 +360,7 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                                         List<HomePageZuoXinErJieBean> listBean = JSON.parseArray(json, HomePageZuoXinErJieBean.class);
                                         // A null or empty parsed list stores no disease rows.
                                         if (listBean != null && listBean.size() != 0) {
-                                            YlDiseaseRecord bean = DiseaseRecordType.fromOrdinal(beanRecord.getDiseaseType()).diseaseRecord;
+                                            YlDiseaseRecord bean = DiseaseRecordType.fromOrdinal(beanRecord.getDiseaseType()).record;
                                             for (int i = 0; i < listBean.size(); i++) {
                                                 if (listBean.get(i) != null) {
                                                     // The same bean object is refilled for each row, so
@@ -459,7 +464,7 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                             public final void onFailure() {
                                 Toast.makeText(PatientPersonalActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                             }
-                        }, base);
+                        });
                     }
                 }
             }
@@ -472,7 +477,7 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
         mNotesRecyclerView.setAdapter(notesAdapter);
         View view = LayoutInflater.from(this).inflate(R.layout.item_add_new_tags, mNotesRecyclerView, false);
         addTagsImg = (ImageView) view.findViewById(R.id.add_tags);
-        mNotesRecyclerView.b(view);
+        mNotesRecyclerView.addFooterView(view);
         notesAdapter.listener = new PatientNotesAdapter.OnNoteClickListener() {
         };
         addTagsImg.setOnClickListener(new View.OnClickListener() {
@@ -555,7 +560,7 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
             mNotesRecyclerView.setVisibility(View.GONE);
         }
         focusFlag = info.focusPatient;
-        e_2.a(PatientPersonalActivity.this).a(AppConfig.imageBaseUrl + info.headpic).a(mHead);
+        Glide.with(PatientPersonalActivity.this).load(AppConfig.imageBaseUrl + info.headpic).into(mHead);
     }
 
     @Override
@@ -594,7 +599,7 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
     }
 
     @Override
-    public final void showNoNetwork() {
+    public final void showLoadError() {
         mLlNoInternet.setVisibility(View.VISIBLE);
     }
 
@@ -619,12 +624,12 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
         saveNotes(selectTagsList);
     }
 
-    @OnClick(R.id.patient_personal_img_back)
+    @OnClick(R.id.btn_back)
     public void backClick() {
         finish();
     }
 
-    @OnClick(R.id.retry)
+    @OnClick(R.id.tv_retry_no_internet)
     public void refreshDataList() {
         presenter11.loadPatientInfo(patientId); //重新加载患者基本信息页面
         presenter11.loadPatientRecords(patientId);
@@ -805,9 +810,9 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                     popupWindow.dismiss();
                     focusFlag = "0";
                     // focusFlag is updated first because the request sends its new value.
-                    rx.c_2 recordsObservable = DoctorApi.getInstance().updateFocusToPatient(patientId, focusFlag)
-                            .a(rx.a.b.a_2.a()).b(rx.g.a_2.a());
-                    rx.c_2.a(new ErrorHandlingSubscriber(PatientPersonalActivity.this) {
+                    rx.Observable recordsObservable = DoctorApi.getInstance().updateFocusToPatient(patientId, focusFlag)
+                            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+                    recordsObservable.subscribe(new ErrorHandlingSubscriber(PatientPersonalActivity.this) {
                         @Override
                         public final void onSuccess(Object result) {
                         }
@@ -815,7 +820,7 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                         @Override
                         public final void onFailure() {
                         }
-                    }, recordsObservable);
+                    });
                     focusPatientBean.setPatientId(info.patientId);
                     focusPatientBean.setCardId(cardId);
                     focusPatientBean.setFocusPatient(focusFlag);
@@ -829,9 +834,9 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                     tv_02.setText("取消重点关注");
                     popupWindow.dismiss();
                     focusFlag = "1";
-                    rx.c_2 recordsObservable = DoctorApi.getInstance().updateFocusToPatient(patientId, focusFlag)
-                            .a(rx.a.b.a_2.a()).b(rx.g.a_2.a());
-                    rx.c_2.a(new ErrorHandlingSubscriber(PatientPersonalActivity.this) {
+                    rx.Observable recordsObservable = DoctorApi.getInstance().updateFocusToPatient(patientId, focusFlag)
+                            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+                    recordsObservable.subscribe(new ErrorHandlingSubscriber(PatientPersonalActivity.this) {
                         @Override
                         public final void onSuccess(Object result) {
                         }
@@ -839,10 +844,10 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                         @Override
                         public final void onFailure() {
                         }
-                    }, recordsObservable);
+                    });
                     focusPatientBean.setPatientId(info.patientId);
                     focusPatientBean.setCardId(info.cardId);
-                    focusPatientBean.setFocusPatient(info.focusPatient);
+                    focusPatientBean.setFocusPatient(focusFlag);
                     if (focusPatientBean != null && TextUtils.isEmpty(focusPatientBean.getCardId())) {
                         patientDbHelper.updateFocusPatient(focusPatientBean);
                     }
@@ -929,11 +934,11 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                 }
             }
         }
-        rx.c_2 recordsObservable = DoctorApi.getInstance().addOrEditNotesToPatient(notesStr, info.patientId)
-                .a(rx.a.b.a_2.a()).b(rx.g.a_2.a());
+        rx.Observable recordsObservable = DoctorApi.getInstance().addOrEditNotesToPatient(notesStr, info.patientId)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         // A final copy is needed so the anonymous subscriber can use it.
         final String finalStr = notesStr;
-        rx.c_2.a(new ErrorHandlingSubscriber(PatientPersonalActivity.this) {
+        recordsObservable.subscribe(new ErrorHandlingSubscriber(PatientPersonalActivity.this) {
             @Override
             public final void onSuccess(Object result) {
                 // info.patientNotes is updated only after the upload succeeds. On failure it keeps
@@ -946,6 +951,6 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
             public final void onFailure() {
                 hideProgress();
             }
-        }, recordsObservable);
+        });
     }
 }

@@ -29,6 +29,6 @@ public final class PatientPersonalActivity_MembersInjector implements MembersInj
     }
     // get() is called on every injection; whether it returns the same presenter depends on the
     // provider.
-    instance.presenter = presenterProvider.get();
+    instance.presenter11 = presenterProvider.get();
   }
 }

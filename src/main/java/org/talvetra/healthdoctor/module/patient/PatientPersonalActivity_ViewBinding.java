@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.xxxrecylcerview.XXXRecyclerView;
 
-import io.bugtags.ui.view.rounded.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.widget.VSwipeRefreshLayout;

@@ -106,8 +106,8 @@ public class AddGeneralPatientActivity extends BaseActivity {
         // Tabs and fragments must exist before the request below, since its callback may call
         // refreshScores, which writes into preOperationFragment.
         initTabs();
-        DoctorApi.getInstance().getDiseaseScoreMessage().b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).c(rx.g.a_2.a())
-                .a(new Observer() {
+        DoctorApi.getInstance().getDiseaseScoreMessage().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -202,7 +202,7 @@ public class AddGeneralPatientActivity extends BaseActivity {
         imagingFragment.uploadStep = 0;
         new AlertView("病例上传", "上传后将无法修改和删除病例，\n确定上传么?", "保存到草稿箱", new String[]{"上传病例"}, null, this, Style.Alert, new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if(position == 0){//保存到草稿箱
                     imagingFragment.saveDraftToDb();
                     imagingFragment.saveRecord(false);
@@ -235,7 +235,7 @@ public class AddGeneralPatientActivity extends BaseActivity {
                     scoreEditor.commit();
                 }
             }
-        }).d().a();
+        }).setCancelable(true).show();
     }
 
 

@@ -174,7 +174,7 @@ public final class CameraInfoFragment extends BaseFragment {
         finishButton = (Button) rootView.findViewById(R.id.camera_finish);
         draftButton = (Button) rootView.findViewById(R.id.btn_camera_caogaoxiang);
         picList = new ArrayList();
-        token = UserPrefs.getString(activity, "token");
+        token = UserPrefs.getString2(activity, "token");
         picAdapter = new ImageDataAdapter(activity, new DefaultPicCallback());
         // No adapter is set yet, so this returns early; onResume sets the adapter and measures
         // again.
@@ -209,7 +209,6 @@ public final class CameraInfoFragment extends BaseFragment {
                 emptyHintView.setVisibility(View.VISIBLE);
             }
             LogUtils2.log(tag, "list_pic_show.size(): " + dbPicList.size());
-            new ImageDataAdapter(activity, new DefaultPicCallback());
             // drop duplicate entries
             for (int i = 0; i < dbPicList.size(); i++) {
                 for (int j = 0; j < i; j++) {
@@ -222,6 +221,9 @@ public final class CameraInfoFragment extends BaseFragment {
                     }
                 }
             }
+            picList = dbPicList;
+            picAdapter.replaceAll(picList);
+            setListViewHeight(picListView);
         } else {
             LogUtils2.log(tag, "list2 空");
         }
@@ -273,7 +275,7 @@ public final class CameraInfoFragment extends BaseFragment {
             // diseaseRecordList may be null
             if (diseaseRecordList != null) {
                 getDbManager().saveOrUpdate(diseaseRecordList);
-                contentJson = com.alibaba.fastjson.a_2.a(diseaseRecordJsonTransformerBeanList);
+                contentJson = com.alibaba.fastjson.JSON.toJSONString(diseaseRecordJsonTransformerBeanList);
                 addActivity = (AddGeneralPatientActivity) attachedActivity;
                 materialsToServer = addActivity.materialFragment.materialsToServer;
             }
@@ -315,7 +317,7 @@ public final class CameraInfoFragment extends BaseFragment {
             // material copies only when it succeeds.
             String contengJson = buildMaterialsJson();
 
-            DoctorApi.getInstance().upLoadMaterialInfo(contengJson, recordId).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).c(rx.g.a_2.a()).a(new UploadMaterialCallback(this));
+            DoctorApi.getInstance().upLoadMaterialInfo(contengJson, recordId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new UploadMaterialCallback(this));
 
             LogUtils2.log(tag, "\u6ca1\u6709\u8fdb\u8349\u7a3flllllllll");
 
@@ -341,18 +343,18 @@ public final class CameraInfoFragment extends BaseFragment {
                             params.addBodyParameter("tag5",picList.get(i).getTag5());
                             params.addBodyParameter("token", token);
                             params.addBodyParameter("picType", diseaseType + "");
-                            params.addBodyParameter("pic", FileUtils2.prepareUpload(new File(picList.get(i).getLocalPath())));
+                            params.addBodyParameter("pic", FileUtils2.compressToTempFile(new File(picList.get(i).getLocalPath())));
                             x.http().post(params, new Callback.CommonCallback<String>() {
 
                                 @Override
                                 public void onSuccess(String result) {
                                     LogUtils2.log(tag, "test onResponse " + result);
-                                    BaseBean bean = com.alibaba.fastjson.a_2.a(result, BaseBean.class);
+                                    BaseBean bean = com.alibaba.fastjson.JSON.parseObject(result, BaseBean.class);
                                     // The server path is stored only when ret_code is 0; any other
                                     // code leaves the picture row as it was.
                                     if (bean.getRet_code() == 0) {
-                                        com.alibaba.fastjson.e json = com.alibaba.fastjson.a_2.a(bean.getData());
-                                        pic.setServerPath(json.e("server_path"));
+                                        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(bean.getData());
+                                        pic.setServerPath(json.getString("server_path"));
                                         picDao.save(pic);
                                     }
                                 }
@@ -394,7 +396,7 @@ public final class CameraInfoFragment extends BaseFragment {
      */
     public String buildMaterialsJson() {
         List<MaterialValueBean> list = new ArrayList<>();
-        List<MaterialCachBean> caches = materialCacheDao.findAll();
+        List<MaterialCachBean> caches = materialCacheDao.findAll2();
         MaterialSaveLocalDao materialSaveLocalDao = new MaterialSaveLocalDao(getActivity().getApplication());
         if (caches == null) {
             caches = new ArrayList<MaterialCachBean>();
@@ -456,7 +458,7 @@ public final class CameraInfoFragment extends BaseFragment {
                 picList.add(TagSaveUtil.getDataBeans().get(i));
             }
         }
-        picAdapter.setData(picList);
+        picAdapter.replaceAll(picList);
         picListView.setAdapter(picAdapter);
         picListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -573,12 +575,12 @@ public final class CameraInfoFragment extends BaseFragment {
         uploadBean.setTime((timePatientCase / 1000) + "");
         uploadBean.setAdmissionNumber(admissionNumber);
 
-        rx.c_2 observable = DoctorApi.getInstance().uploadRecordInfoNew(
+        rx.Observable observable = DoctorApi.getInstance().uploadRecordInfoNew(
                 cardId, recordId, contentJson, docId, diseaseType + "",
-                System.currentTimeMillis() / 1000 + "", "", admissionNumber).b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
+                System.currentTimeMillis() / 1000 + "", "", admissionNumber).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io());
 
-        rx.c_2.a(new ErrorHandlingSubscriber(getActivity()) {
+        observable.subscribe(new ErrorHandlingSubscriber(getActivity()) {
             @Override
             public void onSuccess(Object response) {
                 try {
@@ -635,7 +637,7 @@ public final class CameraInfoFragment extends BaseFragment {
                     }
                 }, 2000);
             }
-        }, observable);
+        });
     }
 
     private final class DefaultPicCallback implements DataSource<YlPicBean> {
@@ -723,6 +725,8 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setValue("");
                     diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
                             (Math.random() * 1000000000 + 1233465973)));
+                    // choiceRecord is the same object as diseaseRecord: save the question row first.
+                    diseaseDao.save(diseaseRecord);
                     //save choice record value
                     choiceRecord.setIdylRecord(recordId);
                     choiceRecord.setNewDiseaseId(singleChooseLayout.getResultId() + "");

@@ -134,7 +134,7 @@ public final class DuringOperationFragment extends BaseFragment {
 
         diseaseHandler = new DiseaseListDao(activity.getApplication());
         rootNode = new DiseaseTreeNode();
-        rootNode.depth = 0;
+        rootNode.level = 0;
 
         LogUtils2.log(logTag,"init(View view)","diseaseDataBaseHandler",diseaseDb);
 
@@ -264,10 +264,10 @@ public final class DuringOperationFragment extends BaseFragment {
                     if(tempDisBean.getPid() == nodeTemp.getId() ||
                             tempDisBean.getPid() == -2) {
                         DiseaseTreeNode tempDisease = new DiseaseTreeNode(tempDisBean);
-                        tempDisease.depth = nodeTemp.depth + 1;
+                        tempDisease.level = nodeTemp.level + 1;
                         nodeTemp.addChild(tempDisease);
-                        if(tempDisease.depth > maxDepth)
-                            maxDepth = tempDisease.depth;
+                        if(tempDisease.level > maxDepth)
+                            maxDepth = tempDisease.level;
                         if(tempDisBean.getFieldType().equals("0")) {
                             tempDisease.setFlag(true);
                         }
@@ -323,7 +323,7 @@ public final class DuringOperationFragment extends BaseFragment {
                 switch (node.bean.getFieldType()) {
                     case "1" :
                         SingleChooseLayout tempLayout;
-                        switch (node.depth) {
+                        switch (node.level) {
                             case 2 :
                                 // Second-level single choices use their own layout.
                                 tempLayout = new SingleChooseLayout(activity, node.getId(), R.layout.single_choose_layout_layer_2);
@@ -375,7 +375,7 @@ public final class DuringOperationFragment extends BaseFragment {
                             // 非一级属性的多选都用多选对话框
                             MultiChooseUseDialogLayout multiDialogChooseLayout;
 
-                                switch (node.depth) {
+                                switch (node.level) {
                                     case 2:
                                         multiDialogChooseLayout =
                                                 new MultiChooseUseDialogLayout(
@@ -639,7 +639,7 @@ public final class DuringOperationFragment extends BaseFragment {
                     if(isRead)    tempSingleChooseLayout.setClickable(false);
                 } else if (viewToRefill instanceof SingleCheckboxLayout) {
                     SingleCheckboxLayout tempSingleCheckboxLayout = (SingleCheckboxLayout) viewToRefill;
-                    tempSingleCheckboxLayout.refresh();
+                    tempSingleCheckboxLayout.setChecked();
                     if(isRead)    tempSingleCheckboxLayout.setClickable(false);
                 } else if (viewToRefill instanceof TimePickerUseDialogLayout) {
                     TimePickerUseDialogLayout tempDayUnitLayout = (TimePickerUseDialogLayout) viewToRefill;

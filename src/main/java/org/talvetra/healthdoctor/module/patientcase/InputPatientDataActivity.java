@@ -80,9 +80,9 @@ public class InputPatientDataActivity extends SingleFragmentActivity { // 录入
                         break;
                     }
                     default: {
-                        // Confirming calls AppExit.exit() and then finishes; position 0 only
+                        // Confirming calls AppExit.clearPicBeans() and then finishes; position 0 only
                         // closes the dialog.
-                        AppExit.exit();
+                        AppExit.clearPicBeans();
                         finish();
                         break;
                     }

@@ -98,10 +98,10 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
     }
     clinicalDiagnosisLayout.setItemData(names);
     rx.Observable<UuidBean> observable =
-        DoctorApi.getInstance().getUniqueKey().b(rx.g.a_2.a())
-            .a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
+        DoctorApi.getInstance().getUniqueKey().subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io());
     // UuidCallback stores the returned key, which PatientAddCallback later uses as the record id.
-    rx.Observable.subscribe(new UuidCallback(this, getActivity()), observable);
+    observable.subscribe(new UuidCallback(this, getActivity()));
     //初始化数据
     phoneInput = findView(R.id.edit_input_patient_data_phone);
     idCardInput = findView(R.id.edit_input_patient_data_idcard);
@@ -194,11 +194,11 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
 
             rx.Observable<GetPatientByIdBean> observable =
                 DoctorApi.getInstance().getPatientCardid(idCardInput.getText().toString())
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.g.a_2.a());
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io());
             // keepInput receives hasFocus, which is false here. A not-found answer therefore
             // clears name, phone and admission number and shows a message.
-            rx.Observable.subscribe(new PatientLookupSubscriber(InputPatientDataFragment.this, hasFocus), observable);
+            observable.subscribe(new PatientLookupSubscriber(InputPatientDataFragment.this, hasFocus));
           }
         }
       }
@@ -236,10 +236,10 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
         phoneInput.setFocusable(true);
         rx.Observable<GetPatientByIdBean> observable =
             DoctorApi.getInstance().getPatientCardid(s.toString())
-                .a(rx.a.b.a_2.a())
-                .b(rx.g.a_2.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io());
         // Lookups started while typing keep what the user entered if no patient is found.
-        rx.Observable.subscribe(new PatientLookupSubscriber(InputPatientDataFragment.this, true), observable);
+        observable.subscribe(new PatientLookupSubscriber(InputPatientDataFragment.this, true));
       }
 
       @Override public void afterTextChanged(Editable s) {
@@ -319,9 +319,9 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
     rx.Observable<AddPatientBean> observable =
         DoctorApi.getInstance()
             .addPatient(idCard, patientName, phone, (DateFormatUtil.parseDateTime(operationTime) / 1000) + "", doctorId, diseaseCode,admissionNumber)
-            .a(rx.a.b.a_2.a())
-            .b(rx.g.a_2.a());
-    rx.Observable.subscribe(new PatientAddCallback(this, baseActivity), observable);
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io());
+    observable.subscribe(new PatientAddCallback(this, baseActivity));
     return true;
   }
 

@@ -42,7 +42,7 @@ final class PatientAddCallback extends ErrorHandlingSubscriber<AddPatientBean> {
     fragment.record.setIdylRecord(fragment.uniqueKey);
     LogUtil.debug(TAG, fragment.uniqueKey + "|||7878");
 
-    RecordIdUtil.cacheRecordId(fragment.record.getIdylRecord());
+    RecordIdUtil.addPath(fragment.record.getIdylRecord());
     fragment.record.setPatientid(fragment.patientCase.getPatientId());
     LogUtils2.log(TAG, fragment.patientCase.getPatientId());
     //由诊断结果串中第一个"1"的位置推算病种类型，超出范围时取5

@@ -124,7 +124,7 @@ public final class PreOperationFragment extends BaseFragment {
 
 		diseaseListDao = new DiseaseListDao(getActivity().getApplication());
 		rootNode = new DiseaseTreeNode();
-		rootNode.depth = 0;
+		rootNode.level = 0;
 		diseaseRecordDao =new YlDiseaseRecordDao(activity.getApplication(),type);
 		List list = new ArrayList();
 		allDiseases = diseaseListDao.findByType(type);
@@ -228,13 +228,13 @@ public final class PreOperationFragment extends BaseFragment {
 						
 					} else {
 						DiseaseTreeNode temp = new DiseaseTreeNode(bean);
-						temp.depth = node.depth + 1;
+						temp.level = node.level + 1;
 						node.addChild(temp);
-						if (temp.depth > maxDepth) {
-							maxDepth = temp.depth;
+						if (temp.level > maxDepth) {
+							maxDepth = temp.level;
 						}
 						if (bean.getFieldType().equals("0")) {
-							temp.setInputFlag(true);
+							temp.setFlag(true);
 						}
 						tempList.add(temp);
 
@@ -285,19 +285,19 @@ public final class PreOperationFragment extends BaseFragment {
 				nodeDeque.add(childNode);
 				ViewGroup singleUseLayout = null;//具体view对象
 				ViewGroup singleLayout = null;
-				switch (childNode.data.getFieldType()) {
+				switch (childNode.bean.getFieldType()) {
 				case "0"://输入框
-					// An input with kind > 0 uses the first layout. A unit of "-1" is shown as no
+					// An input with flag > 0 uses the first layout. A unit of "-1" is shown as no
 					// unit.
-					if(childNode.kind >0){
+					if(childNode.flag >0){
 						singleUseLayout = new SingleInputInfoLayout(activity, childNode.getId());
-						((SingleInputInfoLayout) singleUseLayout).setTxtTipName(childNode.data.getName());
-						((SingleInputInfoLayout) singleUseLayout).setUnitName(childNode.data.getFieldUnit().equals("-1")?"":childNode.data.getFieldUnit());//unit
+						((SingleInputInfoLayout) singleUseLayout).setTxtTipName(childNode.bean.getName());
+						((SingleInputInfoLayout) singleUseLayout).setUnitName(childNode.bean.getFieldUnit().equals("-1")?"":childNode.bean.getFieldUnit());//unit
 						LogUtils2.log(logTag, "current Id is： " + nodeId);
 					} else {
 						singleUseLayout = new SingleInputInfoLayout2(activity, childNode.getId());
-						((SingleInputInfoLayout2) singleUseLayout).setTxtTipName(childNode.data.getName());
-						((SingleInputInfoLayout2) singleUseLayout).setUnitName(childNode.data.getFieldUnit().equals("-1")?"":childNode.data.getFieldUnit());//unit
+						((SingleInputInfoLayout2) singleUseLayout).setTxtTipName(childNode.bean.getName());
+						((SingleInputInfoLayout2) singleUseLayout).setUnitName(childNode.bean.getFieldUnit().equals("-1")?"":childNode.bean.getFieldUnit());//unit
 					}
 					
 					ViewGroupCache.firstViews.get(nodeId).addView(singleUseLayout);
@@ -305,7 +305,7 @@ public final class PreOperationFragment extends BaseFragment {
 					break;
 				case "1"://多层单项选择
 					int count = 0;
-					switch (childNode.depth) {
+					switch (childNode.level) {
 					case 2:
 						singleUseLayout = new SingleChooseLayout(activity, childNode.getId(), R.layout.single_choose_layout_layer_2);
 						break;
@@ -313,13 +313,13 @@ public final class PreOperationFragment extends BaseFragment {
 						singleUseLayout = new SingleChooseLayout(activity, childNode.getId());
 						break;
 					}
-					((SingleChooseLayout) singleUseLayout).setTipName(childNode.data.getName());
+					((SingleChooseLayout) singleUseLayout).setTipName(childNode.bean.getName());
 					String[] array = new String[childNode.children.size()];
 					HashMap<String, Integer> nameToIdMap = new HashMap<String, Integer>();
 					for (DiseaseTreeNode singleSubNode : childNode.children) {
-						array[count] = singleSubNode.data.getName();
-						LogUtils2.log(logTag, "initView()", singleSubNode.data.getName(), singleSubNode.getId());
-						nameToIdMap.put(singleSubNode.data.getName(), singleSubNode.getId());
+						array[count] = singleSubNode.bean.getName();
+						LogUtils2.log(logTag, "initView()", singleSubNode.bean.getName(), singleSubNode.getId());
+						nameToIdMap.put(singleSubNode.bean.getName(), singleSubNode.getId());
 						count++;
 					}
 					// The options are already rendered inside this control. Emptying the list
@@ -334,13 +334,13 @@ public final class PreOperationFragment extends BaseFragment {
 					// A multi-choose item directly under a top level (pid -1 or -2) is a group
 					// whose children become nested views. Deeper ones are shown as a dialog of
 					// checkboxes.
-					if (childNode.data.getPid() == -1 || childNode.data.getPid() == -2) {
+					if (childNode.bean.getPid() == -1 || childNode.bean.getPid() == -2) {
 						singleLayout = new MutipleChooseLayout(activity, childNode.getId());
-						((MutipleChooseLayout) singleLayout).setMutipleName(childNode.data.getName());
+						((MutipleChooseLayout) singleLayout).setMutipleName(childNode.bean.getName());
 						ViewGroupCache.firstViews.get(nodeId).addView(singleLayout);
 						ViewGroupCache.firstViews.put(childNode.getId(), singleLayout);
 					} else {
-						switch (childNode.depth) {
+						switch (childNode.level) {
 						case 2:
 							singleUseLayout = new MultiChooseUseDialogLayout(activity, childNode.getId());
 							break;
@@ -348,13 +348,13 @@ public final class PreOperationFragment extends BaseFragment {
 							singleUseLayout = new MultiChooseUseDialogLayout(activity, childNode.getId(), (byte)0);
 							break;
 						}
-						((MultiChooseUseDialogLayout)singleUseLayout).setTipName(childNode.data.getName());
+						((MultiChooseUseDialogLayout)singleUseLayout).setTipName(childNode.bean.getName());
 						int subCount = 0;
 						for (subCount = 0; subCount < childNode.children.size(); subCount++) {
 							DiseaseTreeNode singleSubNode = childNode.children.get(subCount);
 							singleLayout = new SingleCheckboxLayout(activity, singleSubNode.getId());
-							((SingleCheckboxLayout)singleLayout).setChooseName(singleSubNode.data.getName());
-							((MultiChooseUseDialogLayout)singleUseLayout).nameToIdMap.put(singleSubNode.data.getName(), singleSubNode.getId());
+							((SingleCheckboxLayout)singleLayout).setChooseName(singleSubNode.bean.getName());
+							((MultiChooseUseDialogLayout)singleUseLayout).nameToIdMap.put(singleSubNode.bean.getName(), singleSubNode.getId());
 							((MultiChooseUseDialogLayout)singleUseLayout).itemContainer.addView(singleLayout);
 							// Each option's checkbox is registered under its own id so that
 							// fillValues can select it.
@@ -368,12 +368,12 @@ public final class PreOperationFragment extends BaseFragment {
 					break;
 				case "-1"://单选框
 					singleLayout = new SingleCheckboxLayout(activity, childNode.getId());
-					((SingleCheckboxLayout) singleLayout).setChooseName(childNode.data.getName());
+					((SingleCheckboxLayout) singleLayout).setChooseName(childNode.bean.getName());
 					ViewGroupCache.firstViews.get(nodeId).addView(singleLayout);
 					ViewGroupCache.firstViews.put(childNode.getId(), singleLayout);
 					break;
 				case "3"://时间选择控件
-					switch (childNode.depth) {
+					switch (childNode.level) {
 					case 2:
 						singleUseLayout = new TimePickerUseDialogLayout(activity, childNode.getId());
 						break;
@@ -381,13 +381,13 @@ public final class PreOperationFragment extends BaseFragment {
 						singleUseLayout = new TimePickerUseDialogLayout(activity, childNode.getId(), (byte)0);
 						break;
 					}
-					((TimePickerUseDialogLayout)singleUseLayout).setTipName(childNode.data.getName());
+					((TimePickerUseDialogLayout)singleUseLayout).setTipName(childNode.bean.getName());
 					ViewGroupCache.firstViews.get(nodeId).addView(singleUseLayout);
 					ViewGroupCache.firstViews.put(childNode.getId(), singleUseLayout);
 					break;
 				case "6"://多选框带有输入信息
 					singleLayout = new MutipleInputInfoLayout(activity, childNode.getId());
-					((MutipleInputInfoLayout) singleLayout).setMutipleName(childNode.data.getName());
+					((MutipleInputInfoLayout) singleLayout).setMutipleName(childNode.bean.getName());
 					ViewGroupCache.firstViews.get(nodeId).addView(singleLayout);
 					ViewGroupCache.firstViews.put(childNode.getId(), singleLayout);
 					break;
@@ -536,10 +536,10 @@ public final class PreOperationFragment extends BaseFragment {
 					}
 				} else if (singleUseLayout instanceof SingleCheckboxLayout) {
 					SingleCheckboxLayout layout = (SingleCheckboxLayout) singleUseLayout;
-					layout.select();
+					layout.setChecked();
 					if(isPreView){
 						layout.setClickable(false);
-						layout.checkView.setVisibility(View.GONE);
+						layout.checkImage.setVisibility(View.GONE);
 					}
 				} else if (singleUseLayout instanceof TimePickerUseDialogLayout) {
 					TimePickerUseDialogLayout layout = (TimePickerUseDialogLayout) singleUseLayout;

@@ -17,6 +17,6 @@ final class UploadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Resets the upload step before each new attempt.
         fragment.uploadStep = 0;
-        new com.bigkoo.alertview.b_2("病例上传", "上传后将无法修改和删除病例，\n确定上传么?", "取消", new String[]{"好的"}, null, fragment.activity, com.bigkoo.alertview.b_2.b_3.Alert, new UploadConfirmListener(this)).d().a();
+        new com.bigkoo.alertview.AlertView("病例上传", "上传后将无法修改和删除病例，\n确定上传么?", "取消", new String[]{"好的"}, null, fragment.activity, com.bigkoo.alertview.AlertView.Style.Alert, new UploadConfirmListener(this)).setCancelable(true).show();
     }
 }

@@ -1,6 +1,6 @@
 package org.talvetra.healthdoctor.module.patientcase;
 
-final class UploadConfirmListener implements com.bigkoo.alertview.d {
+final class UploadConfirmListener implements com.bigkoo.alertview.OnItemClickListener {
     final UploadClickListener listener;
     UploadConfirmListener(UploadClickListener listener) {
         this.listener=listener;
@@ -8,7 +8,7 @@ final class UploadConfirmListener implements com.bigkoo.alertview.d {
 
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
         // Only index 0 starts the upload; every other index does nothing.
         if (i == 0) {
             // Writes the field rows before saveRecord reads them back.

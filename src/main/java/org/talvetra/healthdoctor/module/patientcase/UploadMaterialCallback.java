@@ -5,13 +5,13 @@ import android.widget.Toast;
 import org.talvetra.healthdoctor.data.database.MaterialSaveLocalDao;
 import org.talvetra.healthdoctor.utils.LogUtil;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Result of the material upload. On success it removes this record's local material copies; on
  * error it keeps them.
  */
-final class UploadMaterialCallback implements d_2 {
+final class UploadMaterialCallback implements Observer {
 
     final CameraInfoFragment fragment;
     UploadMaterialCallback(CameraInfoFragment fragment) {

@@ -24,7 +24,7 @@ import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.domainbean.MyTeamBean;
 import org.talvetra.healthdoctor.module.personal.adapter.MyTeamAdapter;
 import org.talvetra.healthdoctor.module.team.CheckMyTeamActivity;
-import org.talvetra.healthdoctor.utils.ListViewUtils;
+import org.talvetra.healthdoctor.utils.ListViewUtil;
 import org.talvetra.healthdoctor.utils.LogUtil;
 import rx.c_2;
 
@@ -156,7 +156,7 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                     // The adapter is attached only in branches that show joined teams. Without it
                     // the list stays empty.
                     joinedTeamListView.setAdapter(teamAdapter);
-                    ListViewUtils.setListViewHeight(joinedTeamListView);
+                    ListViewUtil.setListViewHeightByChildren(joinedTeamListView);
                     teamAdapter.notifyDataSetChanged();
                 }else if(certificationStatus.equals("2")&&adminGroups.size()==0&&memberGroups.size()!=0){
                     //已经认证，未创建团队，有加入其他团队
@@ -171,7 +171,7 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                         }
                     });
                     joinedTeamListView.setAdapter(teamAdapter);
-                    ListViewUtils.setListViewHeight(joinedTeamListView);
+                    ListViewUtil.setListViewHeightByChildren(joinedTeamListView);
                     teamAdapter.notifyDataSetChanged();
                 }else if(certificationStatus.equals("2")&&adminGroups.size()!=0&&memberGroups.size()==0){
                     //已经认证，创建团队，没有加入其他团队
@@ -200,7 +200,7 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                         }
                     });
                     joinedTeamListView.setAdapter(teamAdapter);
-                    ListViewUtils.setListViewHeight(joinedTeamListView);
+                    ListViewUtil.setListViewHeightByChildren(joinedTeamListView);
                     teamAdapter.notifyDataSetChanged();
                 }else if(certificationStatus.equals("1")&&adminGroups.size()==0&&memberGroups.size()!=0){
                     //审核中，未创建团队，有加入其他团队
@@ -210,7 +210,7 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                     joinedTeamTxt.setVisibility(View.VISIBLE);
                     includeLayout.setVisibility(View.GONE);
                     joinedTeamListView.setAdapter(teamAdapter);
-                    ListViewUtils.setListViewHeight(joinedTeamListView);
+                    ListViewUtil.setListViewHeightByChildren(joinedTeamListView);
                     teamAdapter.notifyDataSetChanged();
                 }else if(certificationStatus.equals("1")&&adminGroups.size()==0&&memberGroups.size()==0){
                     //审核中，未创建团队，没有加入其他团队

@@ -188,7 +188,7 @@ public class NewCertificationActivity extends BasePresenterActivity<UploadPresen
         // untrimmed.
         presenter2.uploadInfo("",
                 hospitalId,
-                FileUtils2.encodeFile(new File(imagePath)),
+                FileUtils2.compressToTempFile(new File(imagePath)),
                 mDepartmentEdit.getText().toString(), mLevelTxt.getText().toString(),
                 mInviteCodeEdit.getText().toString().trim());
     }

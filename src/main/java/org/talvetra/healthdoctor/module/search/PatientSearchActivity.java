@@ -65,7 +65,7 @@ public class PatientSearchActivity extends BaseActivity implements SearchContrac
     @Override
     protected void initView2() {
         super.initView2();
-        AppComponentImpl.builder().appModule(new AppModule(this, getApplication())).build().inject(this);
+        AppComponentImpl.builder().setModule(new AppModule(this, getApplication())).build().inject(this);
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -86,7 +86,7 @@ public class PatientSearchActivity extends BaseActivity implements SearchContrac
                 .findViewById(R.id.patient_search_item_ll);
         mRecycler.addFooterView(footerView);
         // Tapping a result opens the patient's detail screen by patient id.
-        adapter.onPatientClickListener = new PatientSearchAdapter.OnPatientClickListener() {
+        adapter.clickListener = new PatientSearchAdapter.OnPatientClickListener() {
             @Override
             public void onClick(NewPatientBean patient, View view) {
                 PatientPersonalActivity.start(PatientSearchActivity.this, patient.getPatientId());

@@ -57,7 +57,7 @@ public class CheckMyTeamActivity extends BaseActivity implements TeamContract.Me
         // Without a group id the user's own team is shown, which can be extended
         if (TextUtils.isEmpty(this.groupId)) {
             // The stored id may also be missing. Then nothing is loaded.
-            this.groupId = UserPrefs.readString(this, "groupId");
+            this.groupId = UserPrefs.getString2(this, "groupId");
             this.isCreator = true;
             this.mRightTxt.setVisibility(View.VISIBLE);
         } else {

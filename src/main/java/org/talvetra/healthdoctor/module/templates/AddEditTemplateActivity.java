@@ -17,8 +17,8 @@ import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.bean.followup.TemplateBean;
 
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Creates one template from a title and content and returns it to the caller as a result.
@@ -86,13 +86,13 @@ public class AddEditTemplateActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(mTitleTxt.getText().toString().trim())) {
             Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            c_2 observable = DoctorApi.getInstance()
+            Observable observable = DoctorApi.getInstance()
                     .addTemplateModel("0", mContentTxt.getText().toString(), mTitleTxt.getText().toString(), "1")
-                    .b(rx.g.a_2.a())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.a());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io());
 
-            c_2.a(new i_2() {
+            observable.subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -118,7 +118,7 @@ public class AddEditTemplateActivity extends BaseActivity {
                             setResult(RESULT_OK,intent);
                             AddEditTemplateActivity.this.finish();
                         }
-                    }, observable);
+                    });
         }
     }
 }

@@ -198,7 +198,7 @@ public class EditTemplateActivity extends BasePresenterActivity<EditTemplatePres
                 bean.title = data.getStringExtra("title");
                 bean.templateId = data.getStringExtra("templateId");
                 adapter.templates.add(bean);
-                adapter.notifyItemChanged(adapter.templates.size());
+                adapter.notifyItemInserted(adapter.templates.size() - 1);
             }
         }
     }

@@ -24,7 +24,7 @@ public final class EditTemplateActivity_MembersInjector
     }
     // Each call assigns whatever the provider returns at that moment. The presenter field must not
     // be private.
-    instance.presenter =
+    instance.presenter18 =
         provider.get();
   }
 

@@ -32,7 +32,7 @@ public class ModelManagerActivity extends BaseActivity {
     /**
      * Opens the template list with EditTemplateActivity.editRequestCode.
      */
-    @OnClick(R.id.followup_reply_linear)
+    @OnClick(R.id.model_manager_into_follow_up_reply)
     public void followupReplyClick(){
         EditTemplateActivity.start(this);
     }

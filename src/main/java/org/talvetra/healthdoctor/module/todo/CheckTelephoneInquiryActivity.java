@@ -30,7 +30,11 @@ import org.talvetra.healthdoctor.eventdefine.CountEvent;
 import org.talvetra.healthdoctor.module.patient.PatientPersonalActivity;
 import org.talvetra.healthdoctor.patientcase.ShowBigImageContinuousActivity;
 import org.talvetra.healthdoctor.patientcase.adapter.PicListAdapter;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 查看电话问诊申请，可拒绝申请
@@ -173,15 +177,15 @@ public class CheckTelephoneInquiryActivity extends BaseActivity implements View.
                 break;
             case R.id.btn_refuse:
                 //拒绝电话问诊申请
-                rx.c_2 deleteApply = DoctorApi.getInstance().handlePhoneApply("2", recordId, "")
-                        .a(rx.a.b.a_2.a()).b(rx.g.a_2.a());
-                rx.c_2.a(new ErrorHandlingSubscriber(this) {
+                Observable deleteApply = DoctorApi.getInstance().handlePhoneApply("2", recordId, "")
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+                deleteApply.subscribe(new ErrorHandlingSubscriber(this) {
                             @Override
                             public void onSuccess(Object result) {
                                 showToast("电话问诊已拒绝");
                                 CountEvent event = new CountEvent();
                                 event.count = position;
-                                c_2.a().c(event);
+                                EventBus.getDefault().post(event);
                                 new WaitToDoPointDao(getApplication()).deleteByRecordId(recordId);
                                 setResult(Activity.RESULT_OK);
                                 finish();
@@ -190,7 +194,7 @@ public class CheckTelephoneInquiryActivity extends BaseActivity implements View.
                             @Override
                             public void onFailure() {
                             }
-                        }, deleteApply);
+                        });
                 break;
         }
     }

@@ -174,7 +174,7 @@ public class HaveTodoFragmentLazy extends  BaseLazyFragment {
         });
 
         mRecycler.setAdapter(adapter);
-        adapter.onItemClickListener = new TodoAdapter.OnItemClickListener() {
+        adapter.listener = new TodoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final TodoBean bean, final int position, final ImageView imageView) {
                 // The red-dot view is hidden and the item marked read locally right away, before
@@ -409,7 +409,7 @@ public class HaveTodoFragmentLazy extends  BaseLazyFragment {
     }
 
     public void showTodoList(TodoListBean todoListBean) {
-        mRecycler.finishLoadMore();
+        mRecycler.loadMoreComplete();
         mRefresh.setRefreshing(false);
         if (todoListBean != null) {
             // A null or empty unreadids on page 1 clears the list and shows the empty text. On a

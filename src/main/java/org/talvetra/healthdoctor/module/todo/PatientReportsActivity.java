@@ -102,7 +102,7 @@ public class PatientReportsActivity extends BaseActivity implements TodoContract
     protected final void initView2() {
         super.initView2();
         // Injection has to run before attachView, or presenter is still null here.
-        AppComponentImpl.builder().module(new AppModule(this)).build().inject(this);
+        AppComponentImpl.builder().setModule(new AppModule(this)).build().inject(this);
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -188,7 +188,7 @@ public class PatientReportsActivity extends BaseActivity implements TodoContract
         mNameTxt.setText("" + mess.patientName);
         mPhoneTxt.setText("" + mess.phoneNum);
         // A null or empty diseaseType shows 门诊; any other value shows 手术.
-        mSourceTxt.setText(StringUtils.isEmptyOrNull(mess.diseaseType) ? "门诊" : "手术");
+        mSourceTxt.setText(StringUtils.isEmpty(mess.diseaseType) ? "门诊" : "手术");
         if (TextUtils.isEmpty(mess.patientDescript)) {
             mRemarksTxt.setText("暂无任何备注~");
         } else {
@@ -196,8 +196,8 @@ public class PatientReportsActivity extends BaseActivity implements TodoContract
         }
         String symptom;
         // Several codes share a label, for example "9" and "1" both show 随访. Unlisted codes leave
-        // the symptom blank.
-        switch (mess.diseaseType) {
+        // the symptom blank, and so does a missing diseaseType (门诊).
+        switch (StringUtils.isEmpty(mess.diseaseType) ? "" : mess.diseaseType) {
             case "0":
                 symptom = "记录";
                 break;

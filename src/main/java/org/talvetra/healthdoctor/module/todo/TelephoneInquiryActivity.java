@@ -43,7 +43,9 @@ import org.talvetra.healthdoctor.utils.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 电话问诊界面
@@ -137,9 +139,9 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
         submitTimeText.setText(uploadTime);
         //获取已处理的电话问诊信息
         if (alreadyDone){
-            c_2<WaitToDoMessageBean> observableInfo = DoctorApi.getInstance().getAlreadyDoMessageDetails(status, type,  recordId)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.g.a_2.a());
+            Observable<WaitToDoMessageBean> observableInfo = DoctorApi.getInstance().getAlreadyDoMessageDetails(status, type,  recordId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
             // Same flow as the pending branch below, plus the call time the doctor set.
             ErrorHandlingSubscriber<WaitToDoMessageBean> observerInfo = new ErrorHandlingSubscriber<WaitToDoMessageBean>(this) {
                 @Override
@@ -167,8 +169,8 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                         // adapter to use.
                         picAdapter.notifyDataSetChanged();
                     }
-                    c_2<SimpleRecordBean> observablePatient = DoctorApi.getInstance().getNewPatientInfo(patientId).a(rx.a.b.a_2.a())
-                            .b(rx.g.a_2.a());
+                    Observable<SimpleRecordBean> observablePatient = DoctorApi.getInstance().getNewPatientInfo(patientId).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io());
                     ErrorHandlingSubscriber<SimpleRecordBean> observerPatient = new ErrorHandlingSubscriber<SimpleRecordBean>(TelephoneInquiryActivity.this) {
                         @Override
                         public void onSuccess(SimpleRecordBean simpleRecordBean) {
@@ -182,11 +184,11 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
 
                         }
                     };
-                    c_2.a(observerPatient, observablePatient);
+                    observablePatient.subscribe(observerPatient);
                     // An unparsable doctorStartTime is swallowed and leaves phoneTimeText
                     // unchanged.
                     try {
-                        phoneTimeText.setText(DateFormatUtil.formatTime(doMessageBean.doctorStartTime));
+                        phoneTimeText.setText(DateFormatUtil.formatDateTime(doMessageBean.doctorStartTime));
                     } catch (Exception e) {
                     }
                 }
@@ -196,12 +198,12 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
 
                 }
             };
-            c_2.a(observerInfo, observableInfo);
+            observableInfo.subscribe(observerInfo);
         }else {
             //网络请求电话问诊信息
-            c_2<WaitToDoMessageBean> observableInfo = DoctorApi.getInstance().getWaitTodoMessageInfo(status, type, recordId)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.g.a_2.a());
+            Observable<WaitToDoMessageBean> observableInfo = DoctorApi.getInstance().getWaitTodoMessageInfo(status, type, recordId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
             ErrorHandlingSubscriber<WaitToDoMessageBean> observerInfo = new ErrorHandlingSubscriber<WaitToDoMessageBean>(this) {
                 @Override
                 public void onSuccess(WaitToDoMessageBean doMessageBean) {
@@ -223,8 +225,8 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                         }
                         picAdapter.notifyDataSetChanged();
                     }
-                    c_2<SimpleRecordBean> observablePatient = DoctorApi.getInstance().getNewPatientInfo(patientId).a(rx.a.b.a_2.a())
-                            .b(rx.g.a_2.a());
+                    Observable<SimpleRecordBean> observablePatient = DoctorApi.getInstance().getNewPatientInfo(patientId).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io());
                     ErrorHandlingSubscriber<SimpleRecordBean> observerPatient = new ErrorHandlingSubscriber<SimpleRecordBean>(TelephoneInquiryActivity.this) {
                         @Override
                         public void onSuccess(SimpleRecordBean simpleRecordBean) {
@@ -237,7 +239,7 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
 
                         }
                     };
-                    c_2.a(observerPatient, observablePatient);
+                    observablePatient.subscribe(observerPatient);
 
                 }
 
@@ -246,7 +248,7 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
 
                 }
             };
-            c_2.a(observerInfo, observableInfo);
+            observableInfo.subscribe(observerInfo);
         }
         contentText.setText(patientName);
 
@@ -397,9 +399,9 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                     }
                     // "3" accepts the request with the chosen time; handled items with status "3"
                     // are shown as 已同意.
-                    c_2 observable1 = DoctorApi.getInstance().handlePhoneApply("3", recordId, String.valueOf(timeStemp))
-                            .a(rx.a.b.a_2.a())
-                            .b(rx.g.a_2.a());
+                    Observable observable1 = DoctorApi.getInstance().handlePhoneApply("3", recordId, String.valueOf(timeStemp))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io());
 
                     ErrorHandlingSubscriber<Object> observerUpdata = new ErrorHandlingSubscriber<Object>(this) {
                         @Override
@@ -409,7 +411,7 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                             CountEvent event = new CountEvent();
                             // The event carries the list position that came in the bundle.
                             event.count=position;
-                            EventBus.a().c(event);
+                            EventBus.getDefault().post(event);
                             WaitToDoPointDao pointDao = new WaitToDoPointDao(getApplication());
                             // The local to-do marker for this record is removed before the screen
                             // closes.
@@ -417,7 +419,7 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                             setResult(RESULT_OK);
                             // Only the accept path also hands a PhoneInquiryAcceptedEvent to
                             // EventBus; refusing sends just the CountEvent.
-                            EventBus.a().c(new PhoneInquiryAcceptedEvent());
+                            EventBus.getDefault().post(new PhoneInquiryAcceptedEvent());
                             finish();
                         }
                         // Nothing happens on failure: the screen stays open and the button can be
@@ -428,7 +430,7 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                         }
                     };
 
-                    c_2.a(observerUpdata, observable1);
+                    observable1.subscribe(observerUpdata);
                 } else showToast("请选择电话问诊时间！！");
                 break;
             case R.id.viewPatientDetail:
@@ -439,9 +441,9 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
             case R.id.btn_refuse:
                 // "2" refuses and sends an empty time; handled items with status "2" are shown as
                 // 已拒绝.
-                c_2 observable1 = DoctorApi.getInstance().handlePhoneApply("2", recordId, "")
-                        .a(rx.a.b.a_2.a())
-                        .b(rx.g.a_2.a());
+                Observable observable1 = DoctorApi.getInstance().handlePhoneApply("2", recordId, "")
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io());
 
                 ErrorHandlingSubscriber<Object> observerUpdata = new ErrorHandlingSubscriber<Object>(this) {
                     @Override
@@ -450,7 +452,7 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                         showToast("电话问诊已拒绝");
                         CountEvent event = new CountEvent();
                         event.count=position;
-                        EventBus.a().c(event);
+                        EventBus.getDefault().post(event);
                         WaitToDoPointDao pointDao = new WaitToDoPointDao(getApplication());
                         pointDao.deleteByRecordId(recordId);
                         setResult(RESULT_OK);
@@ -462,7 +464,7 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                     }
                 };
 
-                c_2.a(observerUpdata, observable1);
+                observable1.subscribe(observerUpdata);
                 break;
         }
     }

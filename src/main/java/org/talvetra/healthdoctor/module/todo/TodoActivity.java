@@ -241,7 +241,7 @@ public class TodoActivity extends BaseActivity {
 
         // A pick reloads both pages with the same type so they stay in step. It then closes the
         // popup and remembers the row for the next open.
-        adapter.onFilterClickListener = new TodoFilterAdapter.OnFilterClickListener() {
+        adapter.listener = new TodoFilterAdapter.OnFilterClickListener() {
             @Override
             public void onClick(View view, int position, String type, String content) {
                 filterValue = type;
@@ -271,7 +271,7 @@ public class TodoActivity extends BaseActivity {
 
         IndexEvent e = new IndexEvent(currentItem);
 
-        EventBus.getDefault().c(e);
+        EventBus.getDefault().post(e);
     }
 
     @Override

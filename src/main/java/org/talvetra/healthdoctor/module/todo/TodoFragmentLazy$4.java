@@ -14,6 +14,8 @@ import org.talvetra.healthdoctor.module.followup.ViewPatientFollowUpActivity;
 import org.talvetra.healthdoctor.module.referral.view.ReferralDetailActivity;
 import org.talvetra.healthdoctor.module.todo.adapter.TodoAdapter;
 import org.talvetra.healthdoctor.utils.DateFormatUtil;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 final class TodoFragmentLazy$4 implements TodoAdapter.OnItemClickListener {
     final TodoFragmentLazy fragment;
@@ -72,10 +74,10 @@ final class TodoFragmentLazy$4 implements TodoAdapter.OnItemClickListener {
 
                     DoctorApi.getInstance()
                             .getWaitTodoMessageInfo(item.status, item.type, item.recordid)
-                            .b(rx.g.a_2.a())
-                            .a(rx.a.b.a_2.a())
-                            .c(rx.g.a_2.a())
-                            .a(new TodoFragmentLazy$5(fragment, dialog, item, position));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .unsubscribeOn(Schedulers.io())
+                            .subscribe(new TodoFragmentLazy$5(fragment, dialog, item, position));
                 } else {
                     ViewPatientFollowUpActivity.startFollowUp(fragment.getActivity(), item.recordid, item.patientName, item.type, item.status, false);
                 }

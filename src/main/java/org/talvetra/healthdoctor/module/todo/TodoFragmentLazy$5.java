@@ -8,13 +8,15 @@ import org.talvetra.healthdoctor.bean.WaitToDoMessageBean;
 import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.domainbean.UpdateRecordDetailBean;
 import org.talvetra.healthdoctor.utils.LogUtils2;
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Handles the message info for a type "5" item, then requests that record's detail.
  */
-final class TodoFragmentLazy$5 implements d_2 {
+final class TodoFragmentLazy$5 implements Observer {
     final TodoFragmentLazy fragment;
     final ProgressDialog dialog;
     final TodoBean todoBean;
@@ -52,11 +54,11 @@ final class TodoFragmentLazy$5 implements d_2 {
         bean.setRecordId(waitToDoBean.ylRecordBean.idylRecord);
         bean.setType("9");
 
-        c_2 observable = DoctorApi.getInstance().getRecordDetailByRecordId(waitToDoBean.ylRecordBean.idylRecord, "9")
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
+        Observable observable = DoctorApi.getInstance().getRecordDetailByRecordId(waitToDoBean.ylRecordBean.idylRecord, "9")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
 
-        c_2.a(new TodoFragmentLazy$6(fragment, todoBean, waitToDoBean, position), observable);
+        observable.subscribe(new TodoFragmentLazy$6(fragment, todoBean, waitToDoBean, position));
     }
 }

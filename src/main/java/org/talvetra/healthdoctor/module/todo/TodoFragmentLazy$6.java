@@ -13,8 +13,9 @@ import org.talvetra.healthdoctor.bean.TodoBean;
 import org.talvetra.healthdoctor.bean.WaitToDoMessageBean;
 import org.talvetra.healthdoctor.data.database.YlDiseaseRecordDao;
 import org.talvetra.healthdoctor.data.database.YlMemorandumDao;
-import org.talvetra.healthdoctor.data.database.bean.LaacDiseaseRecordBean;
+import org.talvetra.healthdoctor.config.DiseaseRecordType;
 import org.talvetra.healthdoctor.data.database.bean.RecordBean;
+import org.talvetra.healthdoctor.data.database.bean.YlDiseaseRecord;
 import org.talvetra.healthdoctor.data.database.bean.YlMemorandumBean;
 import org.talvetra.healthdoctor.data.database.bean.YlPicBean;
 import org.talvetra.healthdoctor.domainbean.TodoUpdateRecordDetailBean;
@@ -22,12 +23,12 @@ import org.talvetra.healthdoctor.module.AppStarts;
 import org.talvetra.healthdoctor.patientcase.FollowUpCaseActivity;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Stores a downloaded record detail in the local tables, then opens the follow-up case screen.
  */
-final class TodoFragmentLazy$6 extends i_2 {
+final class TodoFragmentLazy$6 extends Subscriber {
     final TodoFragmentLazy fragment;
     final TodoBean todoBean;
     final WaitToDoMessageBean waitToDoBean;
@@ -97,7 +98,7 @@ final class TodoFragmentLazy$6 extends i_2 {
                 if (list != null && list.size() != 0) {
                     // One bean instance is reused: its fields are overwritten for each entry
                     // before it is saved.
-                    LaacDiseaseRecordBean diseaseRecordBean = new LaacDiseaseRecordBean();
+                    YlDiseaseRecord diseaseRecordBean = DiseaseRecordType.fromOrdinal(ylRecordBean.getDiseaseType()).record;
                     for (int j = 0; j < list.size(); j++) {
                         if (list.get(j) != null) {
                             // The key joins the current millis and a number as strings, not a sum.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.account.info.UserInfoHelper2;
+import com.userinfo.helper.UserInfoHelper2;
 import com.briroro.healthdoctor.common.base.BaseLazyFragment;
 import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
 import com.xxxrecylcerview.XXXRecyclerView;
@@ -34,7 +34,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView {
 
@@ -129,7 +131,7 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
         mRefresh.setOnRefreshListener(new TodoFragmentLazy$3(this));
         mRecycler.setAdapter(adapter);
 
-        adapter.onItemClickListener = new TodoFragmentLazy$4(this);
+        adapter.listener = new TodoFragmentLazy$4(this);
         recordDao = new RecordDao(getActivity().getApplication());
         picDao = new YlPicDao(getActivity().getApplication());
     }
@@ -142,10 +144,10 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
     public final void loadTodoList(int pageNum, String type) {
         page = pageNum;
         this.type = type;
-        c_2 todoListObe = DoctorApi.getInstance().getTodoList(type, String.valueOf(pageNum))
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a());
-        c_2.a(new ErrorHandlingSubscriber(getActivity()) {
+        Observable todoListObe = DoctorApi.getInstance().getTodoList(type, String.valueOf(pageNum))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        todoListObe.subscribe(new ErrorHandlingSubscriber(getActivity()) {
             @Override
             public void onSuccess(Object t) {
                 TodoListBean response = (TodoListBean) t;
@@ -163,7 +165,7 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
                             // An empty first page clears the list and shows the empty view. An
                             // empty later page leaves the loaded items as they are.
                             if(page==1){
-                                List<TodoBean> todoBeanList=adapter.data;
+                                List<TodoBean> todoBeanList=adapter.items;
                                 todoBeanList.clear();
                                 adapter.setData(todoBeanList);
                                 mEmpty.setVisibility(View.VISIBLE);
@@ -183,7 +185,7 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
             public void onFailure() {
                 activity.mLlNoInternet.setVisibility(View.VISIBLE);
             }
-        },todoListObe);
+        });
     }
 
 

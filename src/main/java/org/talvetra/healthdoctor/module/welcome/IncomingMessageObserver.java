@@ -1,5 +1,6 @@
 package org.talvetra.healthdoctor.module.welcome;
 
+import com.briroro.healthdoctor.common.data.DataManager;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -11,7 +12,7 @@ import org.talvetra.healthdoctor.eventdefine.NewMessageEvent;
 import org.talvetra.healthdoctor.utils.LogUtil;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 final class IncomingMessageObserver implements Observer<List<IMMessage>> {
 	IncomingMessageObserver(TabActivity tabActivity) {
@@ -26,6 +27,9 @@ final class IncomingMessageObserver implements Observer<List<IMMessage>> {
 		TabActivity.hasNewImTeamMessage = true;
 		TabActivity.hasNewImNoticeMessage = true;
 		for (IMMessage imMessage : imMessages) {
+			// Kept as unread until the consult chat of its team takes it (TuWenZiXunActivity).
+			DataManager.getInstance().messageService.inCommingMessages.add(imMessage);
+			DataManager.getInstance().messageService.unreadCount++;
 			PriDocPointBean priDocPointBean = new PriDocPointBean();
 			priDocPointBean.setTeamId(imMessage.getSessionId());
 			PriDocPointDao priDocPointDao = new PriDocPointDao(tabActivity.getApplication());
@@ -34,7 +38,7 @@ final class IncomingMessageObserver implements Observer<List<IMMessage>> {
 			if (priDocPointDao.findByTeamId(imMessage.getSessionId()) == null) {
 				priDocPointDao.save(priDocPointBean);
 			}
-			List<PriDocPointBean> priDocPointBeans = priDocPointDao.findAll4();
+			List<PriDocPointBean> priDocPointBeans = priDocPointDao.findAll2();
 			if (priDocPointBeans != null) {
 				for (PriDocPointBean priDocPointBean1 : priDocPointBeans) {
 				}
@@ -43,7 +47,7 @@ final class IncomingMessageObserver implements Observer<List<IMMessage>> {
 		}
 		// The indicator and event fire once per batch, after every session in it is recorded.
 		tabActivity.bottomBarController.setNewMessageIndicator(true);
-		c_2.a().c(new NewMessageEvent());
+		EventBus.getDefault().post(new NewMessageEvent());
 	}
 
 	final TabActivity tabActivity;

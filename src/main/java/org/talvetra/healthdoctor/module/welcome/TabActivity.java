@@ -39,7 +39,6 @@ import org.talvetra.healthdoctor.module.service.NotifyService;
 import org.talvetra.healthdoctor.utils.Constants;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 
-import rx.c_2;
 
 /**
  * 主界面Tab标签
@@ -157,12 +156,12 @@ public class TabActivity extends BaseTabActivity {
         }
         // The version "1.3.1" is a literal here and in LoginInfoUploadSubscriber's log lines;
         // change them together.
-        c_2 observable = DoctorApi.getInstance().uploadLoginInfo(
+        rx.Observable observable = DoctorApi.getInstance().uploadLoginInfo(
                 locationText, "1.3.1", Build.MODEL, Build.VERSION.RELEASE)
-                .a(rx.a.b.a_2.a())
-                .b(rx.g.a_2.a())
-                .c(rx.g.a_2.a());
-        c_2.a(new LoginInfoUploadSubscriber(this, this), observable);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io());
+        observable.subscribe(new LoginInfoUploadSubscriber(this, this));
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.util.Log;
 import android.view.animation.Animation;
 
-import com.g.a.a_2;
-import com.g.a.b_2;
+import com.userinfo.helper.UserInfoHelper2;
 
 import com.briroro.healthdoctor.common.data.DataManager;
 
@@ -20,7 +20,7 @@ import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.eventdefine.BadgeEvent;
 import org.talvetra.healthdoctor.module.login_register.LoginActivity;
 import org.talvetra.healthdoctor.utils.Constants;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 开屏页，负责检查Token将用户自动导入首页或登陆页
@@ -39,17 +39,17 @@ public class WelcomeActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 在后台线程更新在线参数
-        a_2 onlineConfigAgent = a_2.a();
+        UserInfoHelper2 onlineConfigAgent = UserInfoHelper2.init();
         // Failures while starting the update are logged and swallowed so the splash screen still
         // appears.
         try {
             if (this == null) {
-                b_2.b("OnlineConfigAgent", "unexpected null context in updateOnlineConfig");
+                Log.e("OnlineConfigAgent", "unexpected null context in updateOnlineConfig");
             } else {
-                new Thread(onlineConfigAgent.new b_2(getApplicationContext())).start();
+                new Thread(onlineConfigAgent.new UpdateTask(getApplicationContext())).start();
             }
         } catch (Exception e) {
-            b_2.b("OnlineConfigAgent", "exception in updateOnlineConfig");
+            Log.e("OnlineConfigAgent", "exception in updateOnlineConfig");
         }
         splashView = getLayoutInflater().inflate(R.layout.welcome_layout, null);
         setContentView(splashView);
@@ -72,7 +72,7 @@ public class WelcomeActivity extends Activity {
                     // before the tabs open.
                     if (token != null && !token.equals("")) {
                         DataManager.reload().cache.clear();
-                        c_2.a().c(new BadgeEvent(3, 3));
+                        EventBus.getDefault().post(new BadgeEvent(3, 3));
                         UserPrefs.markMessageRefreshed(Constants.context);
                         startActivity(new Intent(WelcomeActivity.this, TabActivity.class));
                     } else {

@@ -143,7 +143,7 @@ public class MultiChooseUseDialogLayout extends RelativeLayout implements View.O
                 selectedNames.clear();
                 for (int i = 0; i < itemContainer.getChildCount(); i++) {
                     SingleCheckboxLayout c = (SingleCheckboxLayout) itemContainer.getChildAt(i);
-                    if (c.isCheck) { // 该选项被点亮
+                    if (c.checked) { // 该选项被点亮
                         selectedNames.add(c.getChooseName());
                     }
                 }

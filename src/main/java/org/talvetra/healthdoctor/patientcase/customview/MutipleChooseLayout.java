@@ -95,7 +95,7 @@ public class MutipleChooseLayout extends LinearLayout implements View.OnClickLis
         int childCount = getChildCount();
         for (int index = 0; index < childCount && index < maxChildren; index++) {
             if (getChildAt(index) instanceof SingleCheckboxLayout) {
-                boolean checkState = ((SingleCheckboxLayout) getChildAt(index)).isCheck;//获取单选框的值
+                boolean checkState = ((SingleCheckboxLayout) getChildAt(index)).checked;//获取单选框的值
                 if (checkState) {
                     resultBuilder.replace(index, index + 1, "1");
                 }

@@ -158,15 +158,14 @@ public class PersistentInfoLayout extends LinearLayout implements View.OnClickLi
                     dialogBuilder.selectHour(yearValue.getText().toString());
                 if (!monthValue.getText().equals(""))
                     dialogBuilder.selectMinute(monthValue.getText().toString());
-                // Days are matched by value and then selected by index. This requires dayList and
-                // dayValues to have the same length. If no entry equals the stored day, the
-                // current selection stays.
+                // Days are matched by value and then selected by index. If no entry equals the
+                // stored day, the current selection stays.
                 if (!dayValue.getText().equals("")) {
                     TimePickerDialog.Builder builder = dialogBuilder;
                     String day = dayValue.getText().toString();
                     // 选中与当前天数相同的一项
-                    for (int i = 0; i < builder.dayList.size(); i++) {
-                        if (builder.dayValues.get(i).equals(day)) {
+                    for (int i = 0; i < builder.days.size(); i++) {
+                        if (builder.days.get(i).equals(day)) {
                             builder.dayPicker.setSelected(i);
                             break;
                         }

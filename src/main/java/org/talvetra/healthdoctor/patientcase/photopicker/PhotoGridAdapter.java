@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CursorAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.im.LocalImage;
@@ -78,9 +78,9 @@ public class PhotoGridAdapter extends CursorAdapter {
     public void bindView(View view, Context context, Cursor cursor) {
         PhotoGridViewHolder holder = (PhotoGridViewHolder) view.getTag();
 
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         String imgPath = LocalImage.toFileUri(cursor.getString(1));//1 path
-        imageLoader.a(imgPath, holder.image, PhotoPickActivity.displayOptions);
+        imageLoader.displayImage(imgPath, holder.image, PhotoPickActivity.displayOptions);
 
         PhotoPickActivity.PhotoCheckTag photoCheckTag = (PhotoPickActivity.PhotoCheckTag) holder.checkBox.getTag();
         // Set before the check state, so a click on a recycled cell refers to this photo and not

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public final class PhotoListAdapter extends BaseAdapter {
 		holder.folderName.setText(folder.name);
 		holder.photoCount.setText(String.format("%d张", count));
 
-		d_2.a().a(LocalImage.toFileUri(cover), holder.cover, PhotoPickActivity.displayOptions);
+		ImageLoader.getInstance().displayImage(LocalImage.toFileUri(cover), holder.cover, PhotoPickActivity.displayOptions);
         // Both branches are needed because a recycled row may still show the previous row's mark.
         // INVISIBLE keeps the mark's space, so rows stay aligned.
         if(folder.name.equals(selectedName)){

@@ -80,7 +80,7 @@ public final class PhotoPickAdapter extends PhotoGridAdapter {
             // The listener and height are set only on first inflation; a recycled camera view
             // already has them.
             if (convertView == null) {
-                convertView = inflate(R.layout.photopick_gridlist_item_camera2, parent, false);
+                convertView = inflater.inflate(R.layout.photopick_gridlist_item_camera2, parent, false);
                 // The height is a third of the screen width: 1080 px wide gives 360 px.
                 convertView.getLayoutParams().height = displayInfo.displayMetrics.widthPixels / 3;
                 convertView.setOnClickListener(new View.OnClickListener() {

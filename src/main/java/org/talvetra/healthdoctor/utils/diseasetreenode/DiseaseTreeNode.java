@@ -24,6 +24,8 @@ public final class DiseaseTreeNode implements Serializable {
 
     private boolean expanded; //是否展开
     public int level;
+    /** 1 when the node is an input field (set while the form tree is built). */
+    public int flag;
 
     public DiseaseTreeNode() {
         ensureChildren();
@@ -56,6 +58,9 @@ public final class DiseaseTreeNode implements Serializable {
     public final int getId() {
         // The bean's current id wins over the stored one.
         return bean != null ? bean.getId() : id;
+    }
+    public final void setFlag(boolean flag) {
+        this.flag = flag ? 1 : 0;
     }
     //false 设置所有的内容  不显示
     public final void setExpanded(boolean expand) {

@@ -24,7 +24,7 @@ public final class SingleChoiceDialog {
     public Dialog dialog;
     private Display display;
     private ListView listView;
-    public OnItemChooseListener listener;
+    public OnItemChooseListener onItemChooseListener;
 
     public SingleChoiceDialog(Context context) {
         this.context = context;
@@ -62,8 +62,8 @@ public final class SingleChoiceDialog {
                 // Adapter items must be Strings, or this cast throws.
                 String item = (String) parent.getAdapter().getItem(position);
                 // The listener is optional. The dialog is dismissed whether or not one is set.
-                if (listener != null) {
-                    listener.onItemChoose(position, item);
+                if (onItemChooseListener != null) {
+                    onItemChooseListener.onItemChoose(position, item);
                 }
                 dialog.dismiss();
             }

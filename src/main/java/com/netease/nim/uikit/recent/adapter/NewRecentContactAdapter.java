@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.netease.nim.uikit.R;
+import org.talvetra.healthdoctor.R;
 
 public class NewRecentContactAdapter extends RecyclerView.Adapter<NewRecentContactAdapter.CustomViewHolder> {
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.nim.uikit.NimUIKit;
-import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.DoctorApi;
 import com.netease.nim.uikit.api.LogUtils;
 import com.netease.nim.uikit.api.MessageDataCacheController;
@@ -37,6 +36,8 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import org.talvetra.healthdoctor.R;
 
 /**
  * Runs in two modes chosen by the "from" extra. "view" shows an existing reading read-only; any
@@ -164,9 +165,9 @@ public class EcgAnswerDetailActivity extends AppCompatActivity {
         LogUtils.d(TAG, "answerId", getIntent().getStringExtra("answerId"));
         final Observable<EcgAnswerReportBean> asynResult = DoctorApi.getInstance()
                 .getEcgDetectedDetail(getIntent().getStringExtra("answerId"))
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a());
-        asynResult.a(new Subscriber<EcgAnswerReportBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
+        asynResult.subscribe(new Subscriber<EcgAnswerReportBean>() {
             @Override
             public void onCompleted() {
                 if (mProgressDialog != null) {
@@ -177,6 +178,9 @@ public class EcgAnswerDetailActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.d(TAG, "getEcgDetailInfo", "Throwable", e.toString());
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
 
             }
 
@@ -192,7 +196,7 @@ public class EcgAnswerDetailActivity extends AppCompatActivity {
                     tvTimeTip.setText(time);
                 }
             }
-        }, asynResult);
+        });
     }
 
 
@@ -208,15 +212,18 @@ public class EcgAnswerDetailActivity extends AppCompatActivity {
             LogUtils.d(TAG, "answerId", answerId);
             final Observable<String> asynResult = DoctorApi.getInstance()
                     .uploadAnswerEcg(answerId)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.a());
-            asynResult.a(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
+            asynResult.subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
                     Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
                 }
 
@@ -263,7 +270,7 @@ public class EcgAnswerDetailActivity extends AppCompatActivity {
                     };
                     timer.schedule(mTimerTask, 2000);
                 }
-            }, asynResult);
+            });
 
         }
     }

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.session.custommessage;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Type is fixed to CustomAttachmentType.Control, which CustomAttachParser switches on to rebuild
@@ -30,20 +30,20 @@ public class ControlMessage extends CustomAttachment
     }
 
     @Override
-    protected void parseData(e data) {
-        this.msgContent = data.e("msgContent");
-        this.msgTeamType = data.e("msgTeamType");
-        this.msgCurrentTeamStatus = data.e("msgCurrentTeamStatus");
-        this.msgType = data.c("msgType");
+    protected void parseData(JSONObject data) {
+        this.msgContent = data.getString("msgContent");
+        this.msgTeamType = data.getString("msgTeamType");
+        this.msgCurrentTeamStatus = data.getString("msgCurrentTeamStatus");
+        this.msgType = data.getIntValue("msgType");
     }
 
     @Override
-    protected e packData() {
-        e data = new e ();
-        data.a("msgContent", msgContent);
-        data.a("msgTeamType", msgTeamType);
-        data.a("msgCurrentTeamStatus", msgCurrentTeamStatus);
-        data.a("msgType", msgType);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("msgContent", msgContent);
+        data.put("msgTeamType", msgTeamType);
+        data.put("msgCurrentTeamStatus", msgCurrentTeamStatus);
+        data.put("msgType", msgType);
         return data;
     }
 

@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.session.custommessage;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
@@ -16,14 +16,14 @@ public class CustomAttachParser implements MsgAttachmentParser {
         try {
             // Any exception below is swallowed: failing before the switch returns null; failing
             // inside fromJson returns the partly filled attachment.
-            e object = a_2.a(json);
-            int type = object.c(KEY_TYPE);
-            Object data = object.e.get(KEY_DATA);
-            e dataObject;
-            if (data instanceof e)
-                dataObject = (e) data;
+            JSONObject object = JSON.parseObject(json);
+            int type = object.getIntValue(KEY_TYPE);
+            Object data = object.get(KEY_DATA);
+            JSONObject dataObject;
+            if (data instanceof JSONObject)
+                dataObject = (JSONObject) data;
             else
-                dataObject = (e) e.b(data);
+                dataObject = (JSONObject) JSON.toJSON(data);
             // Each case must match a constant in CustomAttachmentType; unknown types fall to
             // DefaultCustomAttachment instead of failing.
             switch (type) {
@@ -62,12 +62,12 @@ public class CustomAttachParser implements MsgAttachmentParser {
     }
 
     // 将自定义消息数据封装
-    public static String packData(int type, e data) {
-        e object = new e ();
-        object.a(KEY_TYPE, type);
+    public static String packData(int type, JSONObject data) {
+        JSONObject object = new JSONObject();
+        object.put(KEY_TYPE, type);
         if (data != null) {
-            object.a(KEY_DATA, data);
+            object.put(KEY_DATA, data);
         }
-        return object.a();
+        return object.toJSONString();
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.session.custommessage;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /******************** 自定义消息附件 ********************/
@@ -16,7 +16,7 @@ public abstract class CustomAttachment implements MsgAttachment {
         this.type = type;
     }
 
-    public void fromJson(e data) {
+    public void fromJson(JSONObject data) {
         // On null data, fields keep their constructor defaults.
         if (data != null) {
             parseData(data);
@@ -32,9 +32,9 @@ public abstract class CustomAttachment implements MsgAttachment {
      * ****************************** 继承这个函数 ********************************
      */
 
-    protected abstract void parseData(e data);
+    protected abstract void parseData(JSONObject data);
 
-    protected abstract e packData();
+    protected abstract JSONObject packData();
 
     public int getType() {
         return type;

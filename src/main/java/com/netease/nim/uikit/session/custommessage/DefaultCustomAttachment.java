@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.session.custommessage;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Holds data of unrecognised types, with type 0.
@@ -14,18 +14,18 @@ public class DefaultCustomAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e data) {
-        this.content = data.a();
+    protected void parseData(JSONObject data) {
+        this.content = data.toJSONString();
     }
 
     @Override
-    protected e packData() {
-        e data = null;
+    protected JSONObject packData() {
+        JSONObject data = null;
 
         // If content cannot be rebuilt, data stays null and the "data" key is left out when
         // packed.
         try {
-            data = e.a(content);
+            data = JSONObject.parseObject(content);
         } catch (Exception ignored) {
         }
 

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.session.custommessage;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONObject;
 
 public class EcgAttachment extends CustomAttachment {
 
@@ -38,31 +38,31 @@ public class EcgAttachment extends CustomAttachment {
     }
 
     @Override
-    protected e packData() {
-        e data = new e();
-        data.a("msgTitle", this.msgTitle);
-        data.a("msgContent", this.msgContent);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("msgTitle", this.msgTitle);
+        data.put("msgContent", this.msgContent);
         // The attachment type is also written inside the data, and parseData reads it back into
         // this.type.
-        data.a("type", this.type);
-        data.a("measureId", this.measureId);
-        data.a("answerId", this.answerId);
-        data.a("msgResult", this.msgResult);
-        data.a("msgAdvice", this.msgAdvice);
+        data.put("type", this.type);
+        data.put("measureId", this.measureId);
+        data.put("answerId", this.answerId);
+        data.put("msgResult", this.msgResult);
+        data.put("msgAdvice", this.msgAdvice);
         return data;
     }
 
     @Override
-    protected void parseData(e data) {
-        this.msgTitle = data.e("msgTitle");
-        this.msgContent = data.e("msgContent");
+    protected void parseData(JSONObject data) {
+        this.msgTitle = data.getString("msgTitle");
+        this.msgContent = data.getString("msgContent");
         // This overwrites the type set by the constructor, and toJson then uses it as the outer
         // "type" key, so a changed inner value changes how a resent message is parsed.
-        this.type = data.d("type");
-        this.measureId = data.e("measureId");
-        this.answerId = data.e("answerId");
-        this.msgResult = data.e("msgResult");
-        this.msgAdvice = data.e("msgAdvice");
+        this.type = data.getInteger("type");
+        this.measureId = data.getString("measureId");
+        this.answerId = data.getString("answerId");
+        this.msgResult = data.getString("msgResult");
+        this.msgAdvice = data.getString("msgAdvice");
     }
 
     public String getMsgTitle() { return msgTitle; }

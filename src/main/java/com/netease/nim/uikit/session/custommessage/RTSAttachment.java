@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.session.custommessage;
 
-import com.alibaba.fastjson.c.g;
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.alibaba.fastjson.JSONObject;
 
 public class RTSAttachment extends CustomAttachment {
     /**
@@ -19,16 +19,16 @@ public class RTSAttachment extends CustomAttachment {
     }
 
     @Override
-    protected e packData() {
-        e data = new e();
-        data.a("flag", flag);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("flag", flag);
         return data;
     }
 
     @Override
-    protected void parseData(e data) {
+    protected void parseData(JSONObject data) {
         // Read under the same "flag" key that packData writes.
-        this.flag = g.b(data.get("flag"));
+        this.flag = TypeUtils.castToByte(data.get("flag"));
     }
 
     public byte getFlag() {

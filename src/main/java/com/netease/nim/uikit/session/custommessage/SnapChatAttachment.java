@@ -2,8 +2,8 @@ package com.netease.nim.uikit.session.custommessage;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.c.g;
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 
 /******************** 阅后即焚消息 ********************/
@@ -21,26 +21,26 @@ public class SnapChatAttachment extends FileAttachment {
     /**
      * Used by CustomAttachParser; data must not be null, because load reads from it at once.
      */
-    public SnapChatAttachment(e data) {
+    public SnapChatAttachment(JSONObject data) {
         load(data);
     }
 
     @Override
     public String toJson(boolean send) {
-        e data = new e();
+        JSONObject data = new JSONObject();
         try {
             // The local path is only kept in the stored form, never in the sent one.
             if (!send && !TextUtils.isEmpty(path)) {
-                data.a(KEY_PATH, path);
+                data.put(KEY_PATH, path);
             }
 
             if (!TextUtils.isEmpty(md5)) {
-                data.a(KEY_MD5, md5);
+                data.put(KEY_MD5, md5);
             }
 
             // url and size are always written, even when empty or 0.
-            data.a(KEY_URL, url);
-            data.a(KEY_SIZE, size);
+            data.put(KEY_URL, url);
+            data.put(KEY_SIZE, size);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,11 +49,11 @@ public class SnapChatAttachment extends FileAttachment {
         return CustomAttachParser.packData(CustomAttachmentType.SnapChat, data);
     }
 
-    private void load(e data) {
-        path = data.e(KEY_PATH);
-        md5 = data.e(KEY_MD5);
-        url = data.e(KEY_URL);
+    private void load(JSONObject data) {
+        path = data.getString(KEY_PATH);
+        md5 = data.getString(KEY_MD5);
+        url = data.getString(KEY_URL);
         // A missing size key gives 0.
-        size = data.containsKey(KEY_SIZE) ? g.i(data.get(KEY_SIZE)).longValue() : 0L;
+        size = data.containsKey(KEY_SIZE) ? TypeUtils.castToLong(data.get(KEY_SIZE)).longValue() : 0L;
     }
 }

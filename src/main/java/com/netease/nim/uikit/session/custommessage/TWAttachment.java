@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.session.custommessage;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONObject;
 
 /******************** 图文文本消息 ********************/
 public class TWAttachment extends CustomAttachment {
@@ -40,24 +40,24 @@ public class TWAttachment extends CustomAttachment {
     }
 
     @Override
-    protected e packData() {
-        e data = new e();
-        data.a("MsgWantHelp", this.MsgWantHelp);
-        data.a("MsgDescription", this.MsgDescription);
-        data.a("MsgPicsCount", this.MsgPicsCount);
-        data.a("MsgPicsId", this.MsgPicsId);
-        data.a("MsgRecordId", this.MsgRecordId);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("MsgWantHelp", this.MsgWantHelp);
+        data.put("MsgDescription", this.MsgDescription);
+        data.put("MsgPicsCount", this.MsgPicsCount);
+        data.put("MsgPicsId", this.MsgPicsId);
+        data.put("MsgRecordId", this.MsgRecordId);
         return data;
     }
 
     @Override
-    protected void parseData(e data) {
+    protected void parseData(JSONObject data) {
         // The read order differs from packData; only the key names have to agree.
-        this.MsgDescription = data.e("MsgDescription");
-        this.MsgWantHelp = data.e("MsgWantHelp");
-        this.MsgPicsCount = data.e("MsgPicsCount");
-        this.MsgPicsId = data.e("MsgPicsId");
-        this.MsgRecordId = data.c("MsgRecordId");
+        this.MsgDescription = data.getString("MsgDescription");
+        this.MsgWantHelp = data.getString("MsgWantHelp");
+        this.MsgPicsCount = data.getString("MsgPicsCount");
+        this.MsgPicsId = data.getString("MsgPicsId");
+        this.MsgRecordId = data.getIntValue("MsgRecordId");
     }
 
     public String getMsgWantHelp() { return MsgWantHelp; }

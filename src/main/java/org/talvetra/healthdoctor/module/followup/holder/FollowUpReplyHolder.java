@@ -9,6 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import org.talvetra.healthdoctor.bean.followup.FollowUpReplyListBean;
+import org.talvetra.healthdoctor.module.followup.adapter.FollowUpReplyAdapter;
+
 /**
  * Row for one reply entry. ButterKnife binds its fields from item_follow_up_reply_content.
  */
@@ -26,5 +29,11 @@ public class FollowUpReplyHolder extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(org.talvetra.healthdoctor.R.layout.item_follow_up_reply_content, parent, false));
         ButterKnife.bind(this, itemView);
 
+    }
+
+    public void bindTo(FollowUpReplyAdapter.OnInsertListener listener, int position, FollowUpReplyListBean bean) {
+        mContentTxt.setText(bean.content);
+        mInsertTxt.setOnClickListener(new FollowUpReplyHolder$1(this, listener, position, bean));
+        mRl.setOnTouchListener(new FollowUpReplyHolder$2(this));
     }
 }

@@ -1,5 +1,6 @@
 package org.talvetra.healthdoctor.module.followup.holder;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,6 +8,11 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+
+import org.talvetra.healthdoctor.config.AppConfig;
+import org.talvetra.healthdoctor.data.database.bean.YlPicBean;
 
 /**
  * Holder for a single picture, inflated from item_pic.
@@ -18,6 +24,11 @@ public class PicListHolder extends RecyclerView.ViewHolder {
     public PicListHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(org.talvetra.healthdoctor.R.layout.item_pic, parent, false));
         ButterKnife.bind(this, itemView);
+    }
+
+    public void bindTo(YlPicBean pic, Activity activity, OnPicClickListener listener) {
+        Glide.with(activity).load(AppConfig.imageBaseUrl + pic.getServerPath()).into(mPicImg);
+        mPicImg.setOnClickListener(new PicListHolder$1(this, listener));
     }
 
     /**

@@ -27,10 +27,10 @@ public final class FollowUpReplyPresenter extends BasePresenter<FollowUpReplyCon
     public void loadReplyList() {
         view.showProgress();
         Observable<List<FollowUpReplyListBean>> replyList = DoctorApi.getInstance().followUpReplyListInfo("0")
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
-        Observable.subscribe(new ApiSubscriber<List<FollowUpReplyListBean>>(context, view) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io());
+        replyList.subscribe(new ApiSubscriber<List<FollowUpReplyListBean>>(context, view) {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -50,7 +50,7 @@ public final class FollowUpReplyPresenter extends BasePresenter<FollowUpReplyCon
                             FollowUpReplyPresenter.this.view.showReplies(replyList);
                         }
                     }
-                }, replyList);
+                });
     }
 
     /**
@@ -64,10 +64,10 @@ public final class FollowUpReplyPresenter extends BasePresenter<FollowUpReplyCon
         view.showProgressWithMessage("发送中");
         // The second argument is always passed as an empty string.
         Observable<String> reply = DoctorApi.getInstance().doctorReply(content, "", followUpId)
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
-        Observable.subscribe(new ApiSubscriber<String>(context, view) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io());
+        reply.subscribe(new ApiSubscriber<String>(context, view) {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -85,6 +85,6 @@ public final class FollowUpReplyPresenter extends BasePresenter<FollowUpReplyCon
                         // is never inspected.
                         FollowUpReplyPresenter.this.view.onSendSuccess();
                     }
-                }, reply);
+                });
     }
 }

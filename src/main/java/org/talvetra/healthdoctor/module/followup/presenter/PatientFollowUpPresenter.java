@@ -30,11 +30,10 @@ public final class PatientFollowUpPresenter extends BasePresenter<PatientFollowU
 	List<DiseaseListBean> diseaseList;
 	DiseaseListDao diseaseDb;
 
-	private Context context3;
 	private Application application;
 
 	public PatientFollowUpPresenter(Context context2, Application application) {
-		this.context3 = context2;
+		this.context = context2;
 		this.application = application;
 		// The DAO is queried directly inside the onNext callbacks below.
 		diseaseDb = new DiseaseListDao(application);
@@ -47,10 +46,10 @@ public final class PatientFollowUpPresenter extends BasePresenter<PatientFollowU
 
 		view.showProgress();
 		Observable<WaitToDoMessageBean> detailSingle = DoctorApi.getInstance().getWaitTodoMessageInfo(doctorId, patientId, messageid)
-				.b(rx.g.a_2.a())
-				.a(rx.a.b.a_2.a())
-				.c(rx.g.a_2.a());
-		Observable.subscribe(new ApiSubscriber<WaitToDoMessageBean>(context, view) {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.unsubscribeOn(rx.schedulers.Schedulers.io());
+		detailSingle.subscribe(new ApiSubscriber<WaitToDoMessageBean>(context, view) {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();
@@ -108,7 +107,7 @@ public final class PatientFollowUpPresenter extends BasePresenter<PatientFollowU
 							groupPics(detail.pics);
 						}
 					}
-				}, detailSingle);
+				});
 	}
 
 	/**
@@ -138,10 +137,10 @@ public final class PatientFollowUpPresenter extends BasePresenter<PatientFollowU
 	 */
 	public void loadRecordDetail(String recordId, String doctorId) {
 		Observable<RecordDetail> detailSingle = DoctorApi.getInstance().getRecordDetail(recordId, doctorId)
-				.b(rx.g.a_2.a())
-				.a(rx.a.b.a_2.a())
-				.c(rx.g.a_2.a());
-		Observable.subscribe(new ApiSubscriber<RecordDetail>(context, view) {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.unsubscribeOn(rx.schedulers.Schedulers.io());
+		detailSingle.subscribe(new ApiSubscriber<RecordDetail>(context, view) {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();
@@ -187,31 +186,39 @@ public final class PatientFollowUpPresenter extends BasePresenter<PatientFollowU
 							groupPics(detail.pics);
 						}
 					}
-				}, detailSingle);
+				});
 	}
 	
 	/**
-	 * All four recognised tags (ucg, holter, inr, other) are collected into one group tagged
-	 * "holter". Any other tag is skipped.
+	 * Each recognised tag (ucg, holter, inr, other) is collected into its own group. Any other
+	 * tag is skipped.
 	 */
 	public void groupPics(List<YlPicBean> pics) {
 		PicGroup ucg = new PicGroup(), holter = new PicGroup(), inr = new PicGroup(), other = new PicGroup();
 		for (YlPicBean pic : pics) {
+			PicGroup group;
 			switch (pic.getTag1()) {
 			case "ucg":
+				group = ucg;
+				break;
 			case "holter":
+				group = holter;
+				break;
 			case "inr":
+				group = inr;
+				break;
 			case "other":
-				holter.tag = "holter";
-				// The list is created on first use, so an untagged group keeps pics null.
-				if (holter.pics == null) {
-					holter.pics = new ArrayList<YlPicBean>();
-				}
-				holter.pics.add(pic); 
+				group = other;
 				break;
 			default:
-				break;
+				continue;
 			}
+			group.tag = pic.getTag1();
+			// The list is created on first use, so an untagged group keeps pics null.
+			if (group.pics == null) {
+				group.pics = new ArrayList<YlPicBean>();
+			}
+			group.pics.add(pic);
 		}
 		// Groups are emitted in the order ucg, holter, inr, other, and only once their tag is set.
 		// With no recognised tags, the list is empty.
@@ -237,10 +244,10 @@ public final class PatientFollowUpPresenter extends BasePresenter<PatientFollowU
 	public void loadAlreadyDone(String messageid, String patientId, String doctorId) {
 		view.showProgress();
 		Observable<WaitToDoMessageBean> detailSingle = DoctorApi.getInstance().getAlreadyDoMessageDetails(doctorId, patientId, messageid)
-				.b(rx.g.a_2.a())
-				.a(rx.a.b.a_2.a())
-				.c(rx.g.a_2.a());
-		Observable.subscribe(new ApiSubscriber<WaitToDoMessageBean>(context, view) {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.unsubscribeOn(rx.schedulers.Schedulers.io());
+		detailSingle.subscribe(new ApiSubscriber<WaitToDoMessageBean>(context, view) {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();
@@ -286,7 +293,7 @@ public final class PatientFollowUpPresenter extends BasePresenter<PatientFollowU
 							groupPics(detail.pics);
 						}
 					}
-				}, detailSingle);
+				});
 	}
 	
 	/**

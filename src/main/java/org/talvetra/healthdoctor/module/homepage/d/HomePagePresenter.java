@@ -59,8 +59,6 @@ public final class HomePagePresenter extends BasePresenter<HomePageContract.Home
     if (TextUtils.isEmpty(doctorName)) {
       doctorName = "医生";
     }
-    // The user id is read before the request, so the stats callback reports the user who was
-    // current at load time.
     userId = (String.valueOf(DataManager.getInstance().currentUser.userId));
     // The request runs on the io scheduler and the results arrive on the main thread, so the view
     // can update widgets directly.
@@ -82,7 +80,8 @@ public final class HomePagePresenter extends BasePresenter<HomePageContract.Home
           waitTodoNumber = homePageDocMessageBean.waitTodoMessageNumber;
           allRecordNumber = homePageDocMessageBean.allRecordNumber;
           monthRecordNumber = homePageDocMessageBean.currentMonthRecordNumber;
-        view.showHomePageStats(doctorName,allRecordNumber,userId,waitTodoNumber,monthRecordNumber);
+        // The third value is shown as the unread-message count, the same count the badge event shows.
+        view.showHomePageStats(doctorName,allRecordNumber,String.valueOf(DataManager.getInstance().messageService.unreadCount),waitTodoNumber,monthRecordNumber);
         }
       }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.xxxrecylcerview.HeaderFooterAdapter;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public final class UnreadMessageAdapter extends HeaderFooterAdapter<RecyclerView
                     graphicHolder.mDocNameTxt.setVisibility(View.VISIBLE);
                     graphicHolder.mDocNameTxt.setText(mes.getAdminDoctorName() + " 医生的患者");
                 }
-                ImageLoader.with(graphicHolder.context).load(AppConfig.IMAGE_BASE_URL + mes.getHeadpic()).into(graphicHolder.mHeadImg);
+                Glide.with(graphicHolder.context).load(AppConfig.imageBaseUrl + mes.getHeadpic()).into(graphicHolder.mHeadImg);
                 graphicHolder.mNameTxt.setText(mes.getPatientName());
                 if (!TextUtils.isEmpty(mes.getTuwenStatus())) {
                     switch (mes.getTuwenStatus()) {
@@ -83,7 +83,7 @@ public final class UnreadMessageAdapter extends HeaderFooterAdapter<RecyclerView
                     graphicHolder.mStatusTxt.setText("已结束");
                     graphicHolder.mStatusTxt.setTextColor(graphicHolder.context.getResources().getColor(R.color.text_light_grey));
                 }
-                List<PriDocPointBean> list = graphicHolder.databaseManager.findAll4();
+                List<PriDocPointBean> list = graphicHolder.databaseManager.findAll2();
                 // the red point shows when the message's team has a stored point
                 boolean visible = false;
                 String teamId = mes.getTeamId();

@@ -82,15 +82,14 @@ public final class PatientFilterAdapter extends BaseRecyclerAdapter<RecyclerView
                         });
                     }
                     filterHolder.mNameTxt.setText(item.getPatientName());
-                    // Any failure below, such as a null card id, a non-numeric disease type, or a
-                    // null focus or notes field, stops the rest of this row's setup and is only
-                    // logged.
+                    // Any failure below, such as a non-numeric disease type, or a null focus or
+                    // notes field, stops the rest of this row's setup and is only logged.
                     try {
                         String cardId = item.getCardId();
-                        //身份证号中表示性别的那一位
-                        int sexIndex = cardId.length() == 18 ? 16 : 14;
                         filterHolder.mOperateTimeTxt.setText(item.getTimeShowMessage());
                         if (!TextUtils.isEmpty(cardId)) {
+                            //身份证号中表示性别的那一位
+                            int sexIndex = cardId.length() == 18 ? 16 : 14;
                             filterHolder.mAgeTxt.setText(IdCardUtils.getAge(cardId) + "\u5c81");
                             // Digits '0' to '9' are char codes 48 to 57, so the code's parity
                             // equals the digit's. For example '3' is 51, which is odd and selects
@@ -113,16 +112,16 @@ public final class PatientFilterAdapter extends BaseRecyclerAdapter<RecyclerView
                         }
                         if (!item.getPatientNotes().equals("")) {
                             // Cleared first because holders are reused across rows.
-                            filterHolder.notes.clear();
+                            filterHolder.items.clear();
                             filterHolder.mRecyclerView.setVisibility(View.VISIBLE);
                             //标签以"&&"分隔
                             for (int i = 0; i < item.getPatientNotes().split("&&").length; i++) {
-                                filterHolder.notes.add(item.getPatientNotes().split("&&")[i]);
+                                filterHolder.items.add(item.getPatientNotes().split("&&")[i]);
                             }
                             // Zero is possible: notes made only of separators, such as "&&&&",
                             // split into an empty array.
-                            if (filterHolder.notes.size() != 0) {
-                                filterHolder.notesAdapter.notifyDataSetChanged();
+                            if (filterHolder.items.size() != 0) {
+                                filterHolder.adapter.notifyDataSetChanged();
                             } else {
                                 filterHolder.mRecyclerView.setVisibility(View.GONE);
                             }
@@ -152,7 +151,7 @@ public final class PatientFilterAdapter extends BaseRecyclerAdapter<RecyclerView
                     // from the id.
                     String cardId = referral.cardId;
                     if (!TextUtils.isEmpty(cardId)) {
-                        filterHolder.mSexTxt.setText(IdCardUtils.getSex(cardId));
+                        filterHolder.mSexTxt.setText(IdCardUtils.getGender(cardId));
                         filterHolder.mAgeTxt.setText(referral.patientAge);
                     }
                     filterHolder.mTypeTxt.setText("\u7531" + referral.fromDoctorName + "\u8f6c\u8bca\u7ed9" + referral.toDoctorName);

@@ -10,7 +10,9 @@ import org.talvetra.healthdoctor.bean.PatientInfoBean;
 import org.talvetra.healthdoctor.bean.PatientRecordsBean;
 import org.talvetra.healthdoctor.module.patient.contract.PatientDetailContract;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public final class PatientDetailPresenter extends BasePresenter<PatientDetailContract.View> {
 
@@ -24,16 +26,16 @@ public final class PatientDetailPresenter extends BasePresenter<PatientDetailCon
      */
     public final void loadPatientInfo(String uid) {
         view.showProgress();
-        c_2 onSubscribe =
+        Observable onSubscribe =
                 DoctorApi.getInstance()
                         .getPatientInfo(uid)
-                        .b(rx.g.a_2.a())
-                        .a(rx.a.b.a_2.a())
-                        .c(rx.g.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io());
 
         // super.onNext runs before the null check, so the base subscriber sees every result,
         // including null.
-        c_2.a(new ApiSubscriber(context, view) {
+        onSubscribe.subscribe(new ApiSubscriber(context, view) {
             @Override
             public void onNext(Object o) {
                 PatientInfoBean patientInfoBean = (PatientInfoBean) o;
@@ -55,7 +57,7 @@ public final class PatientDetailPresenter extends BasePresenter<PatientDetailCon
                 super.onError(e);
                 PatientDetailPresenter.this.view.showLoadError();
             }
-        }, onSubscribe);
+        });
     }
 
     /**
@@ -64,14 +66,14 @@ public final class PatientDetailPresenter extends BasePresenter<PatientDetailCon
      */
     public final void loadPatientRecords(String uid) {
 
-        c_2 onSubscribe =
+        Observable onSubscribe =
                 DoctorApi.getInstance()
                         .getPatientRecords(uid)
-                        .b(rx.g.a_2.a())
-                        .a(rx.a.b.a_2.a())
-                        .c(rx.g.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io());
 
-        c_2.a(new ApiSubscriber(context, view) {
+        onSubscribe.subscribe(new ApiSubscriber(context, view) {
             @Override
             public void onNext(Object o) {
                 PatientRecordsBean recordsBean = (PatientRecordsBean) o;
@@ -92,6 +94,6 @@ public final class PatientDetailPresenter extends BasePresenter<PatientDetailCon
                 super.onError(e);
                 PatientDetailPresenter.this.view.showLoadError();
             }
-        }, onSubscribe);
+        });
     }
 }

@@ -15,7 +15,9 @@ import org.talvetra.healthdoctor.data.database.bean.ReferralBean;
 import org.talvetra.healthdoctor.module.patient.contract.PatientListContract;
 import org.talvetra.healthdoctor.module.patient.repository.PatientRepository;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the patient and referral lists and their counts. It also stores every fetched
@@ -37,14 +39,14 @@ public final class PatientListPresenter extends BasePresenter<PatientListContrac
 
         // pageIndex 1 is treated as the first page. An empty first page goes to the view as it is,
         // while an empty later page also shows a "no more" toast.
-        c_2 mainObservable =
+        Observable mainObservable =
                 DoctorApi.getInstance()
                         .getPatientList(disease, source, pageIndex, order, desc)
-                        .b(rx.g.a_2.a())
-                        .a(rx.a.b.a_2.a())
-                        .c(rx.g.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io());
 
-        c_2.a(new ApiSubscriber(context, view) {
+        mainObservable.subscribe(new ApiSubscriber(context, view) {
             @Override
             public void onNext(Object o) {
                 List<NewPatientBean> beanList = (List<NewPatientBean>) o;
@@ -81,7 +83,7 @@ public final class PatientListPresenter extends BasePresenter<PatientListContrac
                     e.getMessage().equals("该病人没有记录");
                 }
             }
-        }, mainObservable);
+        });
     }
 
     /**
@@ -91,14 +93,14 @@ public final class PatientListPresenter extends BasePresenter<PatientListContrac
 
         // Follows the same paging rule as loadPatientList, but referrals only go to the view and
         // are never saved locally.
-        c_2 mainObservable =
+        Observable mainObservable =
                 DoctorApi.getInstance()
                         .getReferralList(pageIndex)
-                        .b(rx.g.a_2.a())
-                        .a(rx.a.b.a_2.a())
-                        .c(rx.g.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io());
 
-        c_2.a(new ApiSubscriber(context, view) {
+        mainObservable.subscribe(new ApiSubscriber(context, view) {
             @Override
             public void onNext(Object o) {
                 List<ReferralBean> beanList = (List<ReferralBean>) o;
@@ -120,7 +122,7 @@ public final class PatientListPresenter extends BasePresenter<PatientListContrac
                     e.getMessage().equals("该病人没有记录");
                 }
             }
-        }, mainObservable);
+        });
     }
 
 
@@ -134,25 +136,25 @@ public final class PatientListPresenter extends BasePresenter<PatientListContrac
         // for types 2 and 3.
         if (type == 1) {
 
-            c_2 mainObservable =
+            Observable mainObservable =
                     DoctorApi.getInstance()
                             .getPatientNumber()
-                            .b(rx.g.a_2.a())
-                            .a(rx.a.b.a_2.a())
-                            .c(rx.g.a_2.a());
-            c_2.a(new PatientCountSubscriber(this, context, view), mainObservable);
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .unsubscribeOn(Schedulers.io());
+            mainObservable.subscribe(new PatientCountSubscriber(this, context, view));
 
         } else {
 
-            c_2 mainObservable =
+            Observable mainObservable =
                     DoctorApi.getInstance()
                             .getPatientNumberByType(followUp, search, order)
-                            .b(rx.g.a_2.a())
-                            .a(rx.a.b.a_2.a())
-                            .c(rx.g.a_2.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .unsubscribeOn(Schedulers.io());
 
-            c_2.a(new PatientTypeCountSubscriber(this, context, view,
-                    type), mainObservable);
+            mainObservable.subscribe(new PatientTypeCountSubscriber(this, context, view,
+                    type));
         }
     }
 

@@ -78,7 +78,7 @@ public final class AddDoctorAdapter extends CommonAdapter {
                     // below are saved as a JSON array, e.g. ["7","9"].
                     UserPrefs.saveString(context, "getHeadpic",headPics.toString());
                     Log.e("talvetra","tag:    " +headPics);
-                    SharedPreferences.Editor editor = context.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences(AppConfig.userInfoKey, Context.MODE_PRIVATE).edit();
                     editor.putString("getDid", JSON.toJSONString(doctorIds));
                     editor.apply();
                     bean.setStatus(1);

@@ -27,6 +27,10 @@ public final class ReferralDetailPicAdapter extends RecyclerView.Adapter< Recycl
     }
 
 
+    public final void replaceData( List< YlPicBean > pics ) {
+        this.pics = pics;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
         ReferralDetailPicHolder mHolder = new ReferralDetailPicHolder( parent );

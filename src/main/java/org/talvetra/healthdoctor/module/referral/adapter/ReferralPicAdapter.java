@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class ReferralPicAdapter extends RecyclerView.Adapter {
         // pictures give positions 0 to 2 as pictures and 3 as the add button.
         if ( isFull || position != picPaths.size() ) {
             //已满或该位置有图片时,显示图片
-            e_2.a(activity).a( picPaths.get( position ) ).a( mHolder.ivAddPic );
+            Glide.with(activity).load( picPaths.get( position ) ).into( mHolder.ivAddPic );
         } else {
             mHolder.ivAddPic.setImageResource( R.drawable.add_pic );
         }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import org.talvetra.healthdoctor.config.AppConfig;
 import org.talvetra.healthdoctor.data.prefs.UserPrefs;
-import org.talvetra.healthdoctor.utils.FileUtils;
+import org.talvetra.healthdoctor.utils.FileUtils2;
 import org.talvetra.healthdoctor.utils.LogUtil;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 import org.xutils.common.Callback;
@@ -43,7 +43,7 @@ class PicUploadRunnable implements Runnable{
         params.addBodyParameter("token", UserPrefs.getString2(presenter.mContext, "token"));
         //去掉 file:// 前缀
         String picPath = paths.get(index).substring(7);
-        params.addBodyParameter("pic", FileUtils.toUploadParam(new File(picPath)));
+        params.addBodyParameter("pic", FileUtils2.compressToTempFile(new File(picPath)));
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -10,6 +10,11 @@ import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.bean.WaitToDoMessageBean;
 import org.talvetra.healthdoctor.eventdefine.EventMarkerK;
 import org.talvetra.healthdoctor.module.referral.view.ReferralDetailActivity;
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 转诊详细Presenter
@@ -25,12 +30,12 @@ public final class ReferralDetailPresenter extends BasePresenter<ReferralDetailA
      */
     public void loadWaitTodoMessage( String messageId, String recordId, String type) {
         view.showProgress();
-        rx.c_2 observable = DoctorApi.getInstance()
+        Observable observable = DoctorApi.getInstance()
                 .getWaitTodoMessageInfo( type, recordId, messageId )
-                .b( rx.g.a_2.a() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.g.a_2.a() );
-        rx.c_2.a( new ApiSubscriber< WaitToDoMessageBean >(context,view) {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .unsubscribeOn( Schedulers.io() );
+        observable.subscribe( new ApiSubscriber< WaitToDoMessageBean >(context,view) {
                     @Override
                     public void onNext(WaitToDoMessageBean response) {
                         super.onNext( response );
@@ -49,7 +54,7 @@ public final class ReferralDetailPresenter extends BasePresenter<ReferralDetailA
                     public void onError(Throwable e) {
                         super.onError( e );
                     }
-                }, observable );
+                });
     }
 
     /**
@@ -60,12 +65,12 @@ public final class ReferralDetailPresenter extends BasePresenter<ReferralDetailA
         view.showProgress();
         // This returns the same WaitToDoMessageBean type as loadWaitTodoMessage, so both loads
         // share showDetail.
-        rx.c_2 observable = DoctorApi.getInstance()
+        Observable observable = DoctorApi.getInstance()
                 .getReferralDetailByRecordId( recordId )
-                .b( rx.g.a_2.a() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.g.a_2.a() );
-        rx.c_2.a( new ApiSubscriber< WaitToDoMessageBean >(context,view) {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .unsubscribeOn( Schedulers.io() );
+        observable.subscribe( new ApiSubscriber< WaitToDoMessageBean >(context,view) {
                     @Override
                     public void onNext(WaitToDoMessageBean response) {
                         super.onNext( response );
@@ -83,7 +88,7 @@ public final class ReferralDetailPresenter extends BasePresenter<ReferralDetailA
                     public void onError(Throwable e) {
                         super.onError( e );
                     }
-                }, observable );
+                });
     }
 
     /**
@@ -95,12 +100,12 @@ public final class ReferralDetailPresenter extends BasePresenter<ReferralDetailA
     public void manageReferral(String recordId, final String action) {
         view.showProgress();
         // The API takes action before recordId.
-        rx.c_2 observable = DoctorApi.getInstance()
+        Observable observable = DoctorApi.getInstance()
                 .managerReferral( action, recordId )
-                .b( rx.g.a_2.a() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.g.a_2.a() );
-        rx.c_2.a( new ApiSubscriber< String >( context, view ) {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .unsubscribeOn( Schedulers.io() );
+        observable.subscribe( new ApiSubscriber< String >( context, view ) {
                     @Override
                     public void onNext(String response) {
                         super.onNext(response);
@@ -115,7 +120,7 @@ public final class ReferralDetailPresenter extends BasePresenter<ReferralDetailA
                         // RESULT_OK.
                         activity.setResult( Activity.RESULT_OK );
                         //发出事件
-                        org.greenrobot.eventbus.c_2.a().c(new EventMarkerK());
+                        EventBus.getDefault().post(new EventMarkerK());
                         activity.finish();
                     }
 
@@ -128,6 +133,6 @@ public final class ReferralDetailPresenter extends BasePresenter<ReferralDetailA
                     public void onError(Throwable e) {
                         super.onError( e );
                     }
-                }, observable );
+                });
     }
 }

@@ -15,6 +15,10 @@ import org.talvetra.healthdoctor.module.referral.contract.ReferralContract;
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 处理医生列表相关的逻辑
  */
@@ -24,13 +28,13 @@ public final class ReferralDoctorPresenter extends BasePresenter<ReferralContrac
      * 加载转诊医生
      */
     public void loadReferralDocInfo() {
-        rx.c_2 observable = DoctorApi.getInstance()
+        Observable observable = DoctorApi.getInstance()
                 .getReferralDocInfo()
-                .b( rx.g.a_2.a() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.g.a_2.a() );
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .unsubscribeOn( Schedulers.io() );
         // On failure nothing happens, and the default doctor list is left unchanged.
-        rx.c_2.a( new NewBaseSubscriber<SearchDefaultDoctorBean>( context ) {
+        observable.subscribe( new NewBaseSubscriber<SearchDefaultDoctorBean>( context ) {
 
                     @Override
                     public void onSuccess( SearchDefaultDoctorBean data ) {
@@ -40,7 +44,7 @@ public final class ReferralDoctorPresenter extends BasePresenter<ReferralContrac
                     @Override public void onFailure() {
 
                     }
-                }, observable );
+                });
     }
 
 
@@ -48,13 +52,13 @@ public final class ReferralDoctorPresenter extends BasePresenter<ReferralContrac
      * 搜索医生
      */
     public void searchDoctors(String id_or_name) {
-        rx.c_2 observable = DoctorApi.getInstance()
+        Observable observable = DoctorApi.getInstance()
                 .searchTransferTreatmentDoctorList( id_or_name )
-                .b( rx.g.a_2.a() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.g.a_2.a() );
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .unsubscribeOn( Schedulers.io() );
         // On failure nothing happens, and the previous search results stay shown.
-        rx.c_2.a( new NewBaseSubscriber<SearchDoctorBean>(context) {
+        observable.subscribe( new NewBaseSubscriber<SearchDoctorBean>(context) {
                     @Override
                     public void onSuccess(SearchDoctorBean data) {
                         ReferralDoctorPresenter.this.view.showSearchedDoctors(data.getDocs());
@@ -63,7 +67,7 @@ public final class ReferralDoctorPresenter extends BasePresenter<ReferralContrac
                     @Override
                     public void onFailure() {
                     }
-                }, observable );
+                });
     }
 
 

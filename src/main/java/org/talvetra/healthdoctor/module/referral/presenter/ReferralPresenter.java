@@ -17,6 +17,10 @@ import org.talvetra.healthdoctor.bean.UuidBean;
 import org.talvetra.healthdoctor.module.referral.contract.ReferralContract;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Submits a referral in steps on the handler. It first fetches a unique key, then uploads every
  * picture with that key, then uploads the text fields with the same key. MSG_FAILED offers a retry
@@ -75,7 +79,7 @@ public final class ReferralPresenter extends BasePresenter<ReferralContract.Refe
                         break;
                     case MSG_UPLOAD_TEXT:
                         view.showProgressWithMessage( "提交中" );
-                        rx.c_2 observable = DoctorApi.getInstance()
+                        Observable observable = DoctorApi.getInstance()
                                 .uploadTextReferral( doctorId,
                                         hospitalId,
                                         departmentId,
@@ -84,10 +88,10 @@ public final class ReferralPresenter extends BasePresenter<ReferralContract.Refe
                                         treatmentPlan,
                                         remark,
                                         uniqueKey )
-                                .b( rx.g.a_2.a() )
-                                .a( rx.a.b.a_2.a() )
-                                .c( rx.g.a_2.a() );
-                        rx.c_2.a( new UploadTextCallback( ReferralPresenter.this,mContext,view ), observable );
+                                .subscribeOn( Schedulers.io() )
+                                .observeOn( AndroidSchedulers.mainThread() )
+                                .unsubscribeOn( Schedulers.io() );
+                        observable.subscribe( new UploadTextCallback( ReferralPresenter.this,mContext,view ) );
                         break;
                     case MSG_SUCCESS:
                         view.hideProgress();
@@ -115,12 +119,12 @@ public final class ReferralPresenter extends BasePresenter<ReferralContract.Refe
      */
      final void fetchUniqueKey() {
         view.showProgressWithMessage("提交中");
-        rx.c_2 observable = DoctorApi.getInstance()
+        Observable<UuidBean> observable = DoctorApi.getInstance()
                 .getUniqueKey()
-                .b( rx.g.a_2.a() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.g.a_2.a() );
-        rx.c_2.a(new NewBaseSubscriber<UuidBean>(mContext, view) {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .unsubscribeOn( Schedulers.io() );
+        observable.subscribe(new NewBaseSubscriber<UuidBean>(mContext, view) {
             @Override
             public void onSuccess(UuidBean data) {
                 // The key must be stored before MSG_UPLOAD_PICS is posted, because every picture
@@ -134,7 +138,7 @@ public final class ReferralPresenter extends BasePresenter<ReferralContract.Refe
             public void onFailure() {
                 handler.sendEmptyMessage( MSG_FAILED);
             }
-        }, observable);
+        });
     }
 
 

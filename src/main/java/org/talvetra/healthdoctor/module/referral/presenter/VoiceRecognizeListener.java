@@ -23,7 +23,7 @@ public final class VoiceRecognizeListener implements RecognizerDialogListener {
 
     @Override
     public void onResult(RecognizerResult results, boolean isLast) {
-        String text = SpeechResultParser.parse(results.getResultString());
+        String text = SpeechResultParser.parseResult(results.getResultString());
         buffer.append(text);
         if (isLast) {
             presenter.view.showSpeechResult(buffer.toString());

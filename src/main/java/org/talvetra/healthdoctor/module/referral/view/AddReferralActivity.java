@@ -38,17 +38,20 @@ import org.talvetra.healthdoctor.module.choosecity.ChooseCityActivity;
 import org.talvetra.healthdoctor.module.referral.adapter.ReferralPicAdapter;
 import org.talvetra.healthdoctor.module.referral.contract.ReferralContract.ReferralUploadView;
 import org.talvetra.healthdoctor.module.referral.presenter.ReferralPresenter;
-import org.talvetra.healthdoctor.module.referral.presenter.ReferralPresenter.PatientCardCallback;
-import org.talvetra.healthdoctor.module.referral.presenter.ReferralPresenter.VoiceRecognizeListener;
+import org.talvetra.healthdoctor.module.referral.presenter.PatientCardCallback;
+import org.talvetra.healthdoctor.module.referral.presenter.VoiceRecognizeListener;
 import org.talvetra.healthdoctor.patientcase.photopicker.PhotoPickActivity;
 import org.talvetra.healthdoctor.utils.ActivityUtils;
 import org.talvetra.healthdoctor.utils.IdCardUtils;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 import org.talvetra.healthdoctor.utils.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Form for creating a referral: patient identity, location, report text, up to 10 pictures and a
@@ -109,9 +112,9 @@ public class AddReferralActivity extends BaseActivity implements View.OnTouchLis
 	int isInvitation = 0;
 
 	@Override
-	protected void initInjector() {
-		super.initInjector();
-		AppComponentImpl.builder().appModule(new AppModule(this)).build().inject(
+	protected void initView2() {
+		super.initView2();
+		AppComponentImpl.builder().setModule(new AppModule(this)).build().inject(
 				this);
 		// Attaches only when injection supplied a presenter; onDestroy detaches under the same
 		// check.
@@ -128,8 +131,8 @@ public class AddReferralActivity extends BaseActivity implements View.OnTouchLis
 	protected void initData(Bundle savedInstanceState) {
 		super.initData(savedInstanceState);
 		SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID");
-		c_2 doctorInfo = DoctorApi.getInstance().getInvitationDoctorInfo().b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
-		c_2.a(new ErrorHandlingSubscriber(this) {
+		Observable doctorInfo = DoctorApi.getInstance().getInvitationDoctorInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+		doctorInfo.subscribe(new ErrorHandlingSubscriber(this) {
 						 @Override
 						 public void onSuccess(Object result) {
 							 // On success, a non-empty doctor id or name from the invitation info
@@ -154,10 +157,9 @@ public class AddReferralActivity extends BaseActivity implements View.OnTouchLis
 						 public void onFailure() {
 
 						 }
-					 },
-				doctorInfo);
+					 });
 
-		org.greenrobot.eventbus.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		mEditAddReportReferral.setOnTouchListener(this);
 		picPaths = new ArrayList<>();
 		picAdapter = new ReferralPicAdapter(this, picPaths);
@@ -165,7 +167,7 @@ public class AddReferralActivity extends BaseActivity implements View.OnTouchLis
 		// Five columns, so the 10-picture cap fills two full rows.
 		mRvAddPicReferral.setLayoutManager(new GridLayoutManager(this, 5));
 
-		picAdapter.onPicClickListener = new ReferralPicAdapter.OnPicClickListener() {
+		picAdapter.itemClickListener = new ReferralPicAdapter.OnPicClickListener() {
 			@Override
 			public void onClick(int position) {
 				Intent i = new Intent(AddReferralActivity.this, PhotoPickActivity.class);
@@ -239,8 +241,8 @@ public class AddReferralActivity extends BaseActivity implements View.OnTouchLis
 						String gender = IdCardUtils.getGender(idCard);
 						mEditAgeReferral.setText(String.valueOf(age));
 						mTvGenderReferral.setText(gender);
-						c_2 patientCard = DoctorApi.getInstance().getPatientCardid(idCard).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
-						c_2.a(new PatientCardCallback(presenter, (Activity) presenter.context), patientCard);
+						Observable patientCard = DoctorApi.getInstance().getPatientCardid(idCard).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+						patientCard.subscribe(new PatientCardCallback(presenter, (Activity) presenter.mContext));
 						// Set before the lookup answers, so the next edit to another length always
 						// restores editing.
 						fieldsLocked = true;
@@ -270,7 +272,7 @@ public class AddReferralActivity extends BaseActivity implements View.OnTouchLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		org.greenrobot.eventbus.c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		if (presenter != null) {
 			presenter.detachView();
 			// Messages 100 to 103 still queued on the presenter's handler are dropped, so none
@@ -401,7 +403,7 @@ public class AddReferralActivity extends BaseActivity implements View.OnTouchLis
 				break;
 			case R.id.tv_transform_voice_text:
 				// Mandarin Chinese recognition. Each dialog gets a fresh buffer for its listener.
-				RecognizerDialog dialog = new RecognizerDialog(presenter.context, null);
+				RecognizerDialog dialog = new RecognizerDialog(presenter.mContext, null);
 				dialog.setParameter("language", "zh_cn");
 				dialog.setParameter("accent", "mandarin");
 				StringBuffer buffer = new StringBuffer();

@@ -27,7 +27,7 @@ public final class AddReferralActivityMembersInjector
     }
     // Each injection asks the provider again. Whether that yields a new presenter depends on its
     // binding.
-    instance.presenter13 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   public static MembersInjector<AddReferralActivity> create(

@@ -194,7 +194,6 @@ public class ReferralDetailActivity extends BasePresenterActivity<ReferralDetail
     @OnClick(R.id.referral_detail_btn_sure)
     public void sureClick() {
         // "1" means agree and "2" means refuse, the same codes the haveTodo tip reads from status.
-        showProgress();
         presenter2.manageReferral(rid, "1");
 
 
@@ -205,7 +204,6 @@ public class ReferralDetailActivity extends BasePresenterActivity<ReferralDetail
      */
     @OnClick(R.id.referral_detail_btn_cancel)
     public void refuseClick() {
-        showProgress();
         presenter2.manageReferral(rid, "2");
 
     }

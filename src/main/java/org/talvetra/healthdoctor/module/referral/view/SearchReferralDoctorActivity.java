@@ -305,7 +305,7 @@ public class SearchReferralDoctorActivity  extends BaseActivity implements Refer
         // Builds the component and fills presenter14. Attaching afterwards lets the presenter call
         // back into this screen.
         AppComponentImpl.builder()
-                .appModule(new AppModule(this))
+                .setModule(new AppModule(this))
                 .build()
                 .inject(this);
 

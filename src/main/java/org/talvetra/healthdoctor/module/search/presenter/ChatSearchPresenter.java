@@ -11,7 +11,6 @@ import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.data.database.bean.UnreadMes;
 import org.talvetra.healthdoctor.module.search.contract.SearchContract;
 
-import rx.c_2;
 
 public final class ChatSearchPresenter extends BasePresenter<SearchContract.UnreadMessagesView> {
     public ChatSearchPresenter(Context context) {
@@ -22,8 +21,8 @@ public final class ChatSearchPresenter extends BasePresenter<SearchContract.Unre
      * Unlike the patient search, the query is sent without an empty check.
      */
     public final void searchChatMessages(String query) {
-        c_2 observable = DoctorApi.getInstance().searchChatMessage(query).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
-        c_2.a(new ApiSubscriber<List<UnreadMes>>(this.context, this.view) {
+        rx.Observable observable = DoctorApi.getInstance().searchChatMessage(query).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io());
+        observable.subscribe(new ApiSubscriber<List<UnreadMes>>(this.context, this.view) {
             @Override
             public final void onNext(List<UnreadMes> list) {
                 super.onNext(list);
@@ -42,6 +41,6 @@ public final class ChatSearchPresenter extends BasePresenter<SearchContract.Unre
             public final void onError(Throwable e) {
                 super.onError(e);
             }
-        }, observable);
+        });
     }
 }

@@ -14,7 +14,9 @@ import org.talvetra.healthdoctor.module.search.contract.SearchContract;
 import org.talvetra.healthdoctor.module.search.repository.PatientSearchRepository;
 import org.talvetra.healthdoctor.utils.PinyinUtil;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public final class PatientSearchPresenter extends BasePresenter<SearchContract.PatientListView> {
 
@@ -32,7 +34,7 @@ public final class PatientSearchPresenter extends BasePresenter<SearchContract.P
     public final void searchLocal(String query) {
         List<NewPatientBean> list;
         PatientSearchRepository patientSearchRepository = this.repository;
-        if (PinyinUtil.isPinyin(query)) {
+        if (PinyinUtil.containsLetter(query)) {
             list = patientSearchRepository.database.searchByPinyin(PinyinUtil.toPinyin(query));
         } else {
             list = patientSearchRepository.database.findByName(query);
@@ -48,8 +50,8 @@ public final class PatientSearchPresenter extends BasePresenter<SearchContract.P
             return;
         }
         this.view.showProgress();
-        c_2 observable = DoctorApi.getInstance().searchPatientListByName(query).b(rx.g.a_2.a()).a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
-        c_2.a(new ApiSubscriber<List<NewPatientBean>>(this.context, this.view) {
+        Observable observable = DoctorApi.getInstance().searchPatientListByName(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+        observable.subscribe(new ApiSubscriber<List<NewPatientBean>>(this.context, this.view) {
             @Override
             public final void onNext(List<NewPatientBean> list) {
                 super.onNext(list);
@@ -68,6 +70,6 @@ public final class PatientSearchPresenter extends BasePresenter<SearchContract.P
             public final void onError(Throwable e) {
                 super.onError(e);
             }
-        }, observable);
+        });
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.bugtags.ui.view.rounded.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.talvetra.healthdoctor.R;
 

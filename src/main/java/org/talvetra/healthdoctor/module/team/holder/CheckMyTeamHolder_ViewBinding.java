@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import io.bugtags.ui.view.rounded.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.talvetra.healthdoctor.R;
 

@@ -35,11 +35,11 @@ public final class EditTemplatePresenter extends BasePresenter<EditTemplateContr
         Observable<List<EditTemplateListBean>> templateObservable =
                 DoctorApi.getInstance()
                          .getTemplateList(String.valueOf(type))
-                         .b(rx.g.a_2.a())
-                         .a(rx.a.b.a_2.a())
-                         .c(rx.g.a_2.a());
+                         .subscribeOn(rx.schedulers.Schedulers.io())
+                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                         .unsubscribeOn(rx.schedulers.Schedulers.io());
 
-        Observable.a(new ApiSubscriber<List<EditTemplateListBean>>(context, view) {
+        templateObservable.subscribe(new ApiSubscriber<List<EditTemplateListBean>>(context, view) {
             @Override
             public void onNext(List<EditTemplateListBean> beans) {
                 super.onNext(beans);
@@ -56,7 +56,7 @@ public final class EditTemplatePresenter extends BasePresenter<EditTemplateContr
             public void onError(Throwable e) {
                 super.onError(e);
             }
-        }, templateObservable);
+        });
     }
 
     /**
@@ -66,10 +66,10 @@ public final class EditTemplatePresenter extends BasePresenter<EditTemplateContr
         Observable<String> updateObservable =
                 DoctorApi.getInstance()
                          .updateTemplate(templates)
-                         .b(rx.g.a_2.a())
-                         .a(rx.a.b.a_2.a())
-                         .c(rx.g.a_2.a());
-        Observable.a(new ApiSubscriber<String>(context, view) {
+                         .subscribeOn(rx.schedulers.Schedulers.io())
+                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                         .unsubscribeOn(rx.schedulers.Schedulers.io());
+        updateObservable.subscribe(new ApiSubscriber<String>(context, view) {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
@@ -86,6 +86,6 @@ public final class EditTemplatePresenter extends BasePresenter<EditTemplateContr
             public void onError(Throwable e) {
                 super.onError(e);
             }
-        }, updateObservable);
+        });
     }
 }

@@ -32,11 +32,11 @@ public final class TodoPresenter extends BasePresenter<TodoContract.TodoView> {
         view.showProgress();
         Observable rx = DoctorApi.getInstance()
                 .getWaitTodoMessageInfo(adminDoctorId, status, msgType)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
 
-        Observable.subscribe(new ApiSubscriber(mContext, view) {
+        rx.subscribe(new ApiSubscriber(mContext, view) {
             @Override
             public void onNext(Object o) {
                 // The result is cast to WaitToDoMessageBean. A result of any other type throws
@@ -58,7 +58,7 @@ public final class TodoPresenter extends BasePresenter<TodoContract.TodoView> {
             public void onError(Throwable e) {
                 super.onError(e);
             }
-        }, rx);
+        });
     }
 
     /**
@@ -69,10 +69,10 @@ public final class TodoPresenter extends BasePresenter<TodoContract.TodoView> {
 
         Observable rxi = DoctorApi.getInstance()
                 .postDoctorMessage(msgId, String.valueOf(msgClickOption))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.a());
-        Observable.subscribe(new ApiSubscriber<Object>(mContext, view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
+        rxi.subscribe(new ApiSubscriber<Object>(mContext, view) {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -90,7 +90,7 @@ public final class TodoPresenter extends BasePresenter<TodoContract.TodoView> {
                 super.onNext(o);
                 view.onMessageSent();
             }
-        }, rxi);
+        });
 
     }
 }
