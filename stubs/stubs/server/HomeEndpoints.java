@@ -141,6 +141,7 @@ final class HomeEndpoints {
             r.addProperty("patientId", str(record, "patientId"));
             r.addProperty("diseaseType", str(record, "diseaseType").isEmpty() ? str(record, "type") : str(record, "diseaseType"));
             r.addProperty("uploadTime", str(record, "uploadTime"));
+            FollowUpEndpoints.followUpFields(record, r);
             d.add("ylRecordBean", r);
         }
         return d;

@@ -310,6 +310,7 @@ final class PatientEndpoints {
         record.addProperty("diseaseType", Integer.parseInt(diseaseType));
         record.addProperty("diseaseTime", str(r, "time").isEmpty() ? 0L : Long.parseLong(str(r, "time")));
         record.addProperty("uploadTime", str(r, "uploadTime"));
+        FollowUpEndpoints.followUpFields(r, record);
         record.addProperty("uploadName", doctorName(str(r, "doctorId")));
         record.addProperty("docid", str(r, "docid"));
         record.addProperty("docName", doctorName(str(r, "docid")));

@@ -125,9 +125,13 @@ public class StubServer {
         state = State.load("/stubs/server/seed.json");
         // one line per area
         AccountEndpoints.register(this);
+        CaseEndpoints.register(this);
+        CaseCacheEndpoints.register(this);
         PatientEndpoints.register(this);
         HomeEndpoints.register(this);
         MessageEndpoints.register(this);
+        FollowUpEndpoints.register(this);
+        PersonalEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

@@ -152,7 +152,7 @@ public class BaseActionBarActivity extends BaseActivity
      */
     public final void exitActivity()
     {
-        AppExit.onActivityExit();
+        AppExit.clearPicBeans();
         finish();
         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
     }
@@ -160,7 +160,7 @@ public class BaseActionBarActivity extends BaseActivity
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
     {
         // 4 is KeyEvent.KEYCODE_BACK. Unlike exitActivity, this path does not call
-        // AppExit.onActivityExit.
+        // AppExit.clearPicBeans.
         if (paramInt == 4)
         {
             finish();

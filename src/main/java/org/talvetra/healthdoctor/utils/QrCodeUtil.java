@@ -4,6 +4,13 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import java.util.Hashtable;
 
 public final class QrCodeUtil {
@@ -17,29 +24,30 @@ public final class QrCodeUtil {
             if (TextUtils.isEmpty(qrCodeInfo)) {
                 return null;
             }
-            Hashtable<com.google.a.b_2, Object> hst = new Hashtable<com.google.a.b_2, Object>();
+            Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
             // Content is encoded as UTF-8, so Chinese and other non-ASCII text is preserved.
-            hst.put(com.google.a.b_2.CHARACTER_SET, "utf-8");
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // encode as QR code; error correction defaults to L and margin to 4
-            new com.google.a.b.a_2();
-            com.google.a.a_2 format = com.google.a.a_2.QR_CODE;
+            QRCodeWriter writer = new QRCodeWriter();
+            BarcodeFormat format = BarcodeFormat.QR_CODE;
             if (qrCodeInfo.isEmpty()) {
                 throw new IllegalArgumentException("Found empty contents");
             }
-            if (format != com.google.a.a_2.QR_CODE) {
+            if (format != BarcodeFormat.QR_CODE) {
                 throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
             }
             if (width < 0 || height < 0) {
                 throw new IllegalArgumentException("Requested dimensions are too small: " + width + "x" + height);
             }
-            com.google.a.b.a.a_2 errorCorrection = (com.google.a.b.a.a_2) hst.get(com.google.a.b_2.ERROR_CORRECTION);
+            ErrorCorrectionLevel errorCorrection = (ErrorCorrectionLevel) hst.get(EncodeHintType.ERROR_CORRECTION);
             if (errorCorrection == null) {
-                errorCorrection = com.google.a.b.a.a_2.L;
+                errorCorrection = ErrorCorrectionLevel.L;
             }
-            Integer margin = (Integer) hst.get(com.google.a.b_2.MARGIN);
+            Integer margin = (Integer) hst.get(EncodeHintType.MARGIN);
             int quietZone = margin != null ? margin.intValue() : 4;
-            com.google.a.a.b_2 bitMatrix = com.google.a.b.a_2.a(
-                    com.google.a.b.b.c_2.a(qrCodeInfo, errorCorrection, hst), width, height, quietZone);
+            hst.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
+            hst.put(EncodeHintType.MARGIN, quietZone);
+            BitMatrix bitMatrix = writer.encode(qrCodeInfo, format, width, height, hst);
 
             // One ARGB int per pixel, stored row by row with a stride of width. A 300×300 code
             // needs 90000 entries.
@@ -48,7 +56,7 @@ public final class QrCodeUtil {
                 for (int x = 0; x < width; x++) {
                     // Where the matrix reports true the pixel is opaque black; everywhere else it
                     // is opaque white.
-                    if (bitMatrix.a(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -57,7 +65,7 @@ public final class QrCodeUtil {
             }
             bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bmp.setPixels(pixels, 0, width, 0, 0, width, height);
-        } catch (com.google.a.c_2 e) {
+        } catch (WriterException e) {
             Log.i("log", "生成二维码错误" + e.getMessage());
         }
         return bmp;

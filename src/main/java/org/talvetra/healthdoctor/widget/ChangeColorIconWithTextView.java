@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import org.talvetra.healthdoctor.R;
+
 /**
  * Tab indicator whose colour goes from grey (alpha 0) to the app colour (alpha 1), so that a
  * swipe between two pages fades one indicator out and the next one in.
@@ -19,7 +21,7 @@ public class ChangeColorIconWithTextView extends TextView {
 
     public ChangeColorIconWithTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        selectedColor = context.getResources().getColor(org.talvetra.healthdoctor.R.color.app_theme_color);
+        selectedColor = context.getResources().getColor(R.color.app_theme_color);
         setIconAlpha(0);
     }
 

@@ -31,7 +31,7 @@ final class PatientCaseComparator implements Comparator {
         long l1 = patientcasedbbean1.getUploadTime();
         // Focus values are compared as strings, so "9" sorts ahead of "10".
         if (s.equals(s1)) {
-            return (int) (l1 - l);
+            return Long.compare(l1, l);
         } else {
             return s1.compareTo(s);
         }

@@ -21,6 +21,6 @@ final class PatientRecordTimeComparator implements Comparator {
         PatientAllRecordBean otherRecord = (PatientAllRecordBean) obj1;
         long l = allrecordbean.getUploadTime();
         long l1 = otherRecord.getUploadTime();
-        return (int) (l - l1);
+        return Long.compare(l, l1);
     }
 }

@@ -19,6 +19,6 @@ final class RecordTimeComparator implements Comparator {
         SimpleRecordBean recordBean = (SimpleRecordBean) obj;
         SimpleRecordBean recordBean2 = (SimpleRecordBean) obj1;
 
-        return (int) (recordBean2.getUploadTime() - recordBean.getUploadTime());
+        return Long.compare(recordBean2.getUploadTime(), recordBean.getUploadTime());
     }
 }

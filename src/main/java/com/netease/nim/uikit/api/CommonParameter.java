@@ -10,11 +10,11 @@ public class CommonParameter {
 		/**
 		 * DoctorApi builds its Retrofit base URL from URL. These three are plain assignments and
 		 * do not depend on IS_ONLINE_SERVER or the server fields below. The system property
-		 * doctor.server (read by AppConfig too) names another server; only its host is used.
+		 * doctor.server (read by AppConfig too) names another server for all three.
 		 */
 		public static String URL = System.getProperty("doctor.server", "https://server.healthapp.example/");
-		public static String PIC_UPLOAD_URL = "https://server.healthapp.example/";
-		public static String PIC_VIEW_URL = "https://server.healthapp.example/";
+		public static String PIC_UPLOAD_URL = System.getProperty("doctor.server", "https://server.healthapp.example/");
+		public static String PIC_VIEW_URL = System.getProperty("doctor.server", "https://server.healthapp.example/");
 
 	@SuppressWarnings("ConstantConditions")
 	private static final boolean IS_ONLINE_SERVER=true;

@@ -203,11 +203,10 @@ public class AddGeneralPatientActivity extends BaseActivity {
         new AlertView("病例上传", "上传后将无法修改和删除病例，\n确定上传么?", "保存到草稿箱", new String[]{"上传病例"}, null, this, Style.Alert, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if(position == 0){//保存到草稿箱
+                if(position == 0){//上传病例 (saveRecord(false) uploads)
                     imagingFragment.saveDraftToDb();
                     imagingFragment.saveRecord(false);
-                }else{//直接上传
-                    imagingFragment.buildMaterialsJson();
+                }else{//取消键"保存到草稿箱" (-1); buildMaterialsJson below stores the materials once
                     imagingFragment.saveDraftToDb();
                     imagingFragment.saveRecord(true);
                     // The materials JSON is stored under rid in "Material"; commit writes

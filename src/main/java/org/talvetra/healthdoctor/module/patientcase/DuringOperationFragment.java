@@ -384,7 +384,7 @@ public final class DuringOperationFragment extends BaseFragment {
                                     default:
                                         multiDialogChooseLayout =
                                                 new MultiChooseUseDialogLayout(
-                                                        activity, node.getId(), (byte) 0
+                                                        activity, R.layout.single_choose_layout, (byte) 0
                                                 );
                                         break;
                                 }

@@ -168,7 +168,8 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
 
     layout_doc.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        baseActivity.startActivity(SearchDoctorActivity.class);
+        // For result: the chosen doctor comes back through onActivityResult.
+        baseActivity.openActivityForResult(SearchDoctorActivity.class);
       }
     });
 

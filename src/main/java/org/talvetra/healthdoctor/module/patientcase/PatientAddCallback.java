@@ -47,12 +47,12 @@ final class PatientAddCallback extends ErrorHandlingSubscriber<AddPatientBean> {
     LogUtils2.log(TAG, fragment.patientCase.getPatientId());
     //由诊断结果串中第一个"1"的位置推算病种类型，超出范围时取5
     String type = fragment.clinicalDiagnosisLayout.getResultStr();
-    // getResultStr must have at least 5 characters or this throws. Worked values: "01000" gives
+    // getResultStr must have at least 7 characters or this throws. Worked values: "01000" gives
     // index 0, so 6; "00010" gives index 2, so 8; "00001" gives index 3, so 5; "00000" gives -1,
-    // so 5.
-    String subType = type.substring(1, 5);
+    // so 5; indexes 4 and 5 (室上速, 起搏器植入) give 10 and 11, as in the bundle below.
+    String subType = type.substring(1, 7);
     int diseaseType = subType.indexOf("1");
-    if (diseaseType + 6 > 8) {
+    if (diseaseType + 6 > 8 && diseaseType < 4) {
       diseaseType = 5;
     } else {
       diseaseType += 6;

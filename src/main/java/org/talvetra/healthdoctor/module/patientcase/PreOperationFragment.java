@@ -345,7 +345,7 @@ public final class PreOperationFragment extends BaseFragment {
 							singleUseLayout = new MultiChooseUseDialogLayout(activity, childNode.getId());
 							break;
 						default:
-							singleUseLayout = new MultiChooseUseDialogLayout(activity, childNode.getId(), (byte)0);
+							singleUseLayout = new MultiChooseUseDialogLayout(activity, R.layout.single_choose_layout, (byte)0);
 							break;
 						}
 						((MultiChooseUseDialogLayout)singleUseLayout).setTipName(childNode.bean.getName());
@@ -378,7 +378,7 @@ public final class PreOperationFragment extends BaseFragment {
 						singleUseLayout = new TimePickerUseDialogLayout(activity, childNode.getId());
 						break;
 					default:
-						singleUseLayout = new TimePickerUseDialogLayout(activity, childNode.getId(), (byte)0);
+						singleUseLayout = new TimePickerUseDialogLayout(activity, R.layout.rl_time_picker, (byte)0);
 						break;
 					}
 					((TimePickerUseDialogLayout)singleUseLayout).setTipName(childNode.bean.getName());

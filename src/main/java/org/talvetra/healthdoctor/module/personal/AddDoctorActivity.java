@@ -188,7 +188,7 @@ public class AddDoctorActivity extends Activity implements AddDoctorAdapter.OnDo
                                     doctorListAdapter.notifyDataSetChanged();
                                     resultList.setAdapter(doctorListAdapter);
                                     resultList.setVisibility(View.VISIBLE);
-                                    doctorListAdapter.onDoctorAddedListener = activity;
+                                    doctorListAdapter.listener = activity;
                                     resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
@@ -258,7 +258,7 @@ public class AddDoctorActivity extends Activity implements AddDoctorAdapter.OnDo
                             resultList.setAdapter(doctorListAdapter);
                             resultList.setVisibility(View.VISIBLE);
                             // The adapter calls back onAdded when a doctor is picked.
-                            doctorListAdapter.onDoctorAddedListener = AddDoctorActivity.this;
+                            doctorListAdapter.listener = AddDoctorActivity.this;
                             resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {

@@ -125,13 +125,6 @@ public class AlterPowerActivity extends BaseActionBarActivity implements View.On
                     showToast("请选择要设置的权限！");
                     break;
                 }
-                // The role sent comes from the checked state, not from setSelected or the clicks
-                // above. An unchecked comment radio always yields "1".
-                if(commentHelperRadio.isChecked()){
-                    role="0";
-                }else{
-                    role="1";
-                }
                 Observable observable =
                     DoctorApi.getInstance().updateRole(doctorId, groupId, role);
                 observable.subscribeOn(Schedulers.io())

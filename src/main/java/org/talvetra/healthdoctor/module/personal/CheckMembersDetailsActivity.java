@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
 
 import java.util.List;
@@ -24,6 +24,10 @@ import org.talvetra.healthdoctor.config.AppConfig;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 查看成员详情
@@ -164,7 +168,7 @@ public class CheckMembersDetailsActivity extends BaseActionBarActivity implement
         isAdmin = bundle.getString("isAdmin");
         groupId = bundle.getString("groupid");
         //从传递过来的数据中获取医生头像并加载
-        e_2.a(this).a(AppConfig.imageBaseUrl + doctorHeadpic).a(R.drawable.avatar).a(doctorIcon);
+        Glide.with(this).load(AppConfig.imageBaseUrl + doctorHeadpic).placeholder(R.drawable.avatar).into(doctorIcon);
         //显示医生姓名
         nameText.setText(doctorName + "医生");
         //显示医生职称
@@ -177,24 +181,21 @@ public class CheckMembersDetailsActivity extends BaseActionBarActivity implement
             public void onClick(View v) {
                 // The request uses both groupId and doctorId, so removal targets this member in
                 // this group only.
-                rx.c_2 observable = DoctorApi.getInstance().deleteGroup(groupId, doctorId).b(rx.g.a_2.a())
-                        .a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
-                rx.c_2.a(new ErrorHandlingSubscriber<String>(CheckMembersDetailsActivity.this) {
+                Observable<String> observable = DoctorApi.getInstance().deleteGroup(groupId, doctorId).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+                observable.subscribe(new ErrorHandlingSubscriber<String>(CheckMembersDetailsActivity.this) {
                     @Override
                     public void onSuccess(String data) {
 
                         showToast("删除成功");
-
+                        finish();
                     }
 
                     @Override
                     public void onFailure() {
 
                     }
-                }, observable);
-                // finish() does not wait for onSuccess or onFailure. The screen closes as soon as
-                // the request is set up, so the success toast can appear after it is gone.
-                finish();
+                });
             }
         });
         /**
@@ -227,9 +228,9 @@ public class CheckMembersDetailsActivity extends BaseActionBarActivity implement
         }
         // Views for the member's role are filled in only from this response. On failure they stay
         // hidden.
-        rx.c_2 membersObservable = DoctorApi.getInstance().members(groupId).b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
-        rx.c_2.a(new ErrorHandlingSubscriber<MembersListBean>(this) {
+        Observable<MembersListBean> membersObservable = DoctorApi.getInstance().members(groupId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+        membersObservable.subscribe(new ErrorHandlingSubscriber<MembersListBean>(this) {
             @Override
             public void onSuccess(MembersListBean data) {
                 List<MembersBean> item = data.members;
@@ -259,7 +260,7 @@ public class CheckMembersDetailsActivity extends BaseActionBarActivity implement
             public void onFailure() {
 
             }
-        }, membersObservable);
+        });
     }
 
     /**

@@ -23,6 +23,10 @@ import java.io.IOException;
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.api.DoctorApi;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 意见反馈
  */
@@ -100,9 +104,9 @@ public class FeedbackActivity extends BaseActivity {
             }
         }
         showProgressWithMessage("反馈中...");
-        rx.c_2 observable = DoctorApi.getInstance().feedBack(agreeChecked, adviceText, logFile).b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a()).c(rx.g.a_2.a());
-        rx.c_2.a(new ErrorHandlingSubscriber<String>(FeedbackActivity.this) {
+        Observable<String> observable = DoctorApi.getInstance().feedBack(agreeChecked, adviceText, logFile).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+        observable.subscribe(new ErrorHandlingSubscriber<String>(FeedbackActivity.this) {
             @Override
             public void onSuccess(String data) {
                 // The progress dialog is hidden on both outcomes. Only success closes the screen.
@@ -115,7 +119,7 @@ public class FeedbackActivity extends BaseActivity {
             public void onFailure() {
                 hideProgress();
             }
-        }, observable);
+        });
     }
 
 

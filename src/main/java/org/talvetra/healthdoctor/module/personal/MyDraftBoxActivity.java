@@ -108,7 +108,7 @@ public class MyDraftBoxActivity extends BaseActionBarActivity {
                             bean.setHassync(1);
                             bean.setKey2("0");
                             getDbManager().saveOrUpdate(bean);
-                            AppExit.notifyDataChanged();
+                            AppExit.clearPicBeans();
                             Toast.makeText(MyDraftBoxActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                         } catch (DbException e) {
                             e.printStackTrace();

@@ -9,7 +9,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
 
 import java.util.ArrayList;
@@ -26,7 +27,9 @@ import org.talvetra.healthdoctor.module.personal.adapter.MyTeamAdapter;
 import org.talvetra.healthdoctor.module.team.CheckMyTeamActivity;
 import org.talvetra.healthdoctor.utils.ListViewUtil;
 import org.talvetra.healthdoctor.utils.LogUtil;
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the doctor's own team, the teams joined as a member, and a certification prompt. Which
@@ -68,13 +71,13 @@ public class MyTeamActivity  extends BaseActionBarActivity {
         adminGroups = new ArrayList<>();
         memberGroups = new ArrayList<>();
 
-        c_2 observable =DoctorApi.getInstance().getGroupMessages()
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
+        Observable observable =DoctorApi.getInstance().getGroupMessages()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
         // onSuccess uses allGroups, teamAdapter and the views, which are only assigned after this
         // subscribe call. They must be set before the result is delivered.
-        c_2.a(new ErrorHandlingSubscriber(this) {
+        observable.subscribe(new ErrorHandlingSubscriber(this) {
             @Override
             public final void onSuccess(Object response) {
                 final MyTeamBean bean=(MyTeamBean) response;
@@ -99,18 +102,18 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                         teamCreatedTxt.setText(bean.getGroupMessages().get(i).adminName + "医生的团队");
                         teamNumberTxt.setText("成员" + bean.getGroupMessages().get(i).groupNumber.toString() + "人");
                         adminGroups.add(bean.getGroupMessages().get(i));
-                        e_2.a(MyTeamActivity.this)
-                                .a(AppConfig.imageBaseUrl + bean.getGroupMessages().get(i).adminHeadPic)
-                                .a()
-                                .a(com.a.a.d.b.b_2.NONE)
-                                .a(avatarImg);
+                        Glide.with(MyTeamActivity.this)
+                                .load(AppConfig.imageBaseUrl + bean.getGroupMessages().get(i).adminHeadPic)
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(avatarImg);
                         UserPrefs.saveString(MyTeamActivity.this, "groupId",bean.getGroupMessages().get(i).getGroupId().toString());
                     } else if (bean.getGroupMessages().get(i).isAdmin.equals("0")) {
                         //加入的别人的团队
                         memberGroups.add(bean.getGroupMessages().get(i));
                     }
                 }
-                teamAdapter.dataList = memberGroups;
+                teamAdapter.groups = memberGroups;
                 String certificationStatus=UserPrefs.getString2(MyTeamActivity.this,"status");
                 /*
                 判断状态
@@ -134,10 +137,9 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                     createTeamLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // createTeam only logs its result and this page does not reload, so
-                            // the toast asks the user to refresh.
+                            // This page does not reload, so createTeam's toast asks the user to
+                            // refresh.
                             createTeam();
-                            showToast("团队创建成功，请刷新页面");
                         }
                     });
                 }else if(certificationStatus.equals("0")&&adminGroups.size()==0&&memberGroups.size()!=0){
@@ -167,7 +169,6 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                         @Override
                         public void onClick(View v) {
                             createTeam();
-                            showToast("团队创建成功，请刷新页面");
                         }
                     });
                     joinedTeamListView.setAdapter(teamAdapter);
@@ -228,7 +229,7 @@ public class MyTeamActivity  extends BaseActionBarActivity {
             public final void onFailure() {
 
             }
-        },observable);
+        });
 
         noCertifiedLayout=(LinearLayout)findViewById(R.id.layout_no_certified);
         goCertifiedLayout=(LinearLayout)findViewById(R.id.go_certified);
@@ -251,25 +252,26 @@ public class MyTeamActivity  extends BaseActionBarActivity {
     }
 
     /**
-     * Requests a new group. The response is only logged and nothing on screen changes.
+     * Requests a new group. Only a created group is toasted; nothing else on screen changes.
      */
     public final void createTeam(){
-        c_2 observable =DoctorApi.getInstance().createGroup()
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
-        c_2.a(new ErrorHandlingSubscriber(this) {
+        Observable observable =DoctorApi.getInstance().createGroup()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
+        observable.subscribe(new ErrorHandlingSubscriber(this) {
             @Override
             public final void onSuccess(Object response) {
                 CreateGroupBean bean=(CreateGroupBean) response;
                 LogUtil.debug(simpleName,"创建群组：   "+bean.toString());
+                showToast("团队创建成功，请刷新页面");
             }
 
             @Override
             public final void onFailure() {
 
             }
-        },observable);
+        });
     }
 
 }

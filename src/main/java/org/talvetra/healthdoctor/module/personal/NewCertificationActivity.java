@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.briroro.healthdoctor.common.base.BasePresenterActivity;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -37,6 +37,7 @@ import org.talvetra.healthdoctor.module.login_register.contract.UploadContract;
 import org.talvetra.healthdoctor.module.login_register.presenter.UploadPresenter;
 import org.talvetra.healthdoctor.utils.FileUtils2;
 import org.talvetra.healthdoctor.widget.dialog.PhotoPickDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Collects hospital, title, department, invite code and a certificate photo, then uploads them
@@ -49,7 +50,7 @@ public class NewCertificationActivity extends BasePresenterActivity<UploadPresen
     @Override
     public final void onUploadSuccess() {
         // CertificationSubmittedEvent is posted before this screen closes.
-        org.greenrobot.eventbus.c_2.a().c(new CertificationSubmittedEvent());
+        EventBus.getDefault().post(new CertificationSubmittedEvent());
         finish();
     }
     @BindView(R.id.input_info_txt_hospital)
@@ -231,11 +232,10 @@ public class NewCertificationActivity extends BasePresenterActivity<UploadPresen
             }
         } else if (requestCode == 2) {
             try {
-                // resultCode is not checked here. If data is null, getData throws and the catch
-                // closes the whole screen.
+                // resultCode is not checked here. If data is null (a cancelled pick), getData throws
+                // and the catch leaves the form as it is.
                 imageUri = data.getData();
             } catch (Exception e) {
-                finish();
                 return;
             }
             if (imageUri == null) {
@@ -253,7 +253,7 @@ public class NewCertificationActivity extends BasePresenterActivity<UploadPresen
                 // Because return-data is false, the cropped image is read from tempFileUri and not
                 // from data. Data only has to be non-null.
                 imageUri = PhotoPickDialog.tempFileUri;
-                e_2.a(this).a(imageUri).a( mSelectImg);
+                Glide.with(this).load(imageUri).into( mSelectImg);
             }
         } else if (requestCode == 6) {
             if (data != null) {

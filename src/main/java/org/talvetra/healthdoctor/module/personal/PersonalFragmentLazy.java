@@ -13,7 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briroro.healthdoctor.common.base.BaseLazyFragment;
 import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
 
@@ -34,8 +35,12 @@ import org.talvetra.healthdoctor.module.templates.ModelManagerActivity;
 import org.talvetra.healthdoctor.module.welcome.TabActivity;
 import org.talvetra.healthdoctor.utils.ConfigUtil;
 import org.talvetra.healthdoctor.utils.LogUtil;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 个人主页页
@@ -101,7 +106,7 @@ public class PersonalFragmentLazy extends BaseLazyFragment implements PersonalCo
     @Override
     protected void onViewInflated(LayoutInflater inflater, View view, Bundle savedInstanceState) {
         super.onViewInflated(inflater, view, savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // 0 shows mView and hides template editing; any other value does the reverse.
         userType =  ConfigUtil.getConfigInt(AppConfig.templateIsOpenKey,getActivity());
         if(userType == 0){
@@ -132,7 +137,8 @@ public class PersonalFragmentLazy extends BaseLazyFragment implements PersonalCo
 
     @OnClick(R.id.personal_page_ll_team)
     public void teamClick(View v){
-        rx.c_2.a(new ErrorHandlingSubscriber<CertifiedStatusBean>(getActivity()) {
+        DoctorApi.getInstance().getCertifiedStatus().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new ErrorHandlingSubscriber<CertifiedStatusBean>(getActivity()) {
             @Override
             public void onSuccess(CertifiedStatusBean statusBean) {
                 LogUtil.print(className,"全部信息：   "+ statusBean.toString());
@@ -157,7 +163,7 @@ public class PersonalFragmentLazy extends BaseLazyFragment implements PersonalCo
             public void onFailure() {
 
             }
-        }, DoctorApi.getInstance().getCertifiedStatus().a(rx.a.b.a_2.a()).b(rx.g.a_2.a()));
+        });
 
         // Called outside onSuccess, so the team page opens on every tap whether or not the status
         // call succeeds.
@@ -177,7 +183,7 @@ public class PersonalFragmentLazy extends BaseLazyFragment implements PersonalCo
     @OnClick(R.id.personal_page_ll_my_patient_case)
     public void myCase(View v){
         ((TabActivity) getActivity()).bottomBarController.selectTab(1);
-        org.greenrobot.eventbus.c_2.a().c(new ShowCasesEvent());
+        EventBus.getDefault().post(new ShowCasesEvent());
     }
 
 
@@ -219,11 +225,11 @@ public class PersonalFragmentLazy extends BaseLazyFragment implements PersonalCo
     @Override
     public void showPersonalInfo(PersonalBean info) {
         // headpic is appended to imageBaseUrl as is, with no separator added.
-        e_2.a(this).
-                a(AppConfig.imageBaseUrl+info.headpic).
-                a().
-                a(com.a.a.d.b.b_2.NONE)
-                .a(mHeadImg);
+        Glide.with(this).
+                load(AppConfig.imageBaseUrl+info.headpic).
+                dontAnimate().
+                diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(mHeadImg);
         mCasesTxt.setText(info.operationNum);
         mPatientTxt.setText(info.patientNum);
         mIntegralTxt.setText(info.integral);
@@ -250,7 +256,7 @@ public class PersonalFragmentLazy extends BaseLazyFragment implements PersonalCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

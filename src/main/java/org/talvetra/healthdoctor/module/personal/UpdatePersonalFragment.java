@@ -14,6 +14,10 @@ import org.talvetra.healthdoctor.base.BaseFragment;
 import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.widget.CustomEditText;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 修改个人资料
  */
@@ -84,14 +88,14 @@ public final class UpdatePersonalFragment extends BaseFragment{
 
                 // The endpoint is the updateUrl chosen in the setup switch, and the bean is sent
                 // as a parameter map.
-                rx.c_2 observable = OldDoctorApi.getOldInstance()
+                Observable observable = OldDoctorApi.getOldInstance()
                         .updateInfo(updateUrl, TransferBeanToMap.transBeanToParams(updateRequest))
-                        .b(rx.g.a_2.a())
-                        .a(rx.a.b.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
 
                 // On success the host activity closes. On error only a toast is shown, so the user
                 // can edit and save again.
-                rx.c_2.a(new CustomSubscriber() {
+                observable.subscribe(new CustomSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         Toast.makeText(baseActivity, "修改成功", Toast.LENGTH_SHORT).show();
@@ -107,7 +111,7 @@ public final class UpdatePersonalFragment extends BaseFragment{
                     public void onError(Throwable e) {
                         Toast.makeText(baseActivity, "修改失败", Toast.LENGTH_SHORT).show();
                     }
-                }, observable);
+                });
             }
         });
 

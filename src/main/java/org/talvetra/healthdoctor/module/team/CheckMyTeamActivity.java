@@ -30,7 +30,7 @@ import org.talvetra.healthdoctor.module.team.presenter.MyTeamPresenter;
 /**
  * Shows a team's members in a two-column grid. Only the user's own team shows the add button.
  */
-public class CheckMyTeamActivity extends BaseActivity implements TeamContract.MemberListView {
+public class CheckMyTeamActivity extends BaseActivity implements TeamContract.View2 {
     private CheckMyTeamAdapter adapter;
     private String groupId;
     private boolean hasLoadedMembers = false;

@@ -99,6 +99,7 @@ public final class ResetPasswordPresenter extends BasePresenter<PasswordContract
 
                 @Override
                 public void onFailure() {
+                    view.hideProgress();
                 }
             });
         }

@@ -43,7 +43,7 @@ public final class AddDoctorAdapter extends CommonAdapter {
     }
 
     @Override
-    protected void convert(final BaseViewHolder2 holder, Object item) {
+    protected void bindViewHolder(final BaseViewHolder2 holder, Object item) {
         final DoctorBean bean = (DoctorBean) item;
 
         holder.setText2(R.id.textview_patient_case_item_name, bean.getName());
@@ -70,7 +70,7 @@ public final class AddDoctorAdapter extends CommonAdapter {
                     doctorIds.add(bean.getDid());
                     headPics .add(bean.getHeadpic());
 
-                    positions.add(holder.getPosition());
+                    positions.add(holder.position);
                     // The listener must be assigned before the first click.
                     listener.onAdded();
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.config.AppConfig;
@@ -29,7 +29,7 @@ public final class HeadPicAdapter extends RecyclerView.Adapter{
             HeadPicViewHolder viewHolder = (HeadPicViewHolder) holder;
             // The position indexes the shared static list, and the URL is imageBaseUrl plus the
             // stored picture name.
-            d_2.a().a(AppConfig.imageBaseUrl + AddDoctorAdapter.headPics.get(position), viewHolder.avatar);
+            ImageLoader.getInstance().displayImage(AppConfig.imageBaseUrl + AddDoctorAdapter.headPics.get(position), viewHolder.avatar);
             LogUtils2.log("tag：",AddDoctorAdapter.headPics.get(position));
         }
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public final class MyTeamAdapter extends BaseAdapter {
         // groupNumber must be non-null. For example, 5 gives "成员5人".
         holder.countView.setText("成员" + group.groupNumber.toString() + "人");
         // The avatar URL is imageBaseUrl followed by adminHeadPic.
-        d_2.a().a(AppConfig.imageBaseUrl + group.adminHeadPic, holder.avatarView);
+        ImageLoader.getInstance().displayImage(AppConfig.imageBaseUrl + group.adminHeadPic, holder.avatarView);
 
         return convertView;
     }

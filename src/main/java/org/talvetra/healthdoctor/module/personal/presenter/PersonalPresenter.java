@@ -9,6 +9,10 @@ import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.bean.PersonalBean;
 import org.talvetra.healthdoctor.module.personal.contract.PersonalContract;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Presenter for the personal centre page. It requests the user info and hands it to PersonalView.
  */
@@ -22,12 +26,12 @@ public final class PersonalPresenter extends BasePresenter< PersonalContract.Per
      * 获取用户信息
      */
     public void loadUserInfo() {
-        rx.c_2 observable = DoctorApi.getInstance()
+        Observable< PersonalBean > observable = DoctorApi.getInstance()
                 .getUserInfo()
-                .b( rx.g.a_2.a() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.g.a_2.a() );
-        rx.c_2.a( new ApiSubscriber< PersonalBean >( context, view ) {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .unsubscribeOn( Schedulers.io() );
+        observable.subscribe( new ApiSubscriber< PersonalBean >( context, view ) {
                     @Override
                     public void onNext( PersonalBean response ) {
                         super.onNext( response );
@@ -49,6 +53,6 @@ public final class PersonalPresenter extends BasePresenter< PersonalContract.Per
                         // retry.
                         PersonalPresenter.this.view.onRetry();
                     }
-                }, observable );
+                } );
     }
 }

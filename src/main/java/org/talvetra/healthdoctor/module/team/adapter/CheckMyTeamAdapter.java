@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ public final class CheckMyTeamAdapter extends RecyclerView.Adapter<RecyclerView.
             final boolean isManager = this.isManager;
             // The avatar address is AppConfig.imageBaseUrl followed by bean.doctorHeadpic, so
             // doctorHeadpic holds a path relative to that base.
-            e_2
-                    .b(checkMyTeamHolder.itemView.getContext())
-                    .a(AppConfig.imageBaseUrl + bean.doctorHeadpic)
-                    .a(checkMyTeamHolder.mHeader);
+            Glide
+                    .with(checkMyTeamHolder.itemView.getContext())
+                    .load(AppConfig.imageBaseUrl + bean.doctorHeadpic)
+                    .into(checkMyTeamHolder.mHeader);
             checkMyTeamHolder.mHospitalTxt.setText(bean.doctorHospitalName);
             checkMyTeamHolder.mNameTxt.setText(bean.doctorName);
             // isAdmin "1" outranks role, so an admin row shows 管理者 whatever its role.

@@ -8,7 +8,9 @@ import org.talvetra.healthdoctor.bean.team.MembersBean;
 import org.talvetra.healthdoctor.bean.team.MembersListBean;
 import org.talvetra.healthdoctor.module.team.contract.TeamContract;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads a group's members and hands them to the View2.
@@ -18,12 +20,12 @@ public final class MyTeamPresenter extends BasePresenter<TeamContract.View2> {
     public void loadMembers(String groupId) {
         view.showProgress();
 
-        c_2 observable = DoctorApi.getInstance()
+        Observable observable = DoctorApi.getInstance()
                 .getMyTeamListDetail(groupId)
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.a());
-        c_2.a(new ApiSubscriber(context, view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
+        observable.subscribe(new ApiSubscriber(context, view) {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -55,6 +57,6 @@ public final class MyTeamPresenter extends BasePresenter<TeamContract.View2> {
                             MyTeamPresenter.this.view.showMembers(response.members);
                         }
                     }
-                }, observable);
+                });
     }
 }
