@@ -6,7 +6,8 @@
  * patient, and the record scores (recordScores).
  * Fields read here that the seed may lack: patients.patientType ("0" 手术, "1" 门诊, "2" 转诊),
  * patients.createTime (else the first record's uploadTime), records.content (the uploaded JSON, given
- * back as ylTheOther), records.diseaseType (else the record type); referrals: patientId, fromDoctorId,
+ * back as ylTheOther), records.diseaseType (else the record type), patients.patientNamePy (else the
+ * name's pinyin); referrals: patientId, fromDoctorId,
  * toDoctorId, currentStatus.
  */
 package stubs.server;
@@ -15,6 +16,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,12 +110,28 @@ final class PatientEndpoints {
         for (String f : new String[]{"patientId", "cardId", "diseaseType", "focusPatient", "patientName"}) {
             o.addProperty(f, str(p, f));
         }
-        o.addProperty("patientNamePy", str(p, "patientNamePy"));
+        o.addProperty("patientNamePy", str(p, "patientNamePy").isEmpty() ? pinyin(str(p, "patientName")) : str(p, "patientNamePy"));
         o.addProperty("patientNotes", str(p, "notes"));
         o.addProperty("operateTime", lastActivity(p));
         o.addProperty("syncTime", lastActivity(p));
         o.addProperty("timeShowMessage", lastActivity(p));
         return o;
+    }
+
+    /** The name's syllables joined by "&&" ("张三" -> "zhang&&san"), as the app's pinyin search (PinyinUtil) matches them. */
+    private static String pinyin(String name) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        StringBuilder out = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            try {
+                String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+                out.append(out.length() == 0 ? "" : "&&").append(readings == null ? String.valueOf(c) : readings[0]);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out.toString();
     }
 
     private Object patientList(StubServer.Request req) {
@@ -182,6 +204,14 @@ final class PatientEndpoints {
             counts.set(0, counts.get(0) + 1);
             counts.set(keys.indexOf(key), counts.get(keys.indexOf(key)) + 1);
         }
+        // the source "2" (转诊) lists the referral applies (PatientFragmentLazy), so it counts them
+        if (!byDisease && !myReferrals(req).isEmpty()) {
+            if (!keys.contains("2")) {
+                keys.add("2");
+                counts.add(0);
+            }
+            counts.set(keys.indexOf("2"), myReferrals(req).size());
+        }
         JsonArray out = new JsonArray();
         for (int i = 0; i < keys.size(); i++) {
             JsonObject o = new JsonObject();
@@ -192,13 +222,18 @@ final class PatientEndpoints {
         return out;
     }
 
-    /** ReferralBean rows for the referrals the doctor sent or received. */
-    private Object referrals(StubServer.Request req) {
+    private List<JsonObject> myReferrals(StubServer.Request req) {
         String me = str(req.doctor(), "userid");
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject r : state.where("referrals", null, null)) {
             if (str(r, "fromDoctorId").equals(me) || str(r, "toDoctorId").equals(me)) mine.add(r);
         }
+        return mine;
+    }
+
+    /** ReferralBean rows for the referrals the doctor sent or received. */
+    private Object referrals(StubServer.Request req) {
+        List<JsonObject> mine = myReferrals(req);
         int first = (Math.max(1, req.text("page").isEmpty() ? 1 : Integer.parseInt(req.text("page"))) - 1) * PAGE_SIZE;
         JsonArray out = new JsonArray();
         for (int i = first; i < mine.size() && i < first + PAGE_SIZE; i++) {

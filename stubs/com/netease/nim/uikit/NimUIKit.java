@@ -6,11 +6,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.nim.uikit.api.DoctorApi;
+import com.netease.nim.uikit.api.bean.TeamStatus;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public final class NimUIKit {
     /** The app's team chat screen, named by string so that the kit does not depend on the screens. */
@@ -58,14 +67,43 @@ public final class NimUIKit {
         return future;
     }
 
-    /** Opens the chat of the team (its "teamId" extra). */
-    public static void startTeamSession(Context context, String teamId) {
-        Intent intent = new Intent();
+    /**
+     * Opens the chat of the team (its "teamId" extra), with the consult the kit's team status list
+     * gives for the team (recordid, idlist, tuwenStatus, the patient's pid, name and pat_headPic),
+     * which the chat screen needs to mark it read, reply and end it.
+     */
+    public static void startTeamSession(final Context context, final String teamId) {
+        final Intent intent = new Intent();
         intent.setClassName(context, TEAM_SESSION_ACTIVITY);
         intent.putExtra("teamId", teamId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        DoctorApi.getInstance().getYunxinTeamStatusList("")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<TeamStatus>>() {
+                    @Override
+                    public void call(List<TeamStatus> teams) {
+                        for (TeamStatus team : teams) {
+                            if (String.valueOf(team.teamId).equals(teamId)) {
+                                ArrayList<String> ids = new ArrayList<>();
+                                ids.add(String.valueOf(team.recordId));
+                                intent.putExtra("recordid", String.valueOf(team.recordId));
+                                intent.putStringArrayListExtra("idlist", ids);
+                                intent.putExtra("tuwenStatus", String.valueOf(team.currentStatus));
+                                intent.putExtra("pid", team.patientId);
+                                intent.putExtra("name", team.patientName);
+                                intent.putExtra("pat_headPic", team.patientHeadpic);
+                            }
+                        }
+                        context.startActivity(intent);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        context.startActivity(intent);
+                    }
+                });
     }
 }

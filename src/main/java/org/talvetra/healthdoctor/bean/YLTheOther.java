@@ -15,4 +15,9 @@ public class YLTheOther implements Serializable {
     public int diseaseId;
     public int id;
     public String value;
+    /**
+     * A type 0 record's memo (YlMemorandumBean) comes in ylTheOther too; the record screens parse it back from here.
+     */
+    public String memorandumid;
+    public String info;
 }

@@ -2,6 +2,8 @@ package org.talvetra.healthdoctor.domainbean;
 
 import java.io.Serializable;
 
+import org.talvetra.healthdoctor.data.database.bean.PatientBean;
+
 /**
  * Reply of sync/add_patient.do: the patient and the admission number.
  */

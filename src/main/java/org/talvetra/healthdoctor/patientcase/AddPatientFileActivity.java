@@ -422,6 +422,8 @@ public class AddPatientFileActivity extends BaseActivity implements View.OnClick
                                                         // Connect timeout of 10 * 1000 ms, i.e. 10 seconds
                                                         // per picture request.
                                                         params.setConnectTimeout(10 * 1000);
+                                                        // xUtils 3.8 sends a File as a file part only in a multipart body
+                                                        params.setMultipart(true);
                                                         params.addBodyParameter("idylRecord", uploadId);
                                                         params.addBodyParameter("picType", "-1");
                                                         params.addBodyParameter("tag1", "");

@@ -329,6 +329,8 @@ public class ViewPatientFileActivity extends BaseActivity implements View.OnClic
                                                     RequestParams params = new RequestParams(AppConfig.fileBaseUrl + "/sync/upload_pic.do");
                                                     // 10 seconds, given in milliseconds.
                                                     params.setConnectTimeout(10 * 1000);
+                                                    // xUtils 3.8 sends a File as a file part only in a multipart body
+                                                    params.setMultipart(true);
                                                     // Ties each picture to the record id taken from the
                                                     // detail response.
                                                     params.addBodyParameter("idylRecord", picRelationId);

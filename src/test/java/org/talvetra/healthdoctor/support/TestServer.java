@@ -24,8 +24,12 @@ public final class TestServer {
         System.setProperty("doctor.server", server.baseUrl());
         // AppConfig read the property when its class was loaded; the clients keep their base URL
         AppConfig.apiBaseUrl = AppConfig.fileBaseUrl = AppConfig.imageBaseUrl = server.baseUrl();
+        com.netease.nim.uikit.api.CommonParameter.PIC_VIEW_URL = server.baseUrl();
         DoctorApi.instance = null;
         OldDoctorApi.oldInstance = null;
+        // the IM kit's own client (its paths start at the host root)
+        com.netease.nim.uikit.api.CommonParameter.URL = server.baseUrl();
+        com.netease.nim.uikit.api.DoctorApi.instance = null;
         return server;
     }
 

@@ -43,7 +43,7 @@ public abstract class BaseLazyFragment extends Fragment implements BaseView {
         ButterKnife.bind(this, view);
         onViewInflated(inflater, view, savedInstanceState);
         // load at once if the fragment is already visible when its view is created
-        if (isVisible() && !isDataLoaded) {
+        if (getUserVisibleHint() && !isDataLoaded) {
             isDataLoaded = true;
             lazyLoad();
         }
@@ -147,7 +147,7 @@ public abstract class BaseLazyFragment extends Fragment implements BaseView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !isDataLoaded) {
+        if (isVisibleToUser && getView() != null && !isDataLoaded) {
             isDataLoaded = true;
             lazyLoad();
         }

@@ -1831,6 +1831,8 @@ public final class FollowUpDetailFragment extends BaseFragment
 									AppConfig.fileBaseUrl
 											+ "/sync/upload_pic.do");
 							params.setConnectTimeout(1000 * 5);
+							// xUtils 3.8 sends a File as a file part only in a multipart body
+							params.setMultipart(true);
 							params.addBodyParameter("idylRecord",
 									recordId); // 就诊id
 							params.addBodyParameter("picType", "1"); // 图片类型

@@ -336,6 +336,8 @@ public final class CameraInfoFragment extends BaseFragment {
                             RequestParams params = new RequestParams(AppConfig.fileBaseUrl + "/sync/upload_pic.do");
                             params.addBodyParameter("idylRecord", recordId);
                             params.setConnectTimeout(5000);
+                            // xUtils 3.8 sends a File as a file part only in a multipart body
+                            params.setMultipart(true);
                             params.addBodyParameter("tag1",picList.get(i).getTag1());
                             params.addBodyParameter("tag2",picList.get(i).getTag2());
                             params.addBodyParameter("tag3",picList.get(i).getTag3());

@@ -7,7 +7,7 @@ import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
 
 import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.domainbean.AddPatientBean;
-import org.talvetra.healthdoctor.domainbean.PatientBean;
+import org.talvetra.healthdoctor.data.database.bean.PatientBean;
 import org.talvetra.healthdoctor.utils.DateFormatUtil;
 import org.talvetra.healthdoctor.utils.LogUtil;
 import org.talvetra.healthdoctor.utils.LogUtils2;

@@ -1,6 +1,5 @@
 package org.talvetra.healthdoctor.module.personal;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,13 +10,12 @@ import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.base.BaseFragment;
 import org.talvetra.healthdoctor.bean.personal.CertifiedStatusBean;
 import org.talvetra.healthdoctor.data.prefs.UserPrefs;
-import org.talvetra.healthdoctor.module.login_register.LoginActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 设置：账号安全、实名认证、我的钱包、意见反馈、关于我们和退出登录
+ * 设置：账号安全、实名认证、我的钱包、意见反馈和关于我们
  */
 public final class SettingFragment extends BaseFragment {
 
@@ -33,7 +31,6 @@ public final class SettingFragment extends BaseFragment {
         bindClick(R.id.setting_rl_wallet);
         bindClick(R.id.setting_rl_feedback);
         bindClick(R.id.setting_rl_about_us);
-        bindClick(R.id.setting_btn_logout);
     }
 
     @Override
@@ -53,13 +50,6 @@ public final class SettingFragment extends BaseFragment {
                 break;
             case R.id.setting_rl_about_us:
                 AboutUsActivity.start(baseActivity);
-                break;
-            case R.id.setting_btn_logout:
-                // As the forced logout does: clear the login and start over at the login screen.
-                UserPrefs.clearLogin(baseActivity);
-                Intent intent = new Intent(baseActivity, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
                 break;
         }
     }

@@ -31,6 +31,8 @@ class PicUploadRunnable implements Runnable{
     public void run() {
         RequestParams params = new RequestParams(AppConfig.fileBaseUrl+"/sync/upload_pic.do");
         params.setConnectTimeout(1000*10);
+        // xUtils 3.8 sends a File body parameter as form text unless the request is multipart
+        params.setMultipart(true);
         // idylRecord carries the same key that the text upload sends, which links these pictures
         // to the referral.
         params.addBodyParameter("idylRecord", presenter.uniqueKey);
