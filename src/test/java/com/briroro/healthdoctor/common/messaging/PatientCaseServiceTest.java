@@ -81,10 +81,10 @@ public class PatientCaseServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         DiseaseListDao diseases = new DiseaseListDao(app);
         MaterialListDao materials = new MaterialListDao(app);
-        Loopers.idleMainUntil(() -> size(diseases.findByType(7)) == 2 && size(materials.findByPid("5")) == 2, 10_000);
-        assertEquals(9, size(diseases.findByType(1)));
-        assertEquals(5, size(diseases.findByType(5)));
-        assertEquals(8, size(diseases.findByType(6)));
+        // the answers come in on parallel calls, in any order
+        Loopers.idleMainUntil(() -> size(diseases.findByType(1)) == 9 && size(diseases.findByType(5)) == 5
+                && size(diseases.findByType(6)) == 8 && size(diseases.findByType(7)) == 2
+                && size(materials.findByPid("5")) == 2, 10_000);
         assertEquals(2, size(materials.findByPid("-1")));
         assertEquals("WATCHMAN 21mm", materials.findById("2").getName());
         // every row keeps the catalogue's version, from which the next start asks only for newer entries

@@ -97,7 +97,9 @@ public class TodoActivityTest {
         RecyclerView pending = list(todo.todoFragment, 1);
         assertEquals("患者报到", ((TextView) pending.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.todo_item_txt_content)).getText().toString());
+        // the handled page loads on its own call: its empty view shows once that answer is in
+        Loopers.idleMainUntil(() -> todo.haveTodoFragment.getView() != null
+                && todo.haveTodoFragment.getView().findViewById(R.id.empty).getVisibility() == View.VISIBLE, 10_000);
         list(todo.haveTodoFragment, 0);
-        assertEquals(View.VISIBLE, todo.haveTodoFragment.getView().findViewById(R.id.empty).getVisibility());
     }
 }
