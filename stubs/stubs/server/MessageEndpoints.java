@@ -140,6 +140,7 @@ final class MessageEndpoints {
             s.addProperty("adminDoctorName", str(u, "adminDoctorName"));
             s.addProperty("recordId", Integer.parseInt(str(tuwen, "recordId")));
             s.addProperty("patientSex", patient == null ? "" : str(patient, "sex"));
+            s.addProperty("patientCardId", patient == null ? "" : str(patient, "cardId"));
             list.add(s);
         }
         return list;

@@ -69,7 +69,8 @@ public final class NimUIKit {
 
     /**
      * Opens the chat of the team (its "teamId" extra), with the consult the kit's team status list
-     * gives for the team (recordid, idlist, tuwenStatus, the patient's pid, name and pat_headPic),
+     * gives for the team (recordid, idlist, tuwenStatus, the patient's pid, name, pat_headPic and
+     * ID card as patientCardId and cardid),
      * which the chat screen needs to mark it read, reply and end it.
      */
     public static void startTeamSession(final Context context, final String teamId) {
@@ -95,6 +96,8 @@ public final class NimUIKit {
                                 intent.putExtra("pid", team.patientId);
                                 intent.putExtra("name", team.patientName);
                                 intent.putExtra("pat_headPic", team.patientHeadpic);
+                                intent.putExtra("patientCardId", team.patientCardId);
+                                intent.putExtra("cardid", team.patientCardId);
                             }
                         }
                         context.startActivity(intent);

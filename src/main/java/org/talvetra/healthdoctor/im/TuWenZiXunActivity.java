@@ -578,6 +578,8 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                     }
                 }
             }
+            // the team's messages are read now, so its red point on the consult list goes too
+            dbHelper.deleteByTeamId(teamId);
             LogUtils2.log(tag4, "initDataAndView() pat_headPic" + patientHeadPic);
             // The adapter keeps this displayedBeans reference, so the list is only cleared and
             // refilled, never reassigned.

@@ -1,6 +1,8 @@
 package org.talvetra.healthdoctor.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -40,10 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.config.AppConfig;
 import org.talvetra.healthdoctor.module.message.MessageFragmentLazyTest;
 import org.talvetra.healthdoctor.support.Loopers;
+import org.talvetra.healthdoctor.utils.IdCardUtils;
 import org.talvetra.healthdoctor.support.TestApp;
 import org.talvetra.healthdoctor.support.TestServer;
 
@@ -122,12 +127,17 @@ public class TuWenZiXunActivityTest {
         ListView list = openChat();
         final int rows = list.getAdapter().getCount();
         assertEquals(rows - 1, rowShowing(list, "术后胸闷怎么办"));
+        // the patient is known from the ID card the kit hands on: 张三, male
+        assertEquals(IdCardUtils.getAge("110101198001010010") + "岁 男", ((TextView) chat.findViewById(R.id.txt_im_tuwen_consultation_p_info)).getText().toString());
+        assertFalse(chat.findViewById(R.id.textview_actionbar_righticon).isShown()); // a waiting consult: the first reply shows 结束回复
+        assertFalse(ShadowToast.showedToast("没有这个病人"));
 
         ((EditText) chat.findViewById(R.id.edit_content)).setText("注意休息，按时服药");
         tap(R.id.btn_send);
         Loopers.idleMainUntil(() -> list.getAdapter().getCount() == rows + 1, 10_000);
         assertEquals("注意休息，按时服药", lastSent().getContent());
         assertEquals("1", State.str(server.state.find("tuwens", "recordId", "7001"), "tuwenStatus"));
+        assertTrue(chat.findViewById(R.id.textview_actionbar_righticon).isShown());
 
         tap(R.id.btn_tupian);
         Loopers.idleMainUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000);
@@ -152,6 +162,7 @@ public class TuWenZiXunActivityTest {
 
         tap(R.id.textview_actionbar_righticon);
         Loopers.idleMainUntil(chat::isFinishing, 10_000);
+        assertEquals("此次问诊结束", ShadowToast.getTextOfLatestToast());
         assertEquals("3", State.str(server.state.find("tuwens", "recordId", "7001"), "tuwenStatus"));
     }
 

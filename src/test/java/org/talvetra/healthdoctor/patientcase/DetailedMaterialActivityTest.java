@@ -65,6 +65,8 @@ public class DetailedMaterialActivityTest {
         assertEquals("2号", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_detailed_material_type)).getText().toString());
         assertEquals("9", new MaterialCacheDao(activity.getApplication()).findById("1").get(0).getTypeId());
 
+        TextView save = (TextView) activity.findViewById(R.id.textview_actionbar_righticon);
+        assertTrue(save.isShown() && "保存".equals(save.getText().toString()));
         activity.findViewById(R.id.action_bar_relativelayout_right_area_text).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("total", 0));

@@ -106,6 +106,15 @@ public class GraphicInterrogationFragmentLazy extends BaseLazyFragment implement
         presenter.loadUnreadMessages(String.valueOf(page));
     }
 
+    // 从问诊聊天返回时刷新列表（状态与红点可能已变）
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isDataLoaded) {
+            lazyLoad();
+        }
+    }
+
     // 收到新消息时刷新列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewMessage(NewMessageEvent event) {

@@ -13,6 +13,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.msg.InProcessIm;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +80,8 @@ public class MessageFragmentLazyTest {
     public void theMessageTabListsTheConsultsAndSystemMessagesAndARowOpensItsTeamChat() throws Exception {
         controller = Robolectric.buildActivity(TabActivity.class).setup();
         TabActivity tabs = controller.get();
+        TestApp.idle(300);
+        InProcessIm.get().deliver("patient3002", MessageBuilder.createTextMessage("6002", SessionTypeEnum.Team, "医生您好"));
         ((ViewGroup) tabs.findViewById(R.id.tab)).getChildAt(2).performClick();
         View root = tabs.getWindow().getDecorView();
         idleUntilShown(root, "陈红");
@@ -90,11 +96,31 @@ public class MessageFragmentLazyTest {
         shadowOf(Looper.getMainLooper()).idle();
         layout(root);
         RecyclerView consults = (RecyclerView) tabs.findViewById(R.id.message_viewpager).findViewById(R.id.message_recycler);
-        consults.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the red point is on the row of the team with the new message (陈红's consult, in progress) only
+        assertEquals(View.GONE, consults.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_item_img_red_point).getVisibility());
+        View row = consults.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.message_item_img_red_point).getVisibility());
+        row.performClick();
         Intent chat = TestApp.nextStarted(tabs, 10_000);
         assertEquals(TuWenZiXunActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("6001", chat.getStringExtra("teamId"));
-        assertEquals("7001", chat.getStringExtra("recordid"));
+        assertEquals("6002", chat.getStringExtra("teamId"));
+        assertEquals("7002", chat.getStringExtra("recordid"));
+
+        // the chat reads the message and ends the consult; back on the list the row says so
+        controller.pause();
+        TuWenZiXunActivity consult = Robolectric.buildActivity(TuWenZiXunActivity.class, chat).setup().get();
+        View end = consult.findViewById(R.id.textview_actionbar_righticon);
+        assertTrue(end.isShown());
+        Thread.sleep(350);
+        end.performClick();
+        Loopers.idleMainUntil(consult::isFinishing, 10_000);
+        controller.resume();
+        Loopers.idleMainUntil(() -> {
+            layout(root);
+            View second = consults.findViewHolderForAdapterPosition(1).itemView;
+            return "已结束".equals(((TextView) second.findViewById(R.id.message_item_txt_status)).getText().toString())
+                    && second.findViewById(R.id.message_item_img_red_point).getVisibility() == View.GONE;
+        }, 10_000);
     }
 
     @Test

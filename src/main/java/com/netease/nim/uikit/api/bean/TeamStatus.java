@@ -15,4 +15,5 @@ public class TeamStatus implements Serializable {
     public int recordId;
     public String patientAge;
     public String patientSex;
+    public String patientCardId;
 }

@@ -11,7 +11,11 @@ import org.xutils.db.annotation.Table;
 public class PriDocPointBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @Column(name = "teamId", isId = true)
+    @Column(name = "id", isId = true, autoGen = true)
+    private int id;
+
+    /** One row per team: IncomingMessageObserver saves only when findByTeamId finds none. */
+    @Column(name = "teamId")
     private String teamId;
 
     public String getTeamId() {
