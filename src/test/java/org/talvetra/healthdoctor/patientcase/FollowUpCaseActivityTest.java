@@ -90,6 +90,8 @@ public class FollowUpCaseActivityTest {
         FollowUpCaseActivity activity = startFromProfile();
 
         ((SingleCheckboxLayout) FollowUpDetailFragment.viewGroupMap.get(7)).findViewById(R.id.selected_layout).performClick();
+        ((EditText) FollowUpDetailFragment.viewGroupMap.get(1).findViewById(R.id.edit_inputinfo)).setText("172"); // 身高
+        ((EditText) FollowUpDetailFragment.viewGroupMap.get(2).findViewById(R.id.edit_inputinfo)).setText("68"); // 体重
         ((EditText) activity.findViewById(R.id.follow_up_case_edit_remarks)).setText("血压平稳");
         activity.findViewById(R.id.follow_up_case_detail_doc_rl).performClick();
         Intent search = TestApp.nextStarted(activity, 2000);
@@ -105,7 +107,9 @@ public class FollowUpCaseActivityTest {
         assertEquals("3001", record.get("patientId").getAsString());
         assertEquals("1", record.get("type").getAsString());
         assertEquals("血压平稳", record.get("doctorVisitNote").getAsString());
-        assertTrue(record.get("content").getAsString(), record.get("content").getAsString().contains("\"newDiseaseId\":7"));
+        assertTrue(record.get("content").getAsString(), record.get("content").getAsString().contains("\"newDiseaseId\":7")
+                && record.get("content").getAsString().contains("{\"newDiseaseId\":1,\"value\":\"172\"}")
+                && record.get("content").getAsString().contains("{\"newDiseaseId\":2,\"value\":\"68\"}"));
         String id = record.get("recordId").getAsString();
         for (int i = 0; i < 50 && server.state.where("pictures", "idylRecord", id).isEmpty(); i++) Thread.sleep(100);
         assertEquals("other", server.state.where("pictures", "idylRecord", id).get(0).get("tag1").getAsString());

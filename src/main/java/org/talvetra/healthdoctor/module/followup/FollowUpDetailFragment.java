@@ -1381,7 +1381,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 					viewGroupMap.put(node.getId(), timePicDialog);
 					break;
 				case "0":
-					if (node.flag > 0)
+					if (node.layoutMode > 0)
 					{
 						SingleInputInfoLayout singleInputInfoLayout = new SingleInputInfoLayout(
 								attachActivity, node.getId());

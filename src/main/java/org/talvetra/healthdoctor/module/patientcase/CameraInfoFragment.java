@@ -259,6 +259,8 @@ public final class CameraInfoFragment extends BaseFragment {
                 e.printStackTrace();
 
             }
+            // its row is gone, so it is saved as a new one
+            ylPicBean.setId(0);
             picDao.save(ylPicBean);
         }
 

@@ -26,6 +26,8 @@ public final class DiseaseTreeNode implements Serializable {
     public int level;
     /** 1 when the node is an input field (set while the form tree is built). */
     public int flag;
+    /** Above 0 for a follow-up input shown as SingleInputInfoLayout; no form sets it, so they stay SingleInputInfoLayout2. */
+    public int layoutMode;
 
     public DiseaseTreeNode() {
         ensureChildren();

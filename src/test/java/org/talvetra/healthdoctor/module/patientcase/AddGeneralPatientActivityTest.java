@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.talvetra.healthdoctor.R;
+import org.talvetra.healthdoctor.data.database.YlPicDao;
+import org.talvetra.healthdoctor.data.database.bean.YlPicBean;
 import org.talvetra.healthdoctor.module.patientcase.b.ViewGroupCache;
 import org.talvetra.healthdoctor.support.Loopers;
 import org.talvetra.healthdoctor.support.TestApp;
 import org.talvetra.healthdoctor.support.TestServer;
+import org.talvetra.healthdoctor.utils.AppExit;
 
 import stubs.server.StubServer;
 
@@ -62,5 +71,33 @@ public class AddGeneralPatientActivityTest {
         String content = record.get("content").getAsString();
         assertTrue(content, content.contains("{\"newDiseaseId\":30,\"value\":\"2.5\"}") && content.contains("{\"newDiseaseId\":37,"));
         assertEquals("[]", server.state.find("recordMaterials", "idylRecord", intent.getStringExtra("rid")).get("content").toString());
+    }
+
+    @Test
+    public void aDraftKeepsItsPictureWhenReopenedAndUploaded() throws Exception {
+        Intent intent = InputPatientDataActivityTest.addPatient("110101199003078873", 0);
+        String rid = intent.getStringExtra("rid");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ct.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        YlPicBean pic = new YlPicBean(); // as the picture editor hands it to the imaging tab
+        pic.setLocalPath(file.getPath());
+        pic.setTag1("超声");
+        AppExit.getPicBeans().add(pic);
+        AddGeneralPatientActivity activity = Robolectric.buildActivity(AddGeneralPatientActivity.class, intent).setup().get();
+        TestApp.idle(300);
+        activity.findViewById(R.id.title_txt_next).performClick();
+        TestApp.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到草稿箱");
+        Loopers.idleMainUntil(activity::isFinishing, 10_000);
+        assertEquals(1, new YlPicDao(activity.getApplication()).findByForeignId(rid).size());
+
+        AddGeneralPatientActivity draft = Robolectric.buildActivity(AddGeneralPatientActivity.class, intent.putExtra("draftbox", true)).setup().get();
+        TestApp.idle(300);
+        assertEquals(1, ((ListView) draft.findViewById(R.id.listview_add_pics)).getAdapter().getCount());
+        draft.findViewById(R.id.title_txt_next).performClick();
+        TestApp.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传病例");
+        Loopers.idleMainUntil(() -> !server.state.where("pictures", "idylRecord", rid).isEmpty(), 10_000);
+        assertEquals("超声", server.state.where("pictures", "idylRecord", rid).get(0).get("tag1").getAsString());
     }
 }
