@@ -283,7 +283,9 @@ final class HomeEndpoints {
         JsonObject area = state.find("areas", "areaId", req.text("patientAreaId"));
         if (area == null) throw new StubServer.Fail("请选择患者所在地");
         JsonObject r = new JsonObject();
-        String id = state.nextId("todos", "recordid");
+        // past every to-do and referral id: a referral and its to-do share the id
+        String id = String.valueOf(Math.max(Long.parseLong(state.nextId("todos", "recordid")),
+                Long.parseLong(state.nextId("referrals", "referralId"))));
         r.addProperty("referralId", id);
         r.addProperty("fromDoctorId", str(me, "userid"));
         r.addProperty("toDoctorId", str(to, "userid"));
@@ -316,7 +318,10 @@ final class HomeEndpoints {
         return referralBean(referral(req.text("recordId")), str(req.doctor(), "userid"));
     }
 
-    /** The receiving doctor accepts ("1", the patient becomes one of theirs) or refuses ("2"). */
+    /**
+     * The receiving doctor accepts ("1", the patient becomes one of theirs, with a type-22 record of
+     * the referral) or refuses ("2").
+     */
     private Object decideReferral(StubServer.Request req) {
         String me = str(req.doctor(), "userid");
         JsonObject r = referral(req.text("recordid"));
@@ -343,7 +348,17 @@ final class HomeEndpoints {
             p.addProperty("notes", "");
             state.add("patients", p);
         }
-        if ("1".equals(agree)) r.addProperty("patientId", str(p, "patientId"));
+        if ("1".equals(agree)) {
+            r.addProperty("patientId", str(p, "patientId"));
+            // the patient's referral record (type 22, its id the referral's), which the profile opens
+            JsonObject record = new JsonObject();
+            record.addProperty("recordId", str(r, "referralId"));
+            record.addProperty("patientId", str(p, "patientId"));
+            record.addProperty("doctorId", str(r, "fromDoctorId")); // who submitted it
+            record.addProperty("type", "22");
+            record.addProperty("uploadTime", AccountEndpoints.now());
+            state.add("records", record);
+        }
         return "";
     }
 

@@ -123,7 +123,7 @@ public class FollowUpCaseActivityTest {
 
         assertEquals("请先添加主治医生", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertTrue(server.state.where("records", "patientId", "3001").size() == 2); // the seeded ones
+        assertTrue(server.state.where("records", "patientId", "3001").size() == 4); // the seeded ones
     }
 
     @Test

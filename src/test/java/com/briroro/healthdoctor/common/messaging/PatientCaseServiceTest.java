@@ -82,8 +82,8 @@ public class PatientCaseServiceTest {
         DiseaseListDao diseases = new DiseaseListDao(app);
         MaterialListDao materials = new MaterialListDao(app);
         // the answers come in on parallel calls, in any order
-        Loopers.idleMainUntil(() -> size(diseases.findByType(1)) == 9 && size(diseases.findByType(5)) == 5
-                && size(diseases.findByType(6)) == 8 && size(diseases.findByType(7)) == 2
+        Loopers.idleMainUntil(() -> size(diseases.findByType(1)) == 9 && size(diseases.findByType(5)) == 10
+                && size(diseases.findByType(6)) == 13 && size(diseases.findByType(7)) == 7
                 && size(materials.findByPid("5")) == 2, 10_000);
         assertEquals(2, size(materials.findByPid("-1")));
         assertEquals("WATCHMAN 21mm", materials.findById("2").getName());

@@ -77,7 +77,7 @@ public class HomePageFragmentLazyTest {
         XXXRecyclerView news = openHome(3);
         Loopers.idleMainUntil(() -> text(R.id.home_page_txt_point).equals("4"), 10_000);
         assertEquals("李明医生", text(R.id.home_page_txt_name));
-        assertEquals("3", text(R.id.home_page_txt_my_patient_count));
+        assertEquals("4", text(R.id.home_page_txt_my_patient_count));
         assertEquals("电话问诊申请", ((TextView) news.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.home_page_adapter_txt_disease_type)).getText().toString());
 

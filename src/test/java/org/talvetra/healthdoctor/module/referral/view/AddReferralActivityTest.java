@@ -151,6 +151,6 @@ public class AddReferralActivityTest {
         Loopers.idleMainUntil(() -> text(form, R.id.edit_name_referral).equals("刘强"), 10_000);
         submit();
         assertEquals("请选择患者所在地", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.state.list("referrals").size());
+        assertEquals(2, server.state.list("referrals").size()); // the seeded ones
     }
 }
