@@ -12,6 +12,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -133,8 +134,9 @@ final class HomeEndpoints {
         d.addProperty("headPic", patient == null ? "" : str(patient, "headpic"));
         d.addProperty("isManagerDoctor", patient != null && str(patient, "doctorId").equals(str(todo, "doctorId")) ? "1" : "0");
         d.add("pics", pics(todo));
-        d.add("ylTheOther", new JsonArray());
         JsonObject record = state.find("records", "recordId", str(todo, "followRecordId"));
+        boolean answered = record != null && str(record, "content").startsWith("[");
+        d.add("ylTheOther", answered ? new JsonParser().parse(str(record, "content")) : new JsonArray());
         if (record != null) {
             JsonObject r = new JsonObject();
             r.addProperty("idylRecord", str(record, "recordId"));

@@ -248,10 +248,11 @@ public final class PatientCaseService extends BaseMessage {
                         initialized = true;
                         // Eight requests in all: type "1" plus types "5" through "11". Types 2 to
                         // 4 are never requested here.
-                        saveDiscase(types);
+                        String offset = getEntryOffset(types);
+                        saveDiscase(types, offset);
                         int caseType = 5;
                         while (caseType < 12) {
-                            saveDiscase(String.valueOf(caseType));
+                            saveDiscase(String.valueOf(caseType), offset);
                             caseType++;
                         }
                     }
@@ -286,10 +287,10 @@ public final class PatientCaseService extends BaseMessage {
         }
     }
 
-    private void saveDiscase(String types) {
+    private void saveDiscase(String types, String offset) {
 
         // Results are observed on the main thread, so DiseaseSubscriber's saves run there.
-        api.getDiseaseEntries(getEntryOffset(types), types, getVersionName())
+        api.getDiseaseEntries(offset, types, getVersionName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -307,8 +308,8 @@ public final class PatientCaseService extends BaseMessage {
     }
 
     /**
-     * Every type gets the same offset: the time stored on the disease row with id "1", or "0" when
-     * that row is absent.
+     * Every type gets the same offset, read once when the load starts: the time stored on the
+     * disease row with id "1", or "0" when that row is absent.
      */
     private String getEntryOffset(String type) {
         String dbDiseaseTime = "0";

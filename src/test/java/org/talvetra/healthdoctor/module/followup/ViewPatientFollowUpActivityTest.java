@@ -1,6 +1,7 @@
 package org.talvetra.healthdoctor.module.followup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,8 @@ public class ViewPatientFollowUpActivityTest {
         ViewPatientFollowUpActivity view = start(intent);
         assertEquals("术后30天", text(view, R.id.view_patient_follow_up_txt_time));
         assertEquals("术后一个月，无明显不适", text(view, R.id.view_patient_follow_up_edit_remarks));
+        String form = TestApp.texts(view.findViewById(R.id.ll_disease_record));  // the answers of record 5001
+        assertTrue(form, form.contains("无不适") && form.contains("72") && form.contains("按时服药"));
         assertEquals(View.GONE, view.findViewById(R.id.rl_reply).getVisibility());
 
         view.findViewById(R.id.view_patient_follow_up_txt_reply).performClick();

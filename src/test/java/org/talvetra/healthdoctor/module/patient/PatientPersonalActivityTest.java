@@ -147,7 +147,7 @@ public class PatientPersonalActivityTest {
         records.getChildAt(0).performClick();  // 5002, type 2
         assertEquals("该记录无效", ShadowToast.getTextOfLatestToast());
         TestApp.idle(1100);  // ClickUtil refuses taps within a second
-        records.getChildAt(1).performClick();  // 5001, a type 1 follow-up
+        records.getChildAt(1).performClick();  // 5001, a type 9 follow-up
         Intent next = TestApp.nextStarted(profile, 10_000);
         assertEquals(FollowUpCaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("rid"));
