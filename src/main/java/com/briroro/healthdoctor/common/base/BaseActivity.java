@@ -72,6 +72,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
 
     @Override
     public void showProgress() {
+        hideProgress();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage(this.getString(R.string.progressbar_info));
@@ -87,6 +88,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
 
     @Override
     public void showProgressWithMessage(String message) {
+        hideProgress();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage(message);

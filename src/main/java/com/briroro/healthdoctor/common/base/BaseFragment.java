@@ -64,6 +64,7 @@ public class BaseFragment extends Fragment implements BaseView {
     @Override
     public final void showProgress() {
         if (getActivity() != null) {
+            hideProgress();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(this.getString(R.string.progressbar_info));
@@ -81,6 +82,7 @@ public class BaseFragment extends Fragment implements BaseView {
     @Override
     public final void showProgressWithMessage(String message) {
         if (getActivity() != null) {
+            hideProgress();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(message);

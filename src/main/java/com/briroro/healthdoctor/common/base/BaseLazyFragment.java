@@ -76,6 +76,7 @@ public abstract class BaseLazyFragment extends Fragment implements BaseView {
     @Override
     public void showProgress() {
         if (getActivity() != null) {
+            hideProgress();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(this.getString(R.string.progressbar_info));
@@ -93,6 +94,7 @@ public abstract class BaseLazyFragment extends Fragment implements BaseView {
     @Override
     public void showProgressWithMessage(String message) {
         if (getActivity() != null) {
+            hideProgress();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(message);
