@@ -45,6 +45,7 @@ public abstract class NewBaseSubscriber<T> extends Subscriber<T> {
                     view.showLoginExpiredDialog();
                 } else {
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    onFailure();
 
                 }
             } else {
