@@ -3,6 +3,7 @@ package com.briroro.healthdoctor.common.messaging;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -76,8 +77,16 @@ public final class AppUpdater {
         this.activity = activity;
     }
 
+    private String versionName() {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "1.3.1";
+        }
+    }
+
     public final void checkUpdate() {
-        rx.Observable<RefreshBean> observable = DoctorApi.getInstance().checkVersionUpdate("1.3.1", "1").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        rx.Observable<RefreshBean> observable = DoctorApi.getInstance().checkVersionUpdate(versionName(), "1").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         observable.subscribe(new NewBaseSubscriber<RefreshBean>(activity) {
             @Override
             public final void onFailure() {
