@@ -75,7 +75,8 @@ final class IndexChangeSubscriber extends Subscriber {
             } catch (Exception exception) {
                 LogUtils2.log("corefee.PatientCaseService", "reloadRecordList Exception. " + exception.getMessage());
             }
-            LogUtils2.log("corefee.PatientCaseService", "refreshPatientTrendsCache()", patientService.allRecords.size());
+            LogUtils2.log("corefee.PatientCaseService", "refreshPatientTrendsCache()",
+                    patientService.allRecords == null ? 0 : patientService.allRecords.size());
             if (patientService.allRecords == null ||
                     patientService.allRecords.size() <= 0) {
                 return;
