@@ -7,6 +7,7 @@ import com.briroro.healthdoctor.common.base.NewBaseSubscriber;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.talvetra.healthdoctor.data.database.bean.PatientAllRecordBean;
 import org.talvetra.healthdoctor.domainbean.UpdatePatientAllRecordBean;
@@ -20,23 +21,29 @@ import org.greenrobot.eventbus.EventBus;
  */
 final class PatientRecordsSubscriber extends NewBaseSubscriber {
     final PatientCaseService service;
+    private final Object requestedPatientId;
 
     PatientRecordsSubscriber(PatientCaseService patientService, Context context) {
         super(context);
         service = patientService;
+        requestedPatientId = patientService.patientId;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         List<PatientAllRecordBean> recordList = ((UpdatePatientAllRecordBean) (obj)).getRecordList();
+        if (!Objects.equals(requestedPatientId, service.patientId)) {
+            // The selected patient changed since the request; these records belong to another patient.
+            reloadPatientRecords();
+            return;
+        }
         for (PatientAllRecordBean patientAllRecordBean : recordList) {
             // Records of type 2, 3 and 4 are skipped. Types 1 and 5 and up are saved.
             if (patientAllRecordBean.getType() < 5
                     && patientAllRecordBean.getType() >= 2) {
                 continue;
             }
-            // patientId is read when the response arrives, not when it was requested. If it
-            // changes in between, the records attach to the new patient.
+            // patientId matches the one the records were requested for.
             patientAllRecordBean.setPatientid(service.patientId);
             service.patientAllRecordDao.save(patientAllRecordBean);
         }
