@@ -73,11 +73,13 @@ public class HttpsUtil {
         if (s_sSLContext != null){
             return s_sSLContext;
         }
+        InputStream keyStore = null;
+        InputStream trustStore = null;
         try {
             CertificateFactory cf =CertificateFactory.getInstance("X.509",
                     "BC");
-            InputStream keyStore = context.getAssets().open("clientKey.p12");
-            InputStream trustStore = context.getAssets().open("tomcatKey.cer");
+            keyStore = context.getAssets().open("clientKey.p12");
+            trustStore = context.getAssets().open("tomcatKey.cer");
             Certificate ca = cf.generateCertificate(trustStore);
 
             KeyStore clientStore = KeyStore.getInstance("PKCS12");
@@ -121,8 +123,21 @@ public class HttpsUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(trustStore);
+            closeQuietly(keyStore);
         }
         return null;
+    }
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     private static X509TrustManager chooseTrustManager(TrustManager[] trustManagers) {
         for (TrustManager trustManager : trustManagers) {
