@@ -19,6 +19,7 @@ import java.security.cert.CertificateFactory;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -27,9 +28,9 @@ import javax.net.ssl.X509TrustManager;
 
 public class OkHttpClientSingle {
 
-    public static w.a_2 mOkHttpBuilder;
+    public static volatile w.a_2 mOkHttpBuilder;
     private OkHttpClientSingle() {
-        mOkHttpBuilder = new w.a_2();
+        w.a_2 mOkHttpBuilder = new w.a_2();
         SSLSocketFactory sslSocketFactory =  HttpsUtil.getSSLContext(NimUIKit.getContext()).getSocketFactory();
         X509TrustManager trustManager    = HttpsUtil.getX509TrustManager();
         if (sslSocketFactory == null) {
@@ -43,7 +44,7 @@ public class OkHttpClientSingle {
         mOkHttpBuilder.n = new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
 
@@ -76,6 +77,7 @@ public class OkHttpClientSingle {
                 return chain.a(request);
             }
         });
+        OkHttpClientSingle.mOkHttpBuilder = mOkHttpBuilder;
     }
 
     public static w getInstance() {
@@ -117,6 +119,7 @@ public class OkHttpClientSingle {
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
 
         } catch (Exception e) {
+            throw new IllegalStateException("Failed to create SSLSocketFactory", e);
         }
         return sslContext.getSocketFactory();
     }
