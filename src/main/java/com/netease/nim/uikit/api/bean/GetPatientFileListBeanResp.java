@@ -16,7 +16,7 @@ public class GetPatientFileListBeanResp extends BaseBeanResp implements Serializ
                 '}';
     }
 
-    public static class Data{
+    public static class Data implements Serializable{
         public String diseaseTime;
         public String diseaseType;
         public String doctorName;
@@ -42,7 +42,7 @@ public class GetPatientFileListBeanResp extends BaseBeanResp implements Serializ
          * Inner class, not static. An instance holds a reference to its Data, and one created
          * outside Data needs data.new DiseaseFiles().
          */
-        public class DiseaseFiles{
+        public class DiseaseFiles implements Serializable{
             public int diseaseFileId;
             public String diseaseFileTitle;
             public String lastTime;
