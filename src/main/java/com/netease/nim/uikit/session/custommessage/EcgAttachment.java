@@ -58,7 +58,10 @@ public class EcgAttachment extends CustomAttachment {
         this.msgContent = data.getString("msgContent");
         // This overwrites the type set by the constructor, and toJson then uses it as the outer
         // "type" key, so a changed inner value changes how a resent message is parsed.
-        this.type = data.getInteger("type");
+        Integer innerType = data.getInteger("type");
+        if (innerType != null) {
+            this.type = innerType;
+        }
         this.measureId = data.getString("measureId");
         this.answerId = data.getString("answerId");
         this.msgResult = data.getString("msgResult");
