@@ -45,9 +45,11 @@ public class MsgViewHolderTw extends MsgViewHolderBase {
             // help text on its own line.
             mTextView.setText(attachment.getMsgDescription() + "\n\n【希望得到的帮助】" +"\n" + attachment.getMsgWantHelp());
             String imageCount = attachment.getMsgPicsCount();
-            // The label is only set when a count string is present, e.g. "3" shows as 查看图片(3).
+            // The label shows a count only when a count string is present, e.g. "3" shows as 查看图片(3).
             if (!TextUtils.isEmpty(imageCount)) {
                 mImgaView.setText("查看图片" + "(" + imageCount + ")");
+            } else {
+                mImgaView.setText("");
             }
             // Tapping opens the picture viewer only when the count is non-empty and parses to a
             // non-zero number. A count of "0" shows the label but gets no listener.
@@ -59,6 +61,8 @@ public class MsgViewHolderTw extends MsgViewHolderBase {
                         TwWatchMessagePictureActivity.start(context,message);
                     }
                 });
+            } else {
+                mRl.setOnClickListener(null);
             }
         }
     }
