@@ -83,7 +83,7 @@ public final class FolderAdapter extends BaseAdapter {
             // The "all" row borrows the first folder's cover.
             if (folders.size() > 0) {
                 Folder f = folders.get(0);
-                if(f == null) {
+                if(f == null || f.cover == null) {
                     holder.cover.setImageResource(R.drawable.mis_default_error);
                 } else {
                     Picasso.with(context).load(new File(f.cover.path)).error(R.drawable.mis_default_error)
@@ -126,7 +126,9 @@ public final class FolderAdapter extends BaseAdapter {
         int result = 0;
         if (folders != null && folders.size() > 0) {
             for (Folder f : folders) {
-                result += f.images.size();
+                if (f.images != null) {
+                    result += f.images.size();
+                }
             }
         }
         return result;
