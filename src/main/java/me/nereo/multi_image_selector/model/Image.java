@@ -20,6 +20,9 @@ public final class Image {
     public final boolean equals(Object o) {
         // Two images are equal when their paths match. TextUtils.equals treats two null paths as
         // equal. A non-Image argument falls back to identity.
+        if (o == null) {
+            return false;
+        }
         try {
             Image other = (Image) o;
             return TextUtils.equals(this.path, other.path);
@@ -27,5 +30,10 @@ public final class Image {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
     }
 }
