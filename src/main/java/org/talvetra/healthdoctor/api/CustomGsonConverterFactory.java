@@ -51,7 +51,7 @@ public class CustomGsonConverterFactory extends Converter.Factory {
 
     public static CustomGsonConverterFactory create() {
         // Example: 3.0 is serialized as 3, while 2.5 keeps its fraction.
-        Gson gson = new GsonBuilder().registerTypeAdapter(Float.class, new JsonSerializer<Double>() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
             @Override
             public final JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
                 // whole numbers are written without a fractional part
@@ -119,7 +119,7 @@ public class CustomGsonConverterFactory extends Converter.Factory {
                     // The charset comes from the response content type, and is UTF-8 when none is
                     // given.
                     Charset charset = mediaType != null ? mediaType.charset(UTF_8) : UTF_8;
-                    ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(jsonStr.getBytes());
+                    ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(jsonStr.getBytes(charset));
                     InputStreamReader inputStreamReader = new InputStreamReader(byteArrayInputStream, charset);
                     JsonReader jsonReader = gson.newJsonReader(inputStreamReader);
                     return adapter.read(jsonReader);
