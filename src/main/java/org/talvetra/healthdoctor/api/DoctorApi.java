@@ -1337,18 +1337,18 @@ public class DoctorApi {
     //  上传图片
     public Observable<ServerPath> uploadPic(String idylRecord, String picType, File file, String tag1, String tag2, String tag3, String tag4, String tag5) {
         // The token is added here as in uploadBaseInfo, and file must not be null. The five tags
-        // are sent as given, including nulls passed by the caller.
+        // are sent as given, and a null tag passed by the caller is sent as an empty string.
         MultipartBody form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("idylRecord", idylRecord)
                 .addFormDataPart("picType", picType)
                 .addFormDataPart("token", UserPrefs.getString2(Constants.context, "token"))
-                .addFormDataPart("tag1", tag1)
-                .addFormDataPart("tag2", tag2)
+                .addFormDataPart("tag1", tag1 == null ? "" : tag1)
+                .addFormDataPart("tag2", tag2 == null ? "" : tag2)
                 .addFormDataPart("pic", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
-                .addFormDataPart("tag3", tag3)
-                .addFormDataPart("tag4", tag4)
-                .addFormDataPart("tag5", tag5)
+                .addFormDataPart("tag3", tag3 == null ? "" : tag3)
+                .addFormDataPart("tag4", tag4 == null ? "" : tag4)
+                .addFormDataPart("tag5", tag5 == null ? "" : tag5)
                 .build();
         // Unlike the other calls, this target is a full URL under AppConfig.fileBaseUrl, not a
         // path under the Retrofit base URL.
