@@ -31,7 +31,7 @@ import org.xutils.x;
 public class HttpsUtil {
 
     private static X509TrustManager x509TrustManager = null;
-    private static SSLContext s_sSLContext = null;
+    private static volatile SSLContext s_sSLContext = null;
 
     public static X509TrustManager getX509TrustManager() {
         return x509TrustManager == null ? null : x509TrustManager;
@@ -77,12 +77,14 @@ public class HttpsUtil {
         if (s_sSLContext != null) {
             sslContext = s_sSLContext;
         } else {
+            InputStream PKCS12 = null;
+            InputStream certificate = null;
             try {
                 CertificateFactory cf = CertificateFactory.getInstance("X.509", "BC");
                 //获取客户端证书
-                InputStream PKCS12 = context.getAssets().open("clientKey.p12");
+                PKCS12 = context.getAssets().open("clientKey.p12");
                 //获取服务器端证书
-                InputStream certificate = context.getAssets().open("tomcatKey.cer");
+                certificate = context.getAssets().open("tomcatKey.cer");
                 Certificate ca = cf.generateCertificate(certificate);
 
                 //初始化keyStore （包含了服务器端证书）
@@ -103,12 +105,12 @@ public class HttpsUtil {
                 } else {
                     myTrustManager = new UnSafeTrustManager();
                 }
-                s_sSLContext = SSLContext.getInstance("TLS");
-                s_sSLContext.init(kms, new TrustManager[] { myTrustManager }, null);
+                sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(kms, new TrustManager[] { myTrustManager }, null);
                 x509TrustManager = myTrustManager;
                 certificate.close();
                 PKCS12.close();
-                sslContext = s_sSLContext;
+                s_sSLContext = sslContext;
             } catch (UnrecoverableKeyException e) {
                 e.printStackTrace();
                 return null;
@@ -130,9 +132,23 @@ public class HttpsUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                closeQuietly(PKCS12);
+                closeQuietly(certificate);
             }
         }
         return sslContext;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private static X509TrustManager chooseTrustManager(TrustManager[] trustManagers) {
