@@ -14,6 +14,7 @@ import java.security.cert.CertificateFactory;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -22,17 +23,17 @@ import javax.net.ssl.TrustManagerFactory;
 import org.talvetra.healthdoctor.utils.AppHolder;
 
 public class OkHttpClientSingle {
-    public static OkHttpClient.Builder mOkHttpBuilder;
+    public static volatile OkHttpClient.Builder mOkHttpBuilder;
 
     private OkHttpClientSingle() {
-        mOkHttpBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder mOkHttpBuilder = new OkHttpClient.Builder();
         SSLContext sslContext = org.talvetra.healthdoctor.api.HttpsUtil.getSSLContext(AppHolder.context);
 
         mOkHttpBuilder.sslSocketFactory(sslContext.getSocketFactory(), HttpsUtil.getX509TrustManager());
         mOkHttpBuilder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         });
         mOkHttpBuilder.connectTimeout(15L, TimeUnit.SECONDS).build();
@@ -51,6 +52,7 @@ public class OkHttpClientSingle {
             }
         });
 
+        OkHttpClientSingle.mOkHttpBuilder = mOkHttpBuilder;
     }
 
     public static OkHttpClient getInstance() {
@@ -84,9 +86,12 @@ public class OkHttpClientSingle {
                 }
                 inputStream = paramContext.getResources().openRawResource(paramArrayOfInt[i]);
                 //key 是字符，证书对象
-                localKeyStore.setCertificateEntry(String.valueOf(i), localCertificateFactory.generateCertificate(inputStream));
-                if (inputStream != null) {
-                    inputStream.close();
+                try {
+                    localKeyStore.setCertificateEntry(String.valueOf(i), localCertificateFactory.generateCertificate(inputStream));
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                 }
             }
             sslContext = SSLContext.getInstance("TLS");
@@ -94,8 +99,7 @@ public class OkHttpClientSingle {
             localTrustManagerFactory.init(localKeyStore);
             sslContext.init(null, localTrustManagerFactory.getTrustManagers(), new SecureRandom());
         } catch (Exception localException) {
-
-
+            throw new IllegalStateException("SSL context setup failed", localException);
         }
         return sslContext.getSocketFactory();
     }
