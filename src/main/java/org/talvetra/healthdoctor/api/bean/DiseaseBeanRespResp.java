@@ -12,7 +12,7 @@ public class DiseaseBeanRespResp extends BaseBeanResp implements Serializable{
     /**
      * diseaseList is null when absent. It prints through each element's own toString.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         public String dbDiseaseTime;
         public List<DiseaseListBean> diseaseList;
