@@ -11,7 +11,7 @@ public class GetPatientDiseaseFileDetailedBeanResp extends BaseBeanResp implemen
      * Data and Pic are inner, not static, classes. Code outside can create them only through an
      * enclosing instance.
      */
-    public class Data {
+    public class Data implements Serializable {
         public String content;
         /**
          * A missing createTime or lastTime reads as 0.
@@ -26,7 +26,7 @@ public class GetPatientDiseaseFileDetailedBeanResp extends BaseBeanResp implemen
          */
         public List<Pic> pics;
 
-        public class Pic {
+        public class Pic implements Serializable {
             public String path;
             public int picId;
 
