@@ -7,7 +7,7 @@ public class GetPatientDiseaseFileTitlesBeanResp extends BaseBeanResp implements
 
     public Data data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * Null, not empty, when the titles array is absent.
          */
