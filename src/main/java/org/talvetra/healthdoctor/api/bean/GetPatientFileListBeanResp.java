@@ -10,7 +10,7 @@ public class GetPatientFileListBeanResp extends BaseBeanResp implements Serializ
     /**
      * Patient summary plus the list of that patient's disease files.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         public String diseaseTime;
         public String diseaseType;
@@ -26,7 +26,7 @@ public class GetPatientFileListBeanResp extends BaseBeanResp implements Serializ
         /**
          * Inner, not static, so outside code needs a Data instance to create one.
          */
-        public class DiseaseFiles {
+        public class DiseaseFiles implements Serializable {
             public int diseaseFileId;
             public String diseaseFileTitle;
             /**
