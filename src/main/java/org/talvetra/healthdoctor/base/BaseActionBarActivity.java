@@ -129,10 +129,9 @@ public class BaseActionBarActivity extends BaseActivity
     }
 
     /**
-     * Static and empty, so tapping rightText does nothing. A same-named method in a subclass does
-     * not change what the listener calls.
+     * Empty by default, so tapping rightText does nothing unless a subclass overrides this method.
      */
-    public static void onRightTextClick()
+    public void onRightTextClick()
     {
 
     }
