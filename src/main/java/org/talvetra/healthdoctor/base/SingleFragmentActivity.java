@@ -12,14 +12,14 @@ public abstract class SingleFragmentActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_singlef_base);
 
-        // Runs on every onCreate.
+        // Runs on every onCreate; a fragment restored from saved state is replaced, not covered.
         fragment = createFragment();
         Bundle bundle = getIntent().getExtras();
         // With no extras, the fragment gets no arguments and initData receives null.
         if (null != bundle) {
             fragment.setArguments(bundle);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fagment_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fagment_container, fragment).commit();
 
     }
 
