@@ -9,7 +9,7 @@ public class RefreshBean implements Serializable {
      * Non-static inner class, so creating an UpdateMessage with new needs an enclosing RefreshBean
      * instance.
      */
-    public class UpdateMessage{
+    public class UpdateMessage implements Serializable {
         public String updateDescrip;
         public String updateStatus;
         public String updateUrl;
