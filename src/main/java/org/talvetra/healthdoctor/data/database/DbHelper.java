@@ -48,7 +48,7 @@ public final class DbHelper {
             try {
                 dbManager = x.getDb(daoConfig);
             } catch (DbException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Unable to open database", e);
             }
         }
         return dbManager;
