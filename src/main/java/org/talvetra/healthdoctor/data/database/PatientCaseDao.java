@@ -43,7 +43,7 @@ public final class PatientCaseDao {
         try {
             dbHelper.getDbManager().update(cacheDAO,"focusPatient");
             PatientCaseDbBean bean = (PatientCaseDbBean) dbHelper.getDbManager().selector(PatientCaseDbBean.class).where("cardId","=",cacheDAO.getCardId()).findFirst();
-            id = bean.getPatientId();
+            id = bean == null ? "" : bean.getPatientId();
         } catch (DbException e) {
             e.printStackTrace();
             id = "";
