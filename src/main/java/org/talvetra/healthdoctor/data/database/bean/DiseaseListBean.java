@@ -158,4 +158,9 @@ public class DiseaseListBean {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
