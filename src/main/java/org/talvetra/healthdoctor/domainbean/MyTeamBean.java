@@ -50,7 +50,7 @@ public class MyTeamBean extends BaseBean implements  Serializable {
      * This is a non-static inner class, so each instance holds a reference to an enclosing
      * MyTeamBean and cannot be created without one.
      */
-    public  class GroupMessages {
+    public  class GroupMessages implements Serializable {
         /**
          * groupId : 0
          * adminName : string
