@@ -304,8 +304,11 @@ public class FillInConsultationActivity extends BaseActionBarActivity{
 
                         File dest = PhotoHelper.createImageFile(photoHelper.context);
                         FileOutputStream fos = new FileOutputStream(dest);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+                        } finally {
+                            fos.close();
+                        }
                         Log.d("", "sss ok " + dest.length());
                         if (!bitmap.isRecycled()) {
                             bitmap.recycle();
@@ -324,9 +327,13 @@ public class FillInConsultationActivity extends BaseActionBarActivity{
                             out.transferFrom(in, 0, in.size());
                         } catch (Exception e) {
                             LogUtil.log("PhotoOperate", e.getMessage());
+                            continue;
                         } finally {
-                            in.close();
-                            out.close();
+                            try {
+                                if (in != null) in.close();
+                            } finally {
+                                if (out != null) out.close();
+                            }
                         }
                         imageItems.add(new ImageItem(dest, mediaItem));
                     } else {
