@@ -200,10 +200,10 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                         IMMessage imMessage = messages.get(i);
                         for (int z = 0; z < imMessages.size(); z++) {
                             IMMessage imMessage1 = imMessages.get(z);
-                            if (imMessage1.isTheSame(imMessage))
-                                imMessages.remove(imMessage1);
-                            if (imMessage1.getMsgType() == MsgTypeEnum.notification)
-                                imMessages.remove(imMessage1);
+                            if (imMessage1.isTheSame(imMessage) || imMessage1.getMsgType() == MsgTypeEnum.notification) {
+                                imMessages.remove(z);
+                                z--;
+                            }
                         }
                     }
                 }
@@ -376,8 +376,8 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                         final boolean cancel = event.getRawX() < location[0] || event.getRawX() > location[0] + v.getWidth()
                                 || event.getRawY() < location[1] - 40;
                         // On press, recording starts only inside the success callback of
-                        // setTuwenUnread, once for each id in idList that succeeds. With an empty
-                        // idList nothing is recorded.
+                        // setTuwenUnread, at most once, and only while the finger is still down.
+                        // With an empty idList nothing is recorded.
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             if (recordId.equals("")) {
                                 recordReady = false;
@@ -392,7 +392,9 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                     recordCancelled = cancel;
                                     setRecordCancelTip(cancel);
                                 }
+                                return false;
                             }
+                            recordPressed = true;
                             for (final String recordid : idList) {
                                 DoctorApi.getInstance()
                                                 .setTuwenUnread(recordid)
@@ -401,6 +403,8 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                                     @Override
                                                     public void onSuccess(Object obj) {
                                                         LogUtils2.log(tag4, "消息已读");
+                                                        if (!recordPressed || recordingStarted)
+                                                            return;
                                                         recordReady = true;
                                                         // The recorder is created once and reused. 60 is the
                                                         // maximum length passed to it, and reaching that
@@ -411,6 +415,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                                         // branch clears the flag again.
                                                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                         audioRecorder.startRecord();
+                                                        recordingStarted = true;
                                                         recordCancelled = false;
                                                         if (recordReady) {
                                                             pressToSendAudioButton.setText(R.string.record_audio_end);
@@ -442,7 +447,10 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                     // onRecordSuccess sends it.
                     recordReady = false;
                     getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                            audioRecorder.completeRecord(cancel);
+                    recordPressed = false;
+                            if (recordingStarted)
+                                audioRecorder.completeRecord(cancel);
+                            recordingStarted = false;
                             pressToSendAudioButton.setText(R.string.record_audio);
                     playAudioLayout.setVisibility(View.GONE);
                     recordTimer.stop();
@@ -463,7 +471,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                 }
             );
             // An incoming message reopens the chat area if the ended layout is showing. The
-            // received batch is added at most once per event, when the first inCommingMessages
+            // received batch's messages for this team are added at most once per event, when the first inCommingMessages
             // entry for this team is found, and only that entry is removed. i-- keeps the index on
             // the element that shifted into the removed slot.
             messageObserver = new Observer<List<IMMessage>>() {
@@ -482,7 +490,12 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                         if (im.getSessionId().equals(teamId)) {
                             matchCount += 1;
                             if (matchCount == 1) {
-                                addMessages(iMessages);
+                                List<IMMessage> teamMessages = new ArrayList<>();
+                                for (IMMessage received : iMessages) {
+                                    if (received.getSessionId().equals(teamId))
+                                        teamMessages.add(received);
+                                }
+                                addMessages(teamMessages);
                                 dbHelper.deleteByTeamId(teamId);
                                 DataManager.getInstance().messageService.inCommingMessages.remove(i);
                                 i--;
@@ -613,10 +626,14 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                     } else {
                         final IMMessage messageAttachment = messageBean.getImMessages().get(0);
                         if ((messageAttachment).getMsgType() == MsgTypeEnum.audio) {
-                            // Only one voice row animates at a time: the previous left animation
-                            // is stopped before the tapped row's views are taken over.
+                            // Only one voice row animates at a time: the previous player and both
+                            // animations are stopped before the tapped row's views are taken over.
+                            if (audioPlayer != null && audioPlayer.isPlaying())
+                                audioPlayer.stop();
                             if (leftAudioAnim != null)
                                 stop(leftAudioAnim);
+                            if (rightAudioAnim != null)
+                                stop(rightAudioAnim);
                             leftAudioAnim = (ImageView) view.findViewById(R.id.img_im_audio_left);
                             leftAudioAnim.setBackgroundResource(R.drawable.im_animation_left);
                             rightAudioAnim = (ImageView) view.findViewById(R.id.img_im_audio_right);
@@ -707,6 +724,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
         private boolean recordingStarted = false;
         private boolean recordCancelled = false;
         private boolean recordReady = false;
+        private boolean recordPressed = false;
 
         /**
          * Cancel mode shows the cancel tip on a red background; otherwise the normal tip shows
@@ -746,6 +764,10 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
         }
 
         private void addMessages(List<IMMessage> addmessages) {
+            // Messages added from outside the history callback are kept in imMessages too, so a
+            // rebuild from imMessages still holds them.
+            if (addmessages != imMessages)
+                imMessages.addAll(addmessages);
             // Grouping rules: notifications are skipped, and a message without a remote extension
             // always gets its own bean. Any other message joins the first bean whose groupId
             // equals the extension's groupId value, or else starts a new bean. A joining message
@@ -833,7 +855,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
             LogUtils2.log(tag4, "IMMessage txtType: " + messageBeans.size());
             // Only the first fill scrolls toward the end; later fills keep the user's position.
             if (firstLoad) {
-                messageListView.setSelection(messageListView.getBottom());
+                messageListView.setSelection(displayedBeans.size() - 1);
                 firstLoad = false;
             }
         }
@@ -915,8 +937,8 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
         }
 
         /**
-         * The action runs only after setTuwenUnread succeeds, once for each id in idList that
-         * succeeds. With an empty recordId or idList it only logs. A failure swaps in the
+         * The action runs only after setTuwenUnread succeeds, once, for the first id in idList
+         * that succeeds. With an empty recordId or idList it only logs. A failure swaps in the
          * ended-chat layout.
          */
         private void markReadThenAction(final int actionId) {
@@ -926,6 +948,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
             else if ((idList == null || idList.size() == 0)) {
                 LogUtils2.log(tag4, "setReadMsg()", "idlist == null || idlist.size() == 0");
             } else {
+                final boolean[] actionDone = {false};
                 for (final String recordid : idList) {
                     DoctorApi.getInstance()
                                     .setTuwenUnread(recordid)
@@ -933,6 +956,9 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                     .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ErrorHandlingSubscriber(activity) {
                                         @Override
                                         public void onSuccess(Object obj) {
+                                            if (actionDone[0])
+                                                return;
+                                            actionDone[0] = true;
                                             switch (actionId) {
                                                 case R.id.btn_send:
                                                     // Empty text is not sent. A sent message is shown
@@ -1058,6 +1084,8 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                 // The captured image at cameraImageUri is sent only after setTuwenUnread succeeds
                 // for the first id in idList. It is tagged with a txtType extension.
                 case REQUEST_TAKE_PHOTO:
+                    if (resultCode != RESULT_OK)
+                        break;
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     intent.setDataAndType(cameraImageUri, "image/*");
                     intent.putExtra("scale", true);
@@ -1083,7 +1111,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                                         }
                                     });
                     break;
-                // A null Intent or Uri sends nothing. Otherwise the path is resolved before the
+                // A null Intent, Uri or resolved path sends nothing. Otherwise the path is resolved before the
                 // server call, and the image is sent on success.
                 case REQUEST_PICK_IMAGE:
                     if (data != null) {
@@ -1092,6 +1120,8 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
                         if (returnUri != null) {
                             LogUtils2.log("2222222222222222222222222222");
                             picturePath = getRealPathFromUri(this, returnUri);
+                            if (picturePath == null)
+                                break;
                             DoctorApi.getInstance()
                                             .setTuwenUnread(idList.get(0))
                                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -164,6 +166,21 @@ public class TuWenZiXunActivityTest {
         Loopers.idleMainUntil(chat::isFinishing, 10_000);
         assertEquals("此次问诊结束", ShadowToast.getTextOfLatestToast());
         assertEquals("3", State.str(server.state.find("tuwens", "recordId", "7001"), "tuwenStatus"));
+    }
+
+    @Test
+    public void aReplyStaysInTheChatWhenOlderMessagesArePulled() throws Exception {
+        InProcessIm.get().deliver("patient3001", MessageBuilder.createTextMessage("6001", SessionTypeEnum.Team, "还需要复查吗"));
+        ListView list = openChat();
+        ((EditText) chat.findViewById(R.id.edit_content)).setText("一个月后复查");
+        tap(R.id.btn_send);
+        Loopers.idleMainUntil(() -> rowShowing(list, "一个月后复查") >= 0, 10_000);
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // as a pull down calls it
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(chat.refreshLayout)).onRefresh();
+        TestApp.idle(300);
+        assertTrue(rowShowing(list, "一个月后复查") >= 0);
     }
 
     @Test
