@@ -98,6 +98,10 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityContra
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        Set<Activity> activities = ActivityCollector.getInstance().activitiesByTag.get("choosecity");
+        if (activities != null) {
+            activities.remove(this);
+        }
     }
 
     @Override
