@@ -34,7 +34,7 @@ public final class ChooseCityAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_choose_city, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_choose_city, parent, false);
         ChooseCityAdapter.MyViewHolder holder = new ChooseCityAdapter.MyViewHolder(view);
         return holder;
     }
