@@ -3,6 +3,8 @@ package org.talvetra.healthdoctor.module.choosecity;
 import com.briroro.healthdoctor.common.base.BasePresenter;
 import com.briroro.healthdoctor.common.base.NewBaseSubscriber;
 
+import android.widget.Toast;
+
 import java.util.ArrayList;
 
 import org.talvetra.healthdoctor.api.DoctorApi;
@@ -25,7 +27,7 @@ public final class ChooseCityPresenter extends BasePresenter<ChooseCityContract.
      * The activity passes an empty areaId for level 2 and the parent's id for levels 3 and 4.
      */
     public void loadCities(String areaId) {
-        // Progress is hidden only on success, along with showing the list.
+        // Progress is hidden on success, along with showing the list, and on failure.
         view.showProgressWithMessage("加载中");
         final ChooseCityContract.CityListCallback callback = new ChooseCityContract.CityListCallback() {
             @Override
@@ -48,6 +50,8 @@ public final class ChooseCityPresenter extends BasePresenter<ChooseCityContract.
 
             @Override
             public void onFailure() {
+                view.hideProgress();
+                Toast.makeText(AppStarts.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
