@@ -510,6 +510,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 			{
 				// Only 15- or 18-character input is validated. A valid one triggers a lookup at
 				// once, and losing focus later may trigger another.
+				patient = null;
 				if (s.length() == 18 || s.length() == 15)
 				{
 					if (!IdCardUtils.isValid(s.toString()))
@@ -819,6 +820,11 @@ public final class FollowUpDetailFragment extends BaseFragment
 			@Override
 			public void onClick(View arg0)
 			{
+				if (replyText == null)
+				{
+					attachActivity.showToast("请先选择回复内容");
+					return;
+				}
 				UploadReplyBean reply = new UploadReplyBean();
 				reply.setToken(token);
 				reply.setReply(replyText);
@@ -1073,7 +1079,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 
 	private void reqGet(String cardId, boolean hasFocus)
 	{
-		// Once patient is set it is reused for every later call, whatever cardId is passed.
+		// Once patient is set it is reused for later calls until the card number is edited.
 		if (patient != null)
 		{
 			nameView.setText(patient.getName());
@@ -1104,17 +1110,18 @@ public final class FollowUpDetailFragment extends BaseFragment
 				public void onNext(Object o)
 				{
 					GetPatientByIdBean bean = (GetPatientByIdBean) o;
-					// A reply without a patient clears havePatient and shows a toast; the commit
-					// button is hidden either way.
+					// A reply without a patient clears havePatient, shows a toast and hides the
+					// commit button.
 					if (bean.getPatient() != null)
 					{
 						patient = bean.getPatient();
 						nameView.setText(patient.getName());
-						symptomsText.setText(CaseLabelManager.getInstance()
-								.getLabel(Integer.parseInt(patient.getDiseaseType())));
+						if (!TextUtils.isEmpty(patient.getDiseaseType()))
+							symptomsText.setText(CaseLabelManager.getInstance()
+									.getLabel(Integer.parseInt(patient.getDiseaseType())));
 						patientLoaded = true;
 						havePatient = true;
-						commitButton.setVisibility(View.GONE);
+						commitButton.setVisibility(View.VISIBLE);
 					} else
 					{
 						patientLoaded = false;
@@ -1132,6 +1139,7 @@ public final class FollowUpDetailFragment extends BaseFragment
 				@Override
 				public void onError(Throwable e)
 				{
+					attachActivity.showToast("查询患者失败");
 				}
 			});
 			// Set as soon as the request is subscribed, before any reply; onNext may later set it
@@ -1766,6 +1774,9 @@ public final class FollowUpDetailFragment extends BaseFragment
 		} catch (DbException e1)
 		{
 			e1.printStackTrace();
+			attachActivity.showToast("随访保存失败");
+			progressDialog.dismiss();
+			return;
 		}
 
 		// Both a doctor name and a patient name must be shown. Each missing one closes the dialog
@@ -1948,6 +1959,9 @@ public final class FollowUpDetailFragment extends BaseFragment
 			{
 
 				uploadSuccess = false;
+				progressDialog.dismiss();
+				Toast.makeText(attachActivity, "上传失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -2123,9 +2137,9 @@ public final class FollowUpDetailFragment extends BaseFragment
 	 */
 	private int getRandomInt(int base, int range)
 	{
-		// With base 1233465973 and range 1000000000, the double lies in [1233465973, 2233465973).
-		// The cast clamps anything above Integer.MAX_VALUE (2147483647) to that value.
-		return (int) (Math.random() * range + base);
+		// The range is narrowed to what fits above base, so the result never exceeds
+		// Integer.MAX_VALUE (2147483647).
+		return base + (int) (Math.random() * Math.min(range, Integer.MAX_VALUE - base));
 	}
 
 	/**
