@@ -246,9 +246,13 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
         diseaseTree.level = 0;
         buildDiseaseTree();
         buildViewTree();
+        diseases.clear();
+        diseases.addAll(diseaseListBeanList);
         fillResults(waitToDoMessageBean.ylTheOther);
         showRecord(waitToDoMessageBean.ylRecordBean);
-        adapter.setInrValue(waitToDoMessageBean.ylRecordBean.inrValue);
+        if (waitToDoMessageBean.ylRecordBean != null) {
+            adapter.setInrValue(waitToDoMessageBean.ylRecordBean.inrValue);
+        }
 
     }
 
@@ -260,9 +264,13 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
         diseaseTree.level = 0;
         buildDiseaseTree();
         buildViewTree();
+        diseases.clear();
+        diseases.addAll(diseaseListBeanList);
         fillResults(recordDetail.ylTheOther);
         showRecord(recordDetail.ylRecordBean);
-        adapter.setInrValue(recordDetail.ylRecordBean.inrValue);
+        if (recordDetail.ylRecordBean != null) {
+            adapter.setInrValue(recordDetail.ylRecordBean.inrValue);
+        }
     }
 
     @Override
@@ -285,6 +293,7 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
         viewMap = new HashMap<>();
         nodeDeque.add(diseaseTree);
         LinearLayout ll_disease_record = (LinearLayout) findViewById(R.id.ll_disease_record);
+        ll_disease_record.removeAllViews();
         // Parent ids -1 and -2 both map to the record container, so nodes under either one are
         // added there.
         viewMap.put(-1,ll_disease_record);
@@ -502,8 +511,8 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
 
     private void fillResults(List<YLTheOther> theOthers) {
         // valueMap holds disease id to recorded value. A view counts as answered whenever its id
-        // is a key, even if the value is "". idToPidMap is built from diseases, which
-        // buildDiseaseTree has already reduced to entries it did not attach.
+        // is a key, even if the value is "". idToPidMap is built from diseases, which the
+        // caller refills with the full list before this call.
         Map<Integer,String> valueMap = new HashMap<>();
         Map<Integer,Integer> idToPidMap = new HashMap<>();
 
@@ -638,5 +647,13 @@ public class ViewPatientFollowUpActivity extends BasePresenterActivity<PatientFo
             setResult(Activity.RESULT_OK);
             EventBus.getDefault().post(new FollowUpRefreshEvent());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewMap != null && viewMap.get(-1) == findViewById(R.id.ll_disease_record)) {
+            viewMap = null;
+        }
+        super.onDestroy();
     }
 }

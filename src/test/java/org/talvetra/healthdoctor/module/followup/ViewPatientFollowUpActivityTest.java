@@ -76,6 +76,7 @@ public class ViewPatientFollowUpActivityTest {
         Loopers.idleMainUntil(() -> view.findViewById(R.id.rl_reply).getVisibility() == View.VISIBLE, 10_000);
         assertEquals("按时服药", text(view, R.id.txt_reply));
         assertEquals(View.GONE, view.findViewById(R.id.view_patient_follow_up_txt_reply).getVisibility());
+        assertEquals(form, TestApp.texts(view.findViewById(R.id.ll_disease_record))); // reloaded, not added twice
     }
 
     @Test
