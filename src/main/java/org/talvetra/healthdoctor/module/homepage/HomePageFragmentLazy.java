@@ -374,7 +374,8 @@ public class HomePageFragmentLazy extends BaseLazyFragment implements HomePageCo
             }
         } else if (event instanceof RefreshHomePageEvent) {
             // This reloads the first page of news and the stats together.
-            presenter.loadOperateNews(1);
+            pageNumber = 1;
+            presenter.loadOperateNews(pageNumber);
             presenter.loadHomePage();
         }
     }
