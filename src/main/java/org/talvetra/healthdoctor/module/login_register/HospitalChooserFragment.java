@@ -177,6 +177,10 @@ public final class HospitalChooserFragment extends BaseFragment {
 					observable.subscribe(new ErrorHandlingSubscriber(baseActivity) {
 						@Override
 						public final void onSuccess(Object searchAllHospitalListBean) {
+							// Back was pressed while this request was pending; the province list is active.
+							if (initialLoad || provinceLoad) {
+								return;
+							}
 							SearchAllHospitalListBean searchAllHospitalList = (SearchAllHospitalListBean) searchAllHospitalListBean;
 							progressBar.setVisibility(View.GONE);
 							// provinces is emptied too, so a stale tap cannot index the city list.
@@ -302,6 +306,10 @@ public final class HospitalChooserFragment extends BaseFragment {
 
 							@Override
 							public void onError(Throwable e) {
+								progressBar.setVisibility(View.GONE);
+								if (e.getMessage() != null) {
+									baseActivity.showMessage(e.getMessage());
+								}
 							}
 
 							@Override
@@ -354,6 +362,10 @@ public final class HospitalChooserFragment extends BaseFragment {
 
 							@Override
 							public void onError(Throwable e) {
+								progressBar.setVisibility(View.GONE);
+								if (e.getMessage() != null) {
+									baseActivity.showMessage(e.getMessage());
+								}
 							}
 
 							@Override
