@@ -166,6 +166,10 @@ public class InputBaseInfoActivity extends BasePresenterActivity<UploadPresenter
 					}
 				}
 			}
+			if (imagePath == null) {
+				showToast("请重新选择图片");
+				return;
+			}
 			presenter2.uploadInfo("", hospitalHid, FileUtils2.compressToTempFile(new File(imagePath)), mDepartmentEdit.getText().toString(),
 					mLevelTxt.getText().toString(),
 					mInviteCodeEdit.getText().toString().trim());
