@@ -195,6 +195,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Regis
 
     @Override
     public void onDestroy() {
+         if (countDownTimer != null) {
+             countDownTimer.cancel();
+         }
          super.onDestroy();
          if (presenter != null) {
              presenter.detachView();
