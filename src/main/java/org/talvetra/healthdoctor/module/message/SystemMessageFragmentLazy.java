@@ -109,6 +109,9 @@ public class SystemMessageFragmentLazy extends BaseLazyFragment implements Messa
 
     @Override
     public void onRetry() {
+        if (page > 1) {
+            page--;
+        }
         mRefresh.setRefreshing(false);
         mRecycler.loadMoreComplete();
     }
