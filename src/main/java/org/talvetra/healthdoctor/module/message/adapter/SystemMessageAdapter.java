@@ -36,8 +36,9 @@ public final class SystemMessageAdapter extends HeaderFooterAdapter<RecyclerView
             SystemMessageHolder systemHolder = (SystemMessageHolder) holder;
             SystemMessageBean bean = this.messages.get(i);
             if (null != bean) {
+                systemHolder.mTimeTxt.setText("");
                 try {
-                    switch (bean.type) {
+                    switch (String.valueOf(bean.type)) {
                         case "0":
                             systemHolder.mIconImg.setImageResource(R.drawable.news_ic_order);
                             systemHolder.mTypeTxt.setText("手术预约");
