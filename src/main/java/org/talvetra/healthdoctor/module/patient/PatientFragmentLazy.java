@@ -220,10 +220,11 @@ public class PatientFragmentLazy extends BaseLazyFragment implements PatientList
     @OnClick(R.id.patient_filter_ll_disease)
     public void onDiseaseFilterClick(View v) {
         // 点击疾病就先去获取疾病的列表
+        String countSource = sourceFilter;
         if(referralMode) {
-            sourceFilter = "-1";
+            countSource = "-1";
         }
-        presenter.loadPatientCount(2, "0", "-1", sourceFilter);
+        presenter.loadPatientCount(2, "0", "-1", countSource);
     }
 
     @OnClick(R.id.patient_filter_ll_sort)
