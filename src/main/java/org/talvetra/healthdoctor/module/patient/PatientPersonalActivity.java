@@ -801,8 +801,8 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
             @Override
             public final void onClick(View v) {
                 popupWindow.dismiss();
-                // The view and focusFlag change before the request is sent. Both callbacks are
-                // empty, so the screen keeps its new state whatever the server answers.
+                // The view and focusFlag change before the request is sent. A failed request puts
+                // them, and the locally stored flag, back to their earlier state.
                 if (focusFlag.equals("1")) {//为1代表已经重点关注了，取消关注
                     mSpecialImg.setVisibility(View.GONE);
                     iv_02.setImageResource(R.drawable.add_follow);
@@ -819,12 +819,18 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
 
                         @Override
                         public final void onFailure() {
+                            focusFlag = "1";
+                            mSpecialImg.setVisibility(View.VISIBLE);
+                            focusPatientBean.setFocusPatient(focusFlag);
+                            if (!TextUtils.isEmpty(focusPatientBean.getCardId())) {
+                                patientDbHelper.updateFocusPatient(focusPatientBean);
+                            }
                         }
                     });
                     focusPatientBean.setPatientId(info.patientId);
                     focusPatientBean.setCardId(cardId);
                     focusPatientBean.setFocusPatient(focusFlag);
-                    if (focusPatientBean != null && TextUtils.isEmpty(focusPatientBean.getCardId())) {
+                    if (focusPatientBean != null && !TextUtils.isEmpty(focusPatientBean.getCardId())) {
                         patientDbHelper.updateFocusPatient(focusPatientBean);
                     }
                     Toast.makeText(PatientPersonalActivity.this, "取消重点关注", Toast.LENGTH_SHORT).show();
@@ -843,12 +849,18 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
 
                         @Override
                         public final void onFailure() {
+                            focusFlag = "0";
+                            mSpecialImg.setVisibility(View.GONE);
+                            focusPatientBean.setFocusPatient(focusFlag);
+                            if (!TextUtils.isEmpty(focusPatientBean.getCardId())) {
+                                patientDbHelper.updateFocusPatient(focusPatientBean);
+                            }
                         }
                     });
                     focusPatientBean.setPatientId(info.patientId);
                     focusPatientBean.setCardId(info.cardId);
                     focusPatientBean.setFocusPatient(focusFlag);
-                    if (focusPatientBean != null && TextUtils.isEmpty(focusPatientBean.getCardId())) {
+                    if (focusPatientBean != null && !TextUtils.isEmpty(focusPatientBean.getCardId())) {
                         patientDbHelper.updateFocusPatient(focusPatientBean);
                     }
                     Toast.makeText(PatientPersonalActivity.this, "设置重点关注", Toast.LENGTH_SHORT).show();
