@@ -83,7 +83,8 @@ public final class PatientFilterAdapter extends BaseRecyclerAdapter<RecyclerView
                     }
                     filterHolder.mNameTxt.setText(item.getPatientName());
                     // Any failure below, such as a non-numeric disease type, or a null focus or
-                    // notes field, stops the rest of this row's setup and is only logged.
+                    // notes field, stops the rest of this row's setup, hides the follow icon and
+                    // tags, and is logged.
                     try {
                         String cardId = item.getCardId();
                         filterHolder.mOperateTimeTxt.setText(item.getTimeShowMessage());
@@ -95,6 +96,9 @@ public final class PatientFilterAdapter extends BaseRecyclerAdapter<RecyclerView
                             // equals the digit's. For example '3' is 51, which is odd and selects
                             // the second string.
                             filterHolder.mSexTxt.setText(item.getCardId().charAt(sexIndex) % 2 == 0 ? "\u5973" : "\u7537");
+                        } else {
+                            filterHolder.mAgeTxt.setText("");
+                            filterHolder.mSexTxt.setText("");
                         }
                         if (TextUtils.isEmpty(item.getDiseaseType())) {
                             filterHolder.mTypeTxt.setText("\u672a\u4e0a\u4f20\u75c5\u75c7\u4fe1\u606f");
@@ -129,6 +133,8 @@ public final class PatientFilterAdapter extends BaseRecyclerAdapter<RecyclerView
                             filterHolder.mRecyclerView.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
+                        filterHolder.mFollowImg.setVisibility(View.GONE);
+                        filterHolder.mRecyclerView.setVisibility(View.GONE);
                         LogUtils2.logError("PatientFilterHolder:", e.getMessage());
                     }
                 }
@@ -152,6 +158,9 @@ public final class PatientFilterAdapter extends BaseRecyclerAdapter<RecyclerView
                     String cardId = referral.cardId;
                     if (!TextUtils.isEmpty(cardId)) {
                         filterHolder.mSexTxt.setText(IdCardUtils.getGender(cardId));
+                        filterHolder.mAgeTxt.setText(referral.patientAge);
+                    } else {
+                        filterHolder.mSexTxt.setText("");
                         filterHolder.mAgeTxt.setText(referral.patientAge);
                     }
                     filterHolder.mTypeTxt.setText("\u7531" + referral.fromDoctorName + "\u8f6c\u8bca\u7ed9" + referral.toDoctorName);
