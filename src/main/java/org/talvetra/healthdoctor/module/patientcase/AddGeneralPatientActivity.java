@@ -114,7 +114,7 @@ public class AddGeneralPatientActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("log",e.getMessage());
+                        Log.e("log",String.valueOf(e.getMessage()),e);
                     }
 
                     @Override
