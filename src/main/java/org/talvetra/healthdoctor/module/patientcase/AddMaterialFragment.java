@@ -229,10 +229,10 @@ final public class AddMaterialFragment extends BaseFragment {
                     intent.putExtra("id", materialIds.get(position));
                     intent.putExtra("rid", recordId);
                     String json;
-                    if (materialValues.size() == 0 || materialValues.get(materialIds.get(position)) == null) {
+                    if (materialValues.size() == 0 || materialValues.get(String.valueOf(materialIds.get(position))) == null) {
                         json = "";
                     } else {
-                        json = JsonUtils.toJson(materialValues.get(materialIds.get(position)));
+                        json = JsonUtils.toJson(materialValues.get(String.valueOf(materialIds.get(position))));
                     }
                     intent.putExtra("json", json);
                     // The row position doubles as the request code, so onActivityResult can tell
