@@ -301,14 +301,14 @@ public final class CameraInfoFragment extends BaseFragment {
                 record.setCurrentTime(System.currentTimeMillis() + "");
                 record.setDiseaseType(diseaseType);
                 getDbManager().saveOrUpdate(record);
-                Toast.makeText(addActivity, "已保存", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "已保存", Toast.LENGTH_SHORT).show();
                 ViewGroupCache.firstViews.clear();
                 ViewGroupCache.secondViews.clear();
                 activity.finish();
                 TagSaveUtil.clear();
             } catch (DbException e) {
                 e.printStackTrace();
-                Toast.makeText(addActivity, "保存失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
                 ViewGroupCache.firstViews.clear();
                 ViewGroupCache.secondViews.clear();
                 activity.finish();
@@ -523,7 +523,7 @@ public final class CameraInfoFragment extends BaseFragment {
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // There are count - 1 dividers between the items. Three rows of 100 px with a 2 px
             // divider give 304.
-            params.height = totalHeight + (listView.getDividerHeight() * (listView.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listView.getCount() - 1));
             // listView.getDividerHeight()获取子项间分隔符的高度
             // params.height设置ListView完全显示需要的高度
             listView.setLayoutParams(params);
@@ -574,14 +574,13 @@ public final class CameraInfoFragment extends BaseFragment {
         uploadBean.setContent(contentJson);
         uploadBean.setDocid(docId);
         uploadBean.setType(diseaseType + "");
-        // uploadBean gets the case time in seconds, but the request below sends the current time
-        // in seconds instead.
+        // uploadBean and the request below both get the case time in seconds.
         uploadBean.setTime((timePatientCase / 1000) + "");
         uploadBean.setAdmissionNumber(admissionNumber);
 
         rx.Observable observable = DoctorApi.getInstance().uploadRecordInfoNew(
                 cardId, recordId, contentJson, docId, diseaseType + "",
-                System.currentTimeMillis() / 1000 + "", "", admissionNumber).subscribeOn(rx.schedulers.Schedulers.io())
+                timePatientCase / 1000 + "", "", admissionNumber).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io());
 
         observable.subscribe(new ErrorHandlingSubscriber(getActivity()) {
@@ -648,7 +647,7 @@ public final class CameraInfoFragment extends BaseFragment {
     }
 
     /**
-     * Writes one disease record row per cached field. Each input type has its own test for
+     * Writes a disease record row for each filled cached field. Each input type has its own test for
      * "filled", and every row goes to this record.
      */
     private void saveDynamicFields(HashMap<Integer, ViewGroup> group) {
@@ -658,6 +657,7 @@ public final class CameraInfoFragment extends BaseFragment {
 
         for (int diseaseId : group.keySet()) {
             ViewGroup viewGroup = group.get(diseaseId);
+            diseaseRecord.setNewDiseaseId(null);
 
             if (viewGroup instanceof SingleCheckboxLayout) {
                 boolean checked = ((SingleCheckboxLayout) viewGroup).checked;
@@ -666,9 +666,8 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                     diseaseRecord.setValue("");
                     // Primary key: the 13-digit current milliseconds followed by a random 10-digit
-                    // int. The cast caps the sum at 2147483647, so the suffix lies from 1233465973
-                    // to 2147483647.
-                    String time = System.currentTimeMillis() + String.valueOf((int) (Math.random() * 1000000000 + 1233465973));
+                    // number. The suffix lies from 1233465973 to 2233465972.
+                    String time = System.currentTimeMillis() + String.valueOf((long) (Math.random() * 1000000000 + 1233465973));
                     diseaseRecord.setZhujian(time);
                 }
             } else if (viewGroup instanceof SingleInputInfoLayout) {
@@ -677,7 +676,7 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setIdylRecord(recordId);
                     diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                     diseaseRecord.setValue(inputInfoLayout.getResultStrNoSeperator());
-                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                             (Math.random() * 1000000000 + 1233465973)));
 
                 }
@@ -687,7 +686,7 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setIdylRecord(recordId);
                     diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                     diseaseRecord.setValue(inputInfoLayout.getResultStrNoSeperator());
-                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                             (Math.random() * 1000000000 + 1233465973)));
 
                 }
@@ -702,7 +701,7 @@ public final class CameraInfoFragment extends BaseFragment {
                         diseaseRecord.setIdylRecord(recordId);
                         diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                         diseaseRecord.setValue("");
-                        diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                        diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                                 (Math.random() * 1000000000 + 1233465973)));
 
                     }
@@ -713,7 +712,7 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setIdylRecord(recordId);
                     diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                     diseaseRecord.setValue("");
-                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                             (Math.random() * 1000000000 + 1233465973)));
 
                 }
@@ -727,7 +726,7 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setIdylRecord(recordId);
                     diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                     diseaseRecord.setValue("");
-                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                             (Math.random() * 1000000000 + 1233465973)));
                     // choiceRecord is the same object as diseaseRecord: save the question row first.
                     diseaseDao.save(diseaseRecord);
@@ -735,7 +734,7 @@ public final class CameraInfoFragment extends BaseFragment {
                     choiceRecord.setIdylRecord(recordId);
                     choiceRecord.setNewDiseaseId(singleChooseLayout.getResultId() + "");
                     choiceRecord.setValue("");
-                    choiceRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                    choiceRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                             (Math.random() * 1000000000 + 1233465973)));
                     diseaseDao.save(choiceRecord);
 
@@ -746,7 +745,7 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setIdylRecord(recordId);
                     diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                     diseaseRecord.setValue("");
-                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                             (Math.random() * 1000000000 + 1233465973)));
 
                 }
@@ -757,7 +756,7 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setIdylRecord(recordId);
                     diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                     diseaseRecord.setValue(timePicker.getValue() + "");
-                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                             (Math.random() * 1000000000 + 1233465973)));
 
                 }
@@ -767,13 +766,15 @@ public final class CameraInfoFragment extends BaseFragment {
                     diseaseRecord.setIdylRecord(recordId);
                     diseaseRecord.setNewDiseaseId(String.valueOf(diseaseId));
                     diseaseRecord.setValue(inputInfoLayout.getText());
-                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((int)
+                    diseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf((long)
                             (Math.random() * 1000000000 + 1233465973)));
                 }
             }
 
-            // Runs for every field id, including those whose view did not pass its test above.
-            diseaseDao.save(diseaseRecord);
+            // Runs only for field ids whose view passed its test above; a single choice saved its rows already.
+            if (diseaseRecord.getNewDiseaseId() != null && !(viewGroup instanceof SingleChooseLayout)) {
+                diseaseDao.save(diseaseRecord);
+            }
             LogUtils2.log(tag, "saveData()", diseaseRecord.toString());
             LogUtils2.log(tag, "saveData()", diseaseId);
         }

@@ -70,6 +70,7 @@ public class AddGeneralPatientActivityTest {
         JsonObject record = server.state.find("records", "recordId", intent.getStringExtra("rid"));
         String content = record.get("content").getAsString();
         assertTrue(content, content.contains("{\"newDiseaseId\":30,\"value\":\"2.5\"}") && content.contains("{\"newDiseaseId\":37,"));
+        assertEquals(String.valueOf(intent.getLongExtra("time_patient_case", 0) / 1000), record.get("time").getAsString()); // the case's time
         assertEquals("[]", server.state.find("recordMaterials", "idylRecord", intent.getStringExtra("rid")).get("content").toString());
     }
 
