@@ -594,7 +594,7 @@ public final class DuringOperationFragment extends BaseFragment {
                     LogUtils2.log(logTag,"MultiChooseUseDialogLayout toshow is "+builder);
                     LogUtils2.log(logTag,"MultiChooseUseDialogLayout resultIdList size is "+tempMultiChooseDialogLayout.getResultIdList().size());
                     // Drops the trailing comma, e.g. "A,B," becomes "A,B".
-                    tempMultiChooseDialogLayout.setResultName(builder.substring(0, builder.length() - 1).toString());
+                    tempMultiChooseDialogLayout.setResultName(builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "");
                     if(isRead)    tempMultiChooseDialogLayout.setClickable(false);
                 } else if(viewToRefill instanceof SingleInputInfoLayout) {
                     SingleInputInfoLayout tempTwoWeeksInputLayout = (SingleInputInfoLayout) viewToRefill;
