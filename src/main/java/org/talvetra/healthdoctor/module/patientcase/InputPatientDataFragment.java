@@ -73,8 +73,8 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
   String operationTime;
   private String phone;
   /**
-   * Set true in onPause and never cleared in this class. After the first pause, leaving the ID
-   * card field no longer starts a lookup.
+   * Set true in onPause and cleared in onResume. While paused, leaving the ID card field does not
+   * start a lookup.
    */
   private boolean paused = false;
 
@@ -344,6 +344,12 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
   public void onPause() {
     super.onPause();
     this.paused = true;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    this.paused = false;
   }
 
   PatientCaseDao patientCaseDao;
