@@ -485,8 +485,8 @@ public final class PreOperationFragment extends BaseFragment {
 					LogUtils2.log(logTag, "MultiChooseUseDialogLayout resultIdList size is "
 							+ layout.getResultIdList().size());
 					// Drops the trailing comma, so "A,B," is shown as "A,B".
-					layout.setResultName(sb.substring(0, sb.length() - 1)
-							.toString());
+					layout.setResultName(sb.length() > 0 ? sb.substring(0, sb.length() - 1)
+							.toString() : "");
 					if (isPreView) {
 						layout.setClickable(false);
 					}
@@ -575,6 +575,7 @@ public final class PreOperationFragment extends BaseFragment {
 
 	@Override
 	public void onDetach() {
+		ViewGroupCache.firstViews = new HashMap<Integer, ViewGroup>();
 		super.onDetach();
 	}
 }
