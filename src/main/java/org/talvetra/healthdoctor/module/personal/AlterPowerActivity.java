@@ -125,8 +125,9 @@ public class AlterPowerActivity extends BaseActionBarActivity implements View.On
                     showToast("请选择要设置的权限！");
                     break;
                 }
+                final String sentRole = role;
                 Observable observable =
-                    DoctorApi.getInstance().updateRole(doctorId, groupId, role);
+                    DoctorApi.getInstance().updateRole(doctorId, groupId, sentRole);
                 observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
@@ -135,8 +136,8 @@ public class AlterPowerActivity extends BaseActionBarActivity implements View.On
 
                             showToast("权限修改成功！");
                             PowerEvent event = new PowerEvent();
-                            // The event carries whatever role holds when the response arrives.
-                            event.newRole = role;
+                            // The event carries the role that was sent with the request.
+                            event.newRole = sentRole;
                             EventBus.getDefault().post(event);
                             finish();
                         }
