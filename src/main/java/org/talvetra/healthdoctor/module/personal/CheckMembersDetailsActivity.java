@@ -112,8 +112,9 @@ public class CheckMembersDetailsActivity extends BaseActionBarActivity implement
     TextView wenzhenHelperText;
     TextView commentHelperText;
     /**
-     * role starts as "0" and is overwritten only when a non-admin member with this doctorId is
-     * found. Until then, or for an admin, "0" is what AlterPowerActivity receives as "nowrole".
+     * role starts as "0" and is overwritten when a non-admin member with this doctorId is found
+     * or when a PowerEvent with role "0" or "1" arrives. Until then, or for an admin, "0" is what
+     * AlterPowerActivity receives as "nowrole".
      */
     String role = "0";
 
@@ -265,13 +266,13 @@ public class CheckMembersDetailsActivity extends BaseActionBarActivity implement
 
     /**
      * This runs on the main thread because it changes views. Roles other than "0" and "1" leave
-     * the screen as it is. Only visibility changes here, and role keeps its value from the member
-     * list.
+     * the screen as it is. For "0" and "1", visibility changes here and role takes the new value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeText(PowerEvent event) {
         Log.e("info", "PowerEvent:" + event.newRole);
         if (event.newRole.equals("0")) {
+            role = event.newRole;
             managerPowerLayout.setVisibility(View.VISIBLE);
 
             helperPowerLayout.setVisibility(View.GONE);
@@ -279,6 +280,7 @@ public class CheckMembersDetailsActivity extends BaseActionBarActivity implement
             commentHelperText.setVisibility(View.VISIBLE);
             wenzhenHelperText.setVisibility(View.GONE);
         } else if (event.newRole.equals("1")) {
+            role = event.newRole;
             helperPowerLayout.setVisibility(View.VISIBLE);
             managerPowerLayout.setVisibility(View.GONE);
 
