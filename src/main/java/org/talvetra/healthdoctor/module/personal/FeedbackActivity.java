@@ -67,9 +67,9 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Confirm is enabled for any non-empty text. Whitespace-only input enables it, but
-                // confirm trims it, so the sent advice can be empty.
-                if (s.length() == 0) {
+                // Confirm is enabled only when the text is non-empty after trimming, so
+                // whitespace-only input keeps it disabled.
+                if (s.toString().trim().length() == 0) {
                     mBtConfirm.setEnabled(false);
                 } else {
                     mBtConfirm.setEnabled(true);
