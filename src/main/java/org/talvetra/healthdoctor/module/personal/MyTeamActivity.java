@@ -28,6 +28,7 @@ import org.talvetra.healthdoctor.module.team.CheckMyTeamActivity;
 import org.talvetra.healthdoctor.utils.ListViewUtil;
 import org.talvetra.healthdoctor.utils.LogUtil;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class MyTeamActivity  extends BaseActionBarActivity {
     List<MyTeamBean.GroupMessages> adminGroups = null;
     List<MyTeamBean.GroupMessages> memberGroups;
     MyTeamBean requestBean = null;
+    private Subscription groupSubscription;
 
 
     @Override
@@ -77,7 +79,7 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                 .unsubscribeOn(Schedulers.io());
         // onSuccess uses allGroups, teamAdapter and the views, which are only assigned after this
         // subscribe call. They must be set before the result is delivered.
-        observable.subscribe(new ErrorHandlingSubscriber(this) {
+        groupSubscription = observable.subscribe(new ErrorHandlingSubscriber(this) {
             @Override
             public final void onSuccess(Object response) {
                 final MyTeamBean bean=(MyTeamBean) response;
@@ -165,7 +167,7 @@ public class MyTeamActivity  extends BaseActionBarActivity {
                     inCertifiedTxt.setVisibility(View.GONE);
                     includeLayout.setVisibility(View.GONE);
                     certifiedLayout.setVisibility(View.VISIBLE);
-                    certifiedLayout.setOnClickListener(new View.OnClickListener() {
+                    createTeamLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             createTeam();
@@ -249,6 +251,14 @@ public class MyTeamActivity  extends BaseActionBarActivity {
         teamAdapter =new MyTeamAdapter(this);
 
         list = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (groupSubscription != null && !groupSubscription.isUnsubscribed()) {
+            groupSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
