@@ -184,6 +184,10 @@ public class NewCertificationActivity extends BasePresenterActivity<UploadPresen
             }
         }
 
+        if (imagePath == null) {
+            showToast("请输入完整的资料");
+            return;
+        }
         // new File(null) throws NullPointerException, so imagePath must be set by this point. The
         // photo is sent as the result of FileUtils2.encodeFile, and the department text is sent
         // untrimmed.
