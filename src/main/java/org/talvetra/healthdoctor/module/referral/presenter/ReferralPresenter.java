@@ -75,6 +75,10 @@ public final class ReferralPresenter extends BasePresenter<ReferralContract.Refe
                         for(int i=0;i<picPaths.size();i++){
                             uploadExecutor.execute( new PicUploadRunnable(ReferralPresenter.this,picPaths, i) );
                         }
+                        uploadExecutor.shutdown();
+                        if ( picPaths.isEmpty() ) {
+                            handler.sendEmptyMessage( MSG_UPLOAD_TEXT );
+                        }
 
                         break;
                     case MSG_UPLOAD_TEXT:
