@@ -155,6 +155,7 @@ public class SearchReferralDoctorActivity  extends BaseActivity implements Refer
                 if(s.toString().equals("")){
 
                     showDefaultDoctors(defaultDoctors);
+                    searchTip.setText("您可以输入姓名或者标签进行搜索");
                     searchTip.setVisibility(View.VISIBLE);
 
                 }else{
