@@ -106,7 +106,8 @@ public class MessageSearchActivity extends BaseActivity implements SearchContrac
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Search on the keyboard's send action or the enter key
                 if (actionId == EditorInfo.IME_ACTION_SEND
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // The query is trimmed, so whitespace-only input shows a toast instead of
                     // searching.
                     if (!TextUtils.isEmpty(v.getText().toString().trim())) {
