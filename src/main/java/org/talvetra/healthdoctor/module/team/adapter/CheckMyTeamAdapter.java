@@ -65,6 +65,7 @@ public final class CheckMyTeamAdapter extends RecyclerView.Adapter<RecyclerView.
             // isAdmin "1" outranks role, so an admin row shows 管理者 whatever its role.
             if (bean.isAdmin.equals("1")) {
                 checkMyTeamHolder.mManagerTxt.setText("管理者");
+                checkMyTeamHolder.itemView.setOnClickListener(null);
             } else {
                 switch (bean.role) {
                     case "1":
