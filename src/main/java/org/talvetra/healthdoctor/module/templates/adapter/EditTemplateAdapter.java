@@ -8,9 +8,12 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.talvetra.healthdoctor.bean.template.EditTemplateListBean;
 import org.talvetra.healthdoctor.module.templates.holder.EditTemplateHolder;
@@ -24,6 +27,7 @@ public final class EditTemplateAdapter extends RecyclerView.Adapter<RecyclerView
     private boolean selectable = false;
     private Activity activity;                       // 上下文activity
     public List<EditTemplateListBean> selectedTemplates;
+    private final Map<TextView, TextWatcher> watchers = new HashMap<>();
 
 
     public EditTemplateAdapter(List<EditTemplateListBean> templateBeans, Activity activity) {
@@ -48,19 +52,24 @@ public final class EditTemplateAdapter extends RecyclerView.Adapter<RecyclerView
         final List<EditTemplateListBean> mTemplates = templates;
         final EditTemplateListBean templateBean = mTemplates.get(position);
 
-        if (!TextUtils.isEmpty(templateBean.title)) {
-            mHolder.mTitleEdit.setText(templateBean.title);
-        }
-        if (!TextUtils.isEmpty(templateBean.content)) {
-            mHolder.mContentEdit.setText(templateBean.content);
-        }
-
-        // 更新UI选择状态
-        mHolder.mSelectCb.setChecked(templateBean.isShow.equals("1"));
-
         // 记录位置，监听器只更新当前绑定位置的数据
         mHolder.mTitleEdit.setTag(position);
         mHolder.mContentEdit.setTag(position);
+
+        if (!TextUtils.isEmpty(templateBean.title)) {
+            mHolder.mTitleEdit.setText(templateBean.title);
+        } else {
+            mHolder.mTitleEdit.setText("");
+        }
+        if (!TextUtils.isEmpty(templateBean.content)) {
+            mHolder.mContentEdit.setText(templateBean.content);
+        } else {
+            mHolder.mContentEdit.setText("");
+        }
+
+        // 更新UI选择状态
+        mHolder.mSelectCb.setOnCheckedChangeListener(null);
+        mHolder.mSelectCb.setChecked(templateBean.isShow.equals("1"));
 
         mHolder.mSelectCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -81,7 +90,7 @@ public final class EditTemplateAdapter extends RecyclerView.Adapter<RecyclerView
             }
         });
 
-        mHolder.mTitleEdit.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(mHolder.mTitleEdit, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,7 +112,7 @@ public final class EditTemplateAdapter extends RecyclerView.Adapter<RecyclerView
             }
         });
 
-        mHolder.mContentEdit.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(mHolder.mContentEdit, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -122,6 +131,14 @@ public final class EditTemplateAdapter extends RecyclerView.Adapter<RecyclerView
 
             }
         });
+    }
+
+    private void replaceWatcher(TextView edit, TextWatcher watcher) {
+        TextWatcher old = watchers.put(edit, watcher);
+        if (old != null) {
+            edit.removeTextChangedListener(old);
+        }
+        edit.addTextChangedListener(watcher);
     }
 
     @Override
