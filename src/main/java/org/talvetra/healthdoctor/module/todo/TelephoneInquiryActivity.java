@@ -376,7 +376,7 @@ public class TelephoneInquiryActivity extends BaseActivity implements View.OnCli
                     LogUtil.log("info", "CurrentTime:" + selectedTime);
                     LogUtil.log("info", "wheelMain:" +wheelMain.getTime());
                     long longstr1= Long.valueOf(selectedTime.replaceAll("[-\\s:]",""));
-                    long longstr2= Long.valueOf(wheelMain.getTime().replaceAll("[-\\s:]",""));
+                    long longstr2= Long.valueOf(timeText.getText().toString().replaceAll("[-\\s:]",""));
                     LogUtil.log("info", "longstr1:" + longstr1);
                     LogUtil.log("info", "longstr2:" + longstr2);
                     if (longstr1>longstr2){
