@@ -367,9 +367,8 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                                                     // zhujian is set again before every save to give
                                                     // each row its own key. The key is the current
                                                     // millis followed by a random number from 1233465973
-                                                    // up to 2147483647, because the int cast caps larger
-                                                    // sums.
-                                                    bean.setZhujian(System.currentTimeMillis() + String.valueOf((int) (Math.random() * 1000000000 + 1233465973)));
+                                                    // up to 2233465972.
+                                                    bean.setZhujian(System.currentTimeMillis() + String.valueOf((long) (Math.random() * 1000000000 + 1233465973)));
                                                     bean.setNewDiseaseId(listBean.get(i).getDiseaseId());
                                                     bean.setValue(listBean.get(i).getValue());
                                                     bean.setIdylRecord(listBean.get(i).getIdylRecord());

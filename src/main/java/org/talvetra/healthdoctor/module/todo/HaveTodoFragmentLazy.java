@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -259,7 +260,8 @@ public class HaveTodoFragmentLazy extends  BaseLazyFragment {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    Log.e("string", e.getMessage());
+                                                    Log.e("string", String.valueOf(e.getMessage()), e);
+                                                    Toast.makeText(activity, "请求失败", Toast.LENGTH_SHORT).show();
                                                     isDataLoaded = false;
                                                 }
 
@@ -324,10 +326,10 @@ public class HaveTodoFragmentLazy extends  BaseLazyFragment {
                                                                 if (arrList.get(i) == null) continue;
                                                                 // The key is the current millisecond time followed
                                                                 // by a random number. That number starts at
-                                                                // 1233465973 and the int cast caps it at 2147483647,
-                                                                // so it always has ten digits.
+                                                                // 1233465973 and stays below 2233465973, so it
+                                                                // always has ten digits.
                                                                 ylDiseaseRecord.setZhujian(System.currentTimeMillis() + String.valueOf(
-                                                                        (int) (Math.random() * 1E09 + 1.233465973E09)));
+                                                                        (long) (Math.random() * 1E09 + 1.233465973E09)));
                                                                 ylDiseaseRecord.setNewDiseaseId(
                                                                         arrList.get(i).getDiseaseId());
                                                                 ylDiseaseRecord.setValue(

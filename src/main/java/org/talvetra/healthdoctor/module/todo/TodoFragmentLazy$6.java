@@ -2,6 +2,7 @@ package org.talvetra.healthdoctor.module.todo;
 
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -49,7 +50,10 @@ final class TodoFragmentLazy$6 extends Subscriber {
 
     @Override
     public final void onError(Throwable e) {
-        Log.e("string", e.getMessage());
+        Log.e("string", String.valueOf(e.getMessage()), e);
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -103,9 +107,9 @@ final class TodoFragmentLazy$6 extends Subscriber {
                         if (list.get(j) != null) {
                             // The key joins the current millis and a number as strings, not a sum.
                             // For example, millis 1700000000000 and the number 1733465973 give
-                            // "17000000000001733465973". The int cast caps the number at
-                            // 2147483647.
-                            diseaseRecordBean.setZhujian(System.currentTimeMillis() + String.valueOf((int) (Math.random() * 1000000000 + 1233465973)));
+                            // "17000000000001733465973". The long cast keeps the number below
+                            // 2233465973 without capping it.
+                            diseaseRecordBean.setZhujian(System.currentTimeMillis() + String.valueOf((long) (Math.random() * 1000000000 + 1233465973)));
                             diseaseRecordBean.setNewDiseaseId(list.get(j).getDiseaseId());
                             diseaseRecordBean.setValue(list.get(j).getValue());
                             diseaseRecordBean.setIdylRecord(list.get(j).getIdylRecord());
