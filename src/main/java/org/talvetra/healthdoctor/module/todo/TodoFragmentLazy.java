@@ -184,16 +184,18 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
             @Override
             public void onFailure() {
                 activity.mLlNoInternet.setVisibility(View.VISIBLE);
+                mRecycler.loadMoreComplete();
+                mRefresh.setRefreshing(false);
             }
         });
     }
 
 
     /**
-     * Reloads whatever page and type were requested last.
+     * Reloads the first page of the type requested last.
      */
     private void reloadList() {
-        loadTodoList(page,type);
+        loadTodoList(1,type);
     }
 
     @Override
@@ -207,7 +209,7 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
     @Override
     protected final void lazyLoad() {
 
-        loadTodoList(page,type);
+        loadTodoList(1,type);
     }
 
     @Override
