@@ -33,7 +33,7 @@ public class WebViewActivity extends Activity {
 					webView.loadUrl("https://app-server.example/userAgreement/doctor_register_agreement.html");
 					break;
 				case "app_guide":
-					webView.loadUrl("http://guide.app-server.example/app_guide.html");
+					webView.loadUrl("https://guide.app-server.example/app_guide.html");
 					break;
 			}
 		}
