@@ -216,6 +216,14 @@ public class TabActivity extends BaseTabActivity {
         homePageFragment.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (messageObserver != null) {
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
