@@ -282,7 +282,9 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                         for (int j = 0; j < seriesNumbers.size(); j++) {
                             series_number_names.add(seriesNumbers.get(j).getName());
                         }
-                        seriesLayout.setItemData(series_number_names);
+                        if (seriesLayout != null) {
+                            seriesLayout.setItemData(series_number_names);
+                        }
 
                     }
 
@@ -299,10 +301,10 @@ public class AddMaterialActivity extends BaseActionBarActivity {
             hospitalLayout.setClickable(false);
             docLayout.setClickable(false);
             docText.setClickable(false);
-            dateLayout.setClickable(false);
-            departmentLayout.setClickable(false);
-            patientLayout.setClickable(false);
-            seriesLayout.setClickable(false);
+            if (dateLayout != null) dateLayout.setClickable(false);
+            if (departmentLayout != null) departmentLayout.setClickable(false);
+            if (patientLayout != null) patientLayout.setClickable(false);
+            if (seriesLayout != null) seriesLayout.setClickable(false);
             LogUtils2.log(logTag, recordId + "oekowsekfoko");
             rx.Observable observable1 = DoctorApi.getInstance().listAllMaterial(recordId)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -316,9 +318,11 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                     dateText.setText(DateFormatUtil.formatDateTime(Integer.parseInt(result.getTime())));
                     for(int i =0;i<materialNames.length;i++){
                         LogUtils2.log(logTag, materialList.getChildCount()+"asasasasa");
-                        // Needs one laid-out row per category, in the same order as the materials
-                        // indices.
-                        materialSumViews[i] = (TextView) materialList.getChildAt(i).findViewById(R.id.txt_addmaterial_sum);
+                        // Uses one laid-out row per category, in the same order as the materials
+                        // indices. Rows that are not laid out are skipped.
+                        if (materialList.getChildAt(i) != null) {
+                            materialSumViews[i] = (TextView) materialList.getChildAt(i).findViewById(R.id.txt_addmaterial_sum);
+                        }
                     }
                     materials[0] = result.getThreeDxiaorongdaoguan();
                     materials[1] = result.getHuanfeijingmaidaoguan();
@@ -327,7 +331,9 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                     materials[4] = result.getTibiaocankaodianji();
                     materials[5] = result.getQita();
                     for(int i=0;i<materials.length;i++) {
-                        materialSumViews[i].setText(formatAddedTotal(materials[i]));
+                        if (materialSumViews[i] != null) {
+                            materialSumViews[i].setText(formatAddedTotal(materials[i]));
+                        }
                         // The flag unlocks row taps in review mode, so it must only become true
                         // after the materials array has been filled.
                         hasLoadedMaterials = true;
@@ -416,7 +422,7 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                 int total = data.getIntExtra("total", 0);
                 String requestMaterials = data.getStringExtra("requestMaterials");
 
-                LogUtils2.log(logTag, materialList.getChildAt(itemRequestCode).toString()+"-o-");
+                LogUtils2.log(logTag, String.valueOf(materialList.getChildAt(itemRequestCode))+"-o-");
                 // getChildAt returns null for a row that is not currently laid out. In that case
                 // the count text is skipped, but the material string is still stored.
                 if (materialList.getChildAt(itemRequestCode) != null) {
