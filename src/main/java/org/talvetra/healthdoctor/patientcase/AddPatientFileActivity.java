@@ -201,6 +201,7 @@ public class AddPatientFileActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onNext(GetPatientDiseaseFileTitlesBeanResp getPatientDiseaseFileTitlesBeanResp) {
                         titles.addAll(getPatientDiseaseFileTitlesBeanResp.data.titles);
+                        titleAdapter.notifyDataSetChanged();
                     }
 
                     @Override
