@@ -299,6 +299,8 @@ public class DetailedMaterialActivity extends BaseActionBarActivity {
             materialNames = names;
         } catch (NullPointerException e) {
             e.printStackTrace();
+            materialList = new ArrayList<MaterialListBean>();
+            materialNames = new String[0];
         }
 
         materialChooser.setItemData(toList(materialNames));
