@@ -59,8 +59,10 @@ public class FollowUpCaseActivity extends SingleFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // AppExit.clearPicBeans() runs on every back press, before the user answers the dialog.
-            AppExit.clearPicBeans();
+            // In view-only mode AppExit.clearPicBeans() runs here; otherwise it runs once leaving is confirmed.
+            if (getIntent().getBooleanExtra("isCheck", false)) {
+                AppExit.clearPicBeans();
+            }
             confirmExit();
         }
         return false;
