@@ -43,6 +43,8 @@ public class SearchDoctorActivity extends Activity {
     private ImageView backButton;
     private String keyword;
     private boolean searching;
+    private int searchSeq;
+    private int shownSeq = -1;
     private String simpleClassName = getClass().getSimpleName()
             .toString();
     private TextView historyTitle;
@@ -53,9 +55,9 @@ public class SearchDoctorActivity extends Activity {
         setContentView(R.layout.search_doctor_layout);
         historyTitle = (TextView) findViewById(R.id.tv_search_history);
         try {
-            // Each stored history name starts its own search. Every response replaces the adapter,
-            // so the list shows whichever answer arrives last rather than all history entries
-            // together.
+            // Each stored history name starts its own search. Responses of the same history round
+            // are merged, so the list shows all history entries together.
+            searchSeq++;
             List<LocalHistoryDoctorBean> lsit = new DbHelper(SearchDoctorActivity.this.getApplication())
                     .getDbManager()
                     .selector(LocalHistoryDoctorBean.class)
@@ -104,8 +106,11 @@ public class SearchDoctorActivity extends Activity {
                     historyTitle.setVisibility(View.GONE);
                     keyword = charSequence.toString();
                     searching = false;
+                    searchSeq++;
                     loadDoctors();
                 } else {
+                    searchSeq++;
+                    searching = true;
                     try {
                         // Clearing the box brings the history searches back.
                         List<LocalHistoryDoctorBean> lsit = new DbHelper(SearchDoctorActivity.this.getApplication())
@@ -139,16 +144,26 @@ public class SearchDoctorActivity extends Activity {
     private void loadDoctors() {
         // An empty keyword sends nothing and leaves the screen as it is.
         if (!keyword.equals("")) {
+            final int seq = searchSeq;
+            final boolean history = searching;
             rx.Observable observable = DoctorApi.getInstance().getDocListByName(keyword, "1", "2")
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(rx.schedulers.Schedulers.io());
             observable.subscribe(new ErrorHandlingSubscriber(SearchDoctorActivity.this) {
                         @Override
                         public void onSuccess(Object result) {
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             SearchDoctorBean searchDoctorBean = (SearchDoctorBean) result;
                             searchDoctorBean.setType("0");
+                            ArrayList<DoctorBean> previous = doctors;
                             doctors = new ArrayList<DoctorBean>();
-                            doctors = (ArrayList<DoctorBean>) searchDoctorBean.getDocs();
+                            if (history && seq == shownSeq) {
+                                doctors.addAll(previous);
+                            }
+                            doctors.addAll((ArrayList<DoctorBean>) searchDoctorBean.getDocs());
+                            shownSeq = seq;
                             LogUtils2.log(simpleClassName, doctors.size() + "popopopopopo");
                             // These branches read keyword when the response arrives, not when the
                             // request was sent.
@@ -161,8 +176,8 @@ public class SearchDoctorActivity extends Activity {
                                 tipText.setVisibility(View.VISIBLE);
                                 tipText.setText("您可以输入姓名进行搜索");
                             }
-                            // A fresh adapter is built for each response, so the list never merges
-                            // the results of two searches.
+                            // A fresh adapter is built for each response. Only responses of the
+                            // same history round are merged into it.
                             doctorAdapter = new PatientCaseAdapter(SearchDoctorActivity.this);
                             doctorAdapter.addAll(doctors);
                             doctorAdapter.notifyDataSetChanged();
