@@ -126,8 +126,8 @@ public final class TagSelectFragment extends BaseFragment {
 
                 // Mark server tags that were preselected; append preselected tags the server list lacks.
                 for (int i = 0; i < totalTagList.size(); i++) {
-                    // With an empty server list this loop never runs, so no preselected tags are
-                    // shown at all.
+                    // With an empty server list this loop never runs; the loop after it still
+                    // appends the preselected tags the server list lacks.
                     String t = totalTagList.get(i);
 
                     for (int j = 0; j < selectedTags.size(); j++) {
@@ -146,13 +146,20 @@ public final class TagSelectFragment extends BaseFragment {
                                 tagLayoutBean.setTag(selectedTags.get(j));
                                 tagLayoutBean.setSelect(true);
                                 result.add(tagLayoutBean);
-                                // After appending one unknown preselected tag, the scan moves on
-                                // to the next server tag.
-                                break;
                             }
                         }
                     }
 
+                }
+
+                for (int j = 0; j < selectedTags.size(); j++) {
+                    if (!knownTags.contains(selectedTags.get(j))) {
+                        knownTags.add(selectedTags.get(j));
+                        TagLayoutBean tagLayoutBean = new TagLayoutBean();
+                        tagLayoutBean.setTag(selectedTags.get(j));
+                        tagLayoutBean.setSelect(true);
+                        result.add(tagLayoutBean);
+                    }
                 }
 
                 tagLayout.setTagList(result);
