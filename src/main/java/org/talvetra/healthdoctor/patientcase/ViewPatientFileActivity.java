@@ -320,11 +320,13 @@ public class ViewPatientFileActivity extends BaseActivity implements View.OnClic
                                         // Runs off the main thread and sends one request per file.
                                         // Outcomes are only logged, so a failed picture does not
                                         // change the success toast already shown.
+                                        final ArrayList<String> pathsToUpload = new ArrayList<>(uploadPaths);
+                                        uploadPaths.clear();
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
 
-                                                for (int i = 0; i < uploadPaths.size(); i++) {
+                                                for (int i = 0; i < pathsToUpload.size(); i++) {
 
                                                     RequestParams params = new RequestParams(AppConfig.fileBaseUrl + "/sync/upload_pic.do");
                                                     // 10 seconds, given in milliseconds.
@@ -341,7 +343,7 @@ public class ViewPatientFileActivity extends BaseActivity implements View.OnClic
                                                     params.addBodyParameter("tag4", " ");
                                                     params.addBodyParameter("tag5", " ");
                                                     params.addBodyParameter("token", UserPrefs.getString2(ViewPatientFileActivity.this, "token"));
-                                                    params.addBodyParameter("pic", FileUtils2.compressToTempFile(new File(uploadPaths.get(i).toString())));
+                                                    params.addBodyParameter("pic", FileUtils2.compressToTempFile(new File(pathsToUpload.get(i).toString())));
                                                     x.http().post(params, new Callback.CommonCallback<String>() {
                                                         @Override
                                                         public void onSuccess(String result) {
@@ -399,8 +401,8 @@ public class ViewPatientFileActivity extends BaseActivity implements View.OnClic
         picPaths.remove(valueEvent.value);
         if (valueEvent.value < picIds.size()) {
             picIds.remove(valueEvent.value);
-        } else if (valueEvent.value >= picIds.size()) {
-            uploadPaths.remove(valueEvent.value);
+        } else if (valueEvent.value - picIds.size() < uploadPaths.size()) {
+            uploadPaths.remove(valueEvent.value - picIds.size());
         }
 
         picAdapter.notifyDataSetChanged();
@@ -416,15 +418,28 @@ public class ViewPatientFileActivity extends BaseActivity implements View.OnClic
             List<String> listPath = data.getStringArrayListExtra("select_result");
             Log.d("info==", "listPath" + ":" + listPath);
             // A null or empty selection leaves the current pictures as they are. Otherwise the
-            // selection replaces both the shown list and the upload list, so only the latest pick
-            // gets uploaded.
+            // selection replaces the shown list; server pictures it keeps retain their ids, and
+            // only its other paths go to the upload list, so only the latest pick gets uploaded.
             if (listPath != null && listPath.size() != 0) {
                 Log.d("alden", "执行了");
                 picsChanged = true;
-                picPaths.clear();
+                ArrayList<String> keptPaths = new ArrayList<>();
+                ArrayList<String> keptIds = new ArrayList<>();
                 uploadPaths.clear();
-                picPaths.addAll(listPath);
-                uploadPaths.addAll(listPath);
+                for (String path : listPath) {
+                    int index = picPaths.indexOf(path);
+                    if (index >= 0 && index < picIds.size()) {
+                        keptPaths.add(path);
+                        keptIds.add(picIds.get(index));
+                    } else {
+                        uploadPaths.add(path);
+                    }
+                }
+                picPaths.clear();
+                picPaths.addAll(keptPaths);
+                picPaths.addAll(uploadPaths);
+                picIds.clear();
+                picIds.addAll(keptIds);
                 picAdapter.notifyDataSetChanged();
             }
         }
