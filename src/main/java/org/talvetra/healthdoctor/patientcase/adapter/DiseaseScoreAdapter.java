@@ -66,6 +66,8 @@ public final class DiseaseScoreAdapter extends BaseAdapter {
         // whose score was above zero.
         holder.nameView.setTextColor(Color.rgb(204, 204, 204));
         holder.scoreView.setTextColor(Color.rgb(204, 204, 204));
+        holder.nameView.setText("");
+        holder.scoreView.setText("");
         // Negative ids -1 to -4 have no database row, so their label text is fixed here.
         switch (diseaseScores.get(position).getDiseaseId()) {
             case -1:
