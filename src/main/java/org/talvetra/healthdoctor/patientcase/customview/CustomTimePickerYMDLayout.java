@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.talvetra.healthdoctor.R;
@@ -107,10 +108,11 @@ public class CustomTimePickerYMDLayout extends LinearLayout implements View.OnCl
         leftText = (TextView) findViewById(R.id.left_txt_time_picker);
         lastDateLayout = (RelativeLayout) findViewById(R.id.last_date);
 
-        // Years run from 1995 to 2016 inclusive (22 entries) and months from 1 to 12. Days are
+        // Years run from 1995 to the current year inclusive and months from 1 to 12. Days are
         // always 1 to 31, whatever the month.
         years = new ArrayList<>();
-        for (int i = 1995; i <= 2016; i++) {
+        int currentYear = Math.max(2016, Calendar.getInstance().get(Calendar.YEAR));
+        for (int i = 1995; i <= currentYear; i++) {
             years.add(String.valueOf(i));
         }
 
