@@ -119,6 +119,7 @@ public class MultiChooseUseDialogLayout extends RelativeLayout implements View.O
         LogUtils2.log(tag, "getResultId()", resultName);
 
         // 把name转换为Id
+        selectedIds.clear();
         for (String name : selectedNames) {
             selectedIds.add(nameToIdMap.get(name));
         }
