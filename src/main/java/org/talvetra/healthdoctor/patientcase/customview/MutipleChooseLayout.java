@@ -92,6 +92,7 @@ public class MutipleChooseLayout extends LinearLayout implements View.OnClickLis
      * unchecked one leaves its character as it was.
      */
     public String getResultStr() {
+        resultBuilder = new StringBuilder(AppConfig.defaultDeviceId);
         int childCount = getChildCount();
         for (int index = 0; index < childCount && index < maxChildren; index++) {
             if (getChildAt(index) instanceof SingleCheckboxLayout) {
