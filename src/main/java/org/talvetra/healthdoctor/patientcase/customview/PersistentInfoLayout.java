@@ -149,6 +149,11 @@ public class PersistentInfoLayout extends LinearLayout implements View.OnClickLi
 
         switch (v.getId()) {
 
+            case R.id.txt_day_persisent:
+            case R.id.txt_month_persisent:
+            case R.id.txt_year_persisent:
+                // A label opens the dialog only while the date row itself is clickable.
+                if (!persistentDate.isClickable()) break;
             case R.id.persistent_date:
                 // The dialog is shown before the stored values are preselected. An empty value
                 // leaves its picker untouched.
