@@ -50,6 +50,7 @@ public class PhotoPickActivity extends BaseActivity {
     private TextView doneTxt;
     private ArrayList<PhotoFolder> folders = new ArrayList<>();
     private PhotoListAdapter folderAdapter;
+    private Cursor gridCursor;
 
     /** 网格中每个勾选框的标记：当前显示的图片路径和它的选中遮罩 */
     static final class PhotoCheckTag {
@@ -69,6 +70,9 @@ public class PhotoPickActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
@@ -147,10 +151,16 @@ public class PhotoPickActivity extends BaseActivity {
     }
 
     private void showFolder(int position) {
+        Cursor oldCursor = gridCursor;
         if (position == 0) {
-            gridView.setAdapter(new PhotoPickAdapter(this, queryImages(null), this));
+            gridCursor = queryImages(null);
+            gridView.setAdapter(new PhotoPickAdapter(this, gridCursor, this));
         } else {
-            gridView.setAdapter(new PhotoGridAdapter(this, queryImages(folders.get(position).name), this));
+            gridCursor = queryImages(folders.get(position).name);
+            gridView.setAdapter(new PhotoGridAdapter(this, gridCursor, this));
+        }
+        if (oldCursor != null) {
+            oldCursor.close();
         }
         if (position < folders.size()) {
             folderAdapter.selectedName = folders.get(position).name;
@@ -198,6 +208,12 @@ public class PhotoPickActivity extends BaseActivity {
         data.putExtra("data", picked);
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override
