@@ -94,6 +94,7 @@ public final class DateFormatUtil {
 			Date parseDate = (Date) simpleDateFormat.parse(sourceDateTime);
 			 date = new java.sql.Date(parseDate.getTime());
 		} catch (Exception ex) {
+			throw new IllegalArgumentException(ex);
 		}
 		return date.getTime();
 	}
