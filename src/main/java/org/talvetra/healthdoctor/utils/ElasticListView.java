@@ -92,6 +92,7 @@ public class ElasticListView extends ListView{
 					
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				lastTouchY = 0;
 				boolean resetElastic = !originalBounds.isEmpty();
