@@ -119,9 +119,15 @@ public final class FileUtils2 {
                     }
                     final BufferedOutputStream bos = new BufferedOutputStream(
                             new FileOutputStream(tofile));
-                    scaledBitmap.compress(format, 60, bos);
-                    bos.flush();
-                    bos.close();
+                    try
+                    {
+                        scaledBitmap.compress(format, 60, bos);
+                        bos.flush();
+                    }
+                    finally
+                    {
+                        bos.close();
+                    }
 
                     isCompress = true;
                     // Both bitmaps are recycled once written and must not be used afterwards.
