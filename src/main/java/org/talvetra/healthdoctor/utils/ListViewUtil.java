@@ -26,7 +26,7 @@ public final class ListViewUtil {
 
         ViewGroup.LayoutParams params = listViw.getLayoutParams();
         params.height = totalHeight
-                + (listViw.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listViw.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listViw.setLayoutParams(params);
     }
 }
