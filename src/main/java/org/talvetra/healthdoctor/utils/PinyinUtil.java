@@ -80,7 +80,7 @@ public final class PinyinUtil {
                 sn.append(sn.length() > 0 ? "&&" + s :  "%&&" + s);
             }else{
                 nn.append(nn.length() > 0 ? "&&" + s + "%" : "%" + s + "%");
-                sn.append(sn.length() > 0 ? "&&" + s + "%" : "%&&" + s);
+                sn.append(sn.length() > 0 ? "&&" + s + "%" : "%&&" + s + "%");
             }
         }
         nn.append("%");
