@@ -85,8 +85,8 @@ public final class PickerDialog extends Dialog{
             }
             hourPicker.setData(hourItems);
             minuteItems = new ArrayList<>();
-            // Minutes run 0 through 60 inclusive, 61 items.
-            for (int i = 0; i <= 60; i++) {
+            // Minutes run 0 through 59 inclusive, 60 items.
+            for (int i = 0; i < 60; i++) {
                 minuteItems.add(String.valueOf(i));
             }
             minutePicker.setData(minuteItems);
