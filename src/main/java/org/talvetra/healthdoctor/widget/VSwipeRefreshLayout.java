@@ -33,7 +33,7 @@ public class VSwipeRefreshLayout extends SwipeRefreshLayout{
                 break;
         }
         //父类要拦截且判定为纵向滑动时才拦截
-        ret = super.onInterceptTouchEvent(event)  && gestureDetector.onTouchEvent(event);
+        ret = super.onInterceptTouchEvent(event)  & gestureDetector.onTouchEvent(event);
         return ret;
     }
 
