@@ -87,11 +87,14 @@ public final class PhotoPickDialog {
                 }
             }
         });
-        // This fires on every key event, both down and up, for any key. It dismisses the dialog
-        // and may finish the Activity. Returning false lets default handling continue.
+        // This fires on every key event, both down and up, for any key. For the back key it
+        // dismisses the dialog and may finish the Activity. Returning false lets default handling continue.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
                 dialog.dismiss();
                 if (isImmediately) {
                     act.finish();
@@ -100,7 +103,8 @@ public final class PhotoPickDialog {
             }
         });
         FileUtils fileUtils = new FileUtils();
-        // The file name is the current epoch milliseconds plus ".jpg". An existing file with that
+        // The file name is the current epoch milliseconds plus ".jpg" (the capture file adds a
+        // "_capture" suffix). An existing file with that
         // name is replaced by a new empty one, and a failure is only logged.
         tempFile = fileUtils.getFile(new Date().getTime() + ".jpg");
         try {
@@ -112,7 +116,7 @@ public final class PhotoPickDialog {
             e.printStackTrace();
         }
         FileUtils fileUtils1 = new FileUtils();
-        captureFile = fileUtils1.getFile(new Date().getTime() + ".jpg");
+        captureFile = fileUtils1.getFile(new Date().getTime() + "_capture.jpg");
         try {
             if (captureFile.exists()) {
                 captureFile.delete();
