@@ -37,6 +37,33 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.ImageView;
+import org.talvetra.healthdoctor.module.followup.ViewPatientFollowUpActivity;
+import org.talvetra.healthdoctor.module.referral.view.ReferralDetailActivity;
+import org.talvetra.healthdoctor.utils.DateFormatUtil;
+import org.talvetra.healthdoctor.bean.WaitToDoMessageBean;
+import org.talvetra.healthdoctor.data.prefs.UserPrefs;
+import org.talvetra.healthdoctor.domainbean.UpdateRecordDetailBean;
+import org.talvetra.healthdoctor.utils.LogUtils2;
+import rx.Observer;
+import android.widget.Toast;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import org.talvetra.healthdoctor.bean.HomePageZuoXinErJieBean;
+import org.talvetra.healthdoctor.data.database.YlDiseaseRecordDao;
+import org.talvetra.healthdoctor.data.database.YlMemorandumDao;
+import org.talvetra.healthdoctor.config.DiseaseRecordType;
+import org.talvetra.healthdoctor.data.database.bean.RecordBean;
+import org.talvetra.healthdoctor.data.database.bean.YlDiseaseRecord;
+import org.talvetra.healthdoctor.data.database.bean.YlMemorandumBean;
+import org.talvetra.healthdoctor.data.database.bean.YlPicBean;
+import org.talvetra.healthdoctor.domainbean.TodoUpdateRecordDetailBean;
+import org.talvetra.healthdoctor.module.AppStarts;
+import org.talvetra.healthdoctor.patientcase.FollowUpCaseActivity;
+import rx.Subscriber;
 
 public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView {
 
@@ -124,14 +151,14 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(manager);
         mRecycler.setLoadable(true);
-        mRecycler.setOnLoadMoreListener(new TodoFragmentLazy$2(this));
+        mRecycler.setOnLoadMoreListener(new LoadMoreListener(this));
 
         mRefresh.setRefreshing(false);
         mRefresh.setColorSchemeResources(R.color.app_theme_color);
-        mRefresh.setOnRefreshListener(new TodoFragmentLazy$3(this));
+        mRefresh.setOnRefreshListener(new RefreshListener(this));
         mRecycler.setAdapter(adapter);
 
-        adapter.listener = new TodoFragmentLazy$4(this);
+        adapter.listener = new TodoClickListener(this);
         recordDao = new RecordDao(getActivity().getApplication());
         picDao = new YlPicDao(getActivity().getApplication());
     }
@@ -238,5 +265,265 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
 
     }
 
+    static final class LoadMoreListener implements XXXRecyclerView.OnLoadMoreListener {
+        final TodoFragmentLazy fragment;
 
+        LoadMoreListener(TodoFragmentLazy fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onLoadMore() {
+            // Advances the page before requesting it. For example, page 1 becomes 2, and the result is
+            // appended.
+            fragment.page = fragment.page + 1;
+            fragment.loadTodoList(fragment.page, fragment.type);
+        }
+    }
+
+    static final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final TodoFragmentLazy fragment;
+
+        RefreshListener(TodoFragmentLazy fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onRefresh() {
+            // Resetting to page 1 makes the response replace the list instead of appending to it.
+            fragment.page = 1;
+            fragment.mRefresh.setRefreshing(true);
+            fragment.loadTodoList(fragment.page, fragment.type);
+        }
+    }
+
+    static final class TodoClickListener implements TodoAdapter.OnItemClickListener {
+        final TodoFragmentLazy fragment;
+
+        TodoClickListener(TodoFragmentLazy fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onItemClick(final TodoBean item, final int position, final ImageView imageView) {
+            // Hides the unread marker and marks the item read locally before opening anything. This
+            // happens even for types that open nothing.
+            imageView.setVisibility(View.GONE);
+            ((TodoBean) fragment.todoList.get(position)).readStatus = "1";
+            fragment.clickedPosition = position;
+            // Types "1", "6", "3" and "5" open a screen. "0" and any other value do nothing beyond
+            // marking the item read.
+            switch (item.type) {
+                case "1":
+                    Intent intent = new Intent(fragment.getActivity(), TelephoneInquiryActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("recordid", item.recordid);
+                    bundle.putString("patientName", item.patientName);
+                    bundle.putString("type", item.type);
+                    bundle.putString("status", item.status);
+                    bundle.putInt("position", position);
+                    intent.putExtra("patintData", bundle);
+                    // If time is missing or not numeric, the error is only logged and the screen still
+                    // opens without uploadTime.
+                    try {
+                        bundle.putString("uploadTime", DateFormatUtil.formatRelativeTime(Long.parseLong(item.time)));
+                    } catch (Exception ex) {
+                        Log.e("TodoActivity", ex.getMessage());
+                    }
+
+                    // Request code 10, the same code used when opening the follow-up case screen.
+                    fragment.startActivityForResult(intent, 10);
+                    break;
+                case "6":
+                    ReferralDetailActivity.start("todo",fragment.getActivity(), item.recordid, item.patientName, item.type, item.status);
+                    break;
+                case "0":
+                    break;
+                case "3":
+
+                    PatientReportsActivity.start(fragment.getActivity(), item.type, item.status, item.recordid, position);
+                    break;
+                case "5":
+                    // roleType 0 first downloads the message info and record detail, then opens the
+                    // follow-up case. Any other role opens the follow-up view directly.
+                    if (fragment.roleType == 0) {
+                        final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setMessage(fragment.getString(R.string.progressbar_info));
+                        dialog.show();
+
+                        DoctorApi.getInstance()
+                                .getWaitTodoMessageInfo(item.status, item.type, item.recordid)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .unsubscribeOn(Schedulers.io())
+                                .subscribe(new MessageInfoObserver(fragment, dialog, item, position));
+                    } else {
+                        ViewPatientFollowUpActivity.startFollowUp(fragment.getActivity(), item.recordid, item.patientName, item.type, item.status, false);
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Handles the message info for a type "5" item, then requests that record's detail.
+     */
+    static final class MessageInfoObserver implements Observer {
+        final TodoFragmentLazy fragment;
+        final ProgressDialog dialog;
+        final TodoBean todoBean;
+        final int position;
+
+        MessageInfoObserver(TodoFragmentLazy fragment, ProgressDialog dialog, TodoBean todoBean, int position) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+            this.todoBean = todoBean;
+            this.position = position;
+        }
+
+        @Override
+        public final void onCompleted() {
+
+        }
+
+        /**
+         * On error the dialog is closed and nothing is opened.
+         */
+        @Override
+        public final void onError(Throwable e) {
+            LogUtils2.error(this.fragment.className, e.getMessage());
+            this.dialog.dismiss();
+        }
+
+
+        @Override
+        public final void onNext(Object o) {
+            WaitToDoMessageBean waitToDoBean = (WaitToDoMessageBean) o;
+            // The dialog closes before the detail request, so no progress is shown while it runs.
+            dialog.dismiss();
+            UpdateRecordDetailBean bean = new UpdateRecordDetailBean();
+            bean.setToken(UserPrefs.getString2(fragment.getActivity(), "token"));
+            bean.setRecordId(waitToDoBean.ylRecordBean.idylRecord);
+            bean.setType("9");
+
+            Observable observable = DoctorApi.getInstance().getRecordDetailByRecordId(waitToDoBean.ylRecordBean.idylRecord, "9")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io());
+
+            observable.subscribe(new RecordDetailSubscriber(fragment, todoBean, waitToDoBean, position));
+        }
+    }
+
+    /**
+     * Stores a downloaded record detail in the local tables, then opens the follow-up case screen.
+     */
+    static final class RecordDetailSubscriber extends Subscriber {
+        final TodoFragmentLazy fragment;
+        final TodoBean todoBean;
+        final WaitToDoMessageBean waitToDoBean;
+        final int position;
+
+        RecordDetailSubscriber(TodoFragmentLazy fragment, TodoBean todoBean, WaitToDoMessageBean waitToDoBean, int position) {
+            super();
+            this.fragment = fragment;
+            this.todoBean = todoBean;
+            this.waitToDoBean = waitToDoBean;
+            this.position = position;
+        }
+
+        @Override
+        public final void onCompleted() {
+
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            Log.e("string", String.valueOf(e.getMessage()), e);
+            if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+
+        @Override
+        public final void onNext(Object o) {
+            TodoUpdateRecordDetailBean followUpDetailBean = (TodoUpdateRecordDetailBean) o;
+            LogUtils2.info(this.fragment.className, "decodeNew()", "start to deal recordBean");
+            //保存病种信息
+
+            RecordBean ylRecordBean = followUpDetailBean.getYlRecordBean();
+
+            // Forces disease type 9 before saving, so the saved record and the switch below both use
+            // 9.
+            ylRecordBean.setDiseaseType(9);
+            this.fragment.recordDao.save(ylRecordBean);
+            LogUtils2.info(this.fragment.className, "decodeNew()", "start to deal pisc");
+            for (int k = 0; k < followUpDetailBean.getPics().size(); k++) {
+                YlPicBean picBean = (YlPicBean) followUpDetailBean.getPics().get(k);
+                this.fragment.picDao.save(picBean);
+            }
+            LogUtils2.info(this.fragment.className, "decodeNew()", "start to deal recordBean.getDiseaseType()");
+            // ylTheOther is written back to JSON with Gson so fastjson can parse it into a typed list
+            // for the disease type.
+            String otherDiseaseData = new Gson().toJson(followUpDetailBean.getYlTheOther());
+            switch (ylRecordBean.getDiseaseType()) {
+                case 0:
+                    // Each memorandum in the list is saved as its own row.
+                    List<YlMemorandumBean> ymb = JSON.parseArray(otherDiseaseData, YlMemorandumBean.class);
+                    YlMemorandumDao memorandumDao = new YlMemorandumDao(AppStarts.getInstance());
+                    for (YlMemorandumBean item : ymb) {
+                        memorandumDao.save(item);
+                    }
+                    break;
+
+                case 1:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                    YlDiseaseRecordDao recordDao = new YlDiseaseRecordDao(AppStarts.getInstance(), ylRecordBean.getDiseaseType());
+                    List<HomePageZuoXinErJieBean> list = JSON.parseArray(otherDiseaseData, HomePageZuoXinErJieBean.class);
+                    // A null or empty list saves nothing. Null entries within the list are skipped.
+                    if (list != null && list.size() != 0) {
+                        // One bean instance is reused: its fields are overwritten for each entry
+                        // before it is saved.
+                        YlDiseaseRecord diseaseRecordBean = DiseaseRecordType.fromOrdinal(ylRecordBean.getDiseaseType()).record;
+                        for (int j = 0; j < list.size(); j++) {
+                            if (list.get(j) != null) {
+                                // The key joins the current millis and a number as strings, not a sum.
+                                // For example, millis 1700000000000 and the number 1733465973 give
+                                // "17000000000001733465973". The long cast keeps the number below
+                                // 2233465973 without capping it.
+                                diseaseRecordBean.setZhujian(System.currentTimeMillis() + String.valueOf((long) (Math.random() * 1000000000 + 1233465973)));
+                                diseaseRecordBean.setNewDiseaseId(list.get(j).getDiseaseId());
+                                diseaseRecordBean.setValue(list.get(j).getValue());
+                                diseaseRecordBean.setIdylRecord(list.get(j).getIdylRecord());
+                                recordDao.save(diseaseRecordBean);
+                            }
+                        }
+                    }
+                    break;
+            }
+            LogUtils2.info(this.fragment.className, "decodeNew()", "end to deal recordBean.getDiseaseType()");
+
+
+            Intent intent = new Intent(this.fragment.getActivity(), FollowUpCaseActivity.class);
+            intent.putExtra("hasRecord", false);
+            intent.putExtra(" doctorVisitNote", followUpDetailBean.getDoctorVisitNote());
+            intent.putExtra("isCheck", true);
+            intent.putExtra("patientName", todoBean.patientName);
+            intent.putExtra("cardId", "");
+            intent.putExtra("diseaseType", waitToDoBean.ylRecordBean.diseaseType);
+            intent.putExtra("type", 9);
+            intent.putExtra("position", position);
+            intent.putExtra("rid", waitToDoBean.ylRecordBean.idylRecord);
+
+            this.fragment.startActivityForResult(intent, 10);
+        }
+    }
 }

@@ -50,7 +50,7 @@ public class TelephoneInquiryActivityTest {
         server.stop();
     }
 
-    /** As the to-do lists open it (TodoFragmentLazy$4, HaveTodoFragmentLazy). */
+    /** As the to-do lists open it (TodoFragmentLazy.TodoClickListener, HaveTodoFragmentLazy). */
     private TelephoneInquiryActivity open(String recordId, String status, boolean handled) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("recordid", recordId);

@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 
 import org.talvetra.healthdoctor.bean.followup.FollowUpReplyListBean;
 import org.talvetra.healthdoctor.module.followup.adapter.FollowUpReplyAdapter;
+import android.view.View;
+import android.view.MotionEvent;
 
 /**
  * Row for one reply entry. ButterKnife binds its fields from item_follow_up_reply_content.
@@ -33,7 +35,59 @@ public class FollowUpReplyHolder extends RecyclerView.ViewHolder {
 
     public void bindTo(FollowUpReplyAdapter.OnInsertListener listener, int position, FollowUpReplyListBean bean) {
         mContentTxt.setText(bean.content);
-        mInsertTxt.setOnClickListener(new FollowUpReplyHolder$1(this, listener, position, bean));
-        mRl.setOnTouchListener(new FollowUpReplyHolder$2(this));
+        mInsertTxt.setOnClickListener(new InsertClickListener(this, listener, position, bean));
+        mRl.setOnTouchListener(new ContentTouchListener(this));
+    }
+
+    /**
+     * Click listener that captures the row position and bean when it is created, not when clicked. On
+     * click it reports the bean's templateId to the insert listener. A null listener makes clicks do
+     * nothing.
+     */
+    public static final class InsertClickListener implements View.OnClickListener {
+
+        final FollowUpReplyHolder holder;
+        final FollowUpReplyAdapter.OnInsertListener listener;
+        final int position;
+        final FollowUpReplyListBean bean;
+
+        public InsertClickListener(FollowUpReplyHolder followUpReplyHolder, FollowUpReplyAdapter.OnInsertListener onInsertListener, int i, FollowUpReplyListBean followUpReplyListBean) {
+            this.holder = followUpReplyHolder;
+            this.listener = onInsertListener;
+            this.position = i;
+            this.bean = followUpReplyListBean;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            if (this.listener != null) {
+                this.listener.onInsert(this.position, this.bean.templateId);
+            }
+        }
+    }
+
+    /**
+     * Mirrors touches onto the content text's pressed state. Returning false leaves the event
+     * unconsumed for other handlers.
+     */
+    public static final class ContentTouchListener implements View.OnTouchListener {
+
+        final FollowUpReplyHolder holder;
+
+        public ContentTouchListener(FollowUpReplyHolder followUpReplyHolder) {
+            this.holder = followUpReplyHolder;
+        }
+
+        @Override
+        public final boolean onTouch(View v, MotionEvent event) {
+            // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
+            if (event.getAction() == 0) {
+                this.holder.mContentTxt.setPressed(true);
+            }
+            if (event.getAction() == 1) {
+                this.holder.mContentTxt.setPressed(false);
+            }
+            return false;
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 
 import org.talvetra.healthdoctor.config.AppConfig;
 import org.talvetra.healthdoctor.data.database.bean.YlPicBean;
+import android.view.View;
 
 /**
  * Holder for a single picture, inflated from item_pic.
@@ -28,7 +29,7 @@ public class PicListHolder extends RecyclerView.ViewHolder {
 
     public void bindTo(YlPicBean pic, Activity activity, OnPicClickListener listener) {
         Glide.with(activity).load(AppConfig.imageBaseUrl + pic.getServerPath()).into(mPicImg);
-        mPicImg.setOnClickListener(new PicListHolder$1(this, listener));
+        mPicImg.setOnClickListener(new PicClickForwarder(this, listener));
     }
 
     /**
@@ -36,5 +37,24 @@ public class PicListHolder extends RecyclerView.ViewHolder {
      */
     public interface OnPicClickListener {
         void onClick();
+    }
+
+    /**
+     * Forwards every click to the listener, which must be non-null.
+     */
+    public static final class PicClickForwarder implements View.OnClickListener {
+
+        final PicListHolder holder;
+        final PicListHolder.OnPicClickListener listener;
+
+        public PicClickForwarder(PicListHolder picListHolder, PicListHolder.OnPicClickListener onPicClickListener) {
+            this.holder = picListHolder;
+            this.listener = onPicClickListener;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            this.listener.onClick();
+        }
     }
 }

@@ -16,6 +16,10 @@ import java.util.List;
 
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.module.patient.adapter.PatientNotesAdapter;
+import android.view.View;
+import org.talvetra.healthdoctor.data.database.bean.NewPatientBean;
+import org.talvetra.healthdoctor.module.patient.adapter.PatientFilterAdapter;
+import org.talvetra.healthdoctor.data.database.bean.ReferralBean;
 
 /**
  * Row for one patient or referral in a filtered list, with a horizontal nested list of notes.
@@ -52,5 +56,50 @@ public class PatientFilterHolder extends RecyclerView.ViewHolder {
         mRecyclerView.setLayoutManager(manager);
         adapter = new PatientNotesAdapter(items, context);
         mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Click handler for a patient row. It reports the holder's root view and the bound patient, not
+     * the clicked view v.
+     */
+    public static final class PatientClickListener implements View.OnClickListener {
+        final PatientFilterHolder holder;
+        final PatientFilterAdapter.OnPatientItemClickListener listener;
+        final NewPatientBean bean;
+
+        public PatientClickListener(PatientFilterHolder holder, PatientFilterAdapter.OnPatientItemClickListener listener, NewPatientBean bean) {
+            this.holder = holder;
+            this.listener = listener;
+            this.bean = bean;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            listener.onClick(holder.itemView, bean);
+        }
+    }
+
+    /**
+     * Click handler for a referral row. Only the referral bean goes to onReferralClick; neither the
+     * row view nor the clicked view is passed on.
+     */
+    public static final class ReferralClickListener implements View.OnClickListener {
+        final PatientFilterHolder holder;
+        final PatientFilterAdapter.OnPatientItemClickListener listener;
+        final ReferralBean bean;
+
+        public ReferralClickListener(PatientFilterHolder holder, PatientFilterAdapter.OnPatientItemClickListener listener, ReferralBean bean) {
+            this.holder = holder;
+            this.listener = listener;
+            this.bean = bean;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            PatientFilterAdapter.OnPatientItemClickListener referralListener =
+                    listener;
+            View itemView = holder.itemView;
+            referralListener.onReferralClick(bean);
+        }
     }
 }

@@ -11,6 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import org.talvetra.healthdoctor.R;
+import android.view.View;
+import org.talvetra.healthdoctor.bean.PatientRecordItemBean;
+import org.talvetra.healthdoctor.module.patient.adapter.PatientRecordAdapter;
 
 /**
  * Row for one entry in a patient's record list.
@@ -36,4 +39,24 @@ public class PatientPersonalHolder extends RecyclerView.ViewHolder {
         context = parent.getContext();
     }
 
+    /**
+     * Click handler for a record row. It passes only the bound record to onRecordClick, never the
+     * holder or the clicked view.
+     */
+    public static final class RecordClickListener implements View.OnClickListener {
+        final PatientPersonalHolder holder;
+        final PatientRecordAdapter.OnRecordClickListener listener;
+        final PatientRecordItemBean record;
+
+        public RecordClickListener(PatientPersonalHolder holder, PatientRecordAdapter.OnRecordClickListener listener, PatientRecordItemBean record) {
+            this.holder = holder;
+            this.listener = listener;
+            this.record = record;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            listener.onRecordClick(record);
+        }
+    }
 }
