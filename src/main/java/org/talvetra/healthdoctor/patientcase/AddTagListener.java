@@ -46,7 +46,7 @@ final class AddTagListener implements android.view.View.OnClickListener {
                         // Reloading shows the new tag. The dialog closes only on success; after an
                         // error it stays open so the user can retry.
                         public final void onNext(Object o) {
-                            android.widget.Toast.makeText(activity, "添加成功", 0).show();
+                            android.widget.Toast.makeText(activity, "添加成功", android.widget.Toast.LENGTH_SHORT).show();
                             activity.loadTags();
                             dialog.dismiss();
                         }
@@ -55,11 +55,11 @@ final class AddTagListener implements android.view.View.OnClickListener {
                         }
 
                         public final void onError(Throwable e) {
-                            android.widget.Toast.makeText(activity, "添加失败", 0).show();
+                            android.widget.Toast.makeText(activity, "添加失败", android.widget.Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
-                    android.widget.Toast.makeText(activity, "请输入标签", 0).show();
+                    android.widget.Toast.makeText(activity, "请输入标签", android.widget.Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -35,7 +35,7 @@ final class TagCheckListener implements android.view.View.OnClickListener {
         // redrawn.
         if (activity.selectedTags.size() > 3) {
             activity.selectedTags.remove(v.getId());
-            android.widget.Toast.makeText(activity.context, "最多只能选择3个标签", 0).show();
+            android.widget.Toast.makeText(activity.context, "最多只能选择3个标签", android.widget.Toast.LENGTH_SHORT).show();
             checkBox.setChecked(false);
             return;
         } else {

@@ -52,14 +52,14 @@ final class TagDeleteListener implements android.view.View.OnClickListener {
                             activity.selectedTags.remove(Integer.valueOf(bean.getHistoryNoteId()));
                             activity.listTags.clear();
                             activity.loadTags();
-                            android.widget.Toast.makeText(activity.context, "删除成功", 0).show();
+                            android.widget.Toast.makeText(activity.context, "删除成功", android.widget.Toast.LENGTH_SHORT).show();
                         }
 
                         public final void onCompleted() {
                         }
 
                         public final void onError(Throwable e) {
-                            android.widget.Toast.makeText(activity.context, "删除失败", 0).show();
+                            android.widget.Toast.makeText(activity.context, "删除失败", android.widget.Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

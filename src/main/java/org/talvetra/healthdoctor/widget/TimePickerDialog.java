@@ -73,7 +73,7 @@ public final class TimePickerDialog extends Dialog {
          */
         public final TimePickerDialog create() {
             LayoutInflater layoutInflater = (LayoutInflater) context
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             TimePickerDialog dialog = new TimePickerDialog(this.context);
             View contentView = layoutInflater.inflate(R.layout.dialog_layout,
                     null);

@@ -320,7 +320,7 @@ public class InputBaseInfoActivity extends BasePresenterActivity<UploadPresenter
 	protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
 		if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// 用户从相机中选择完照片
 				Intent intent = new Intent("com.android.camera.action.CROP");
 				intent.setDataAndType(PhotoPickDialog.captureUri, "image/*");

@@ -314,7 +314,7 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
     }
     if (diseaseCode.equals("")) {
       // Duration 1 equals Toast.LENGTH_LONG.
-      Toast.makeText(getActivity(),"请选择临床诊断症状！！",1).show();
+      Toast.makeText(getActivity(),"请选择临床诊断症状！！",Toast.LENGTH_LONG).show();
       return false;
     }
     rx.Observable<AddPatientBean> observable =

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -54,7 +55,7 @@ public class NotifyService extends Service {
             PendingIntent pendingIntent = PendingIntent.getActivity(NotifyService.this.getApplicationContext(), 1, notificationIntent, 134217728);
             builder.setContentIntent(pendingIntent);
             builder.setDefaults(3);
-            NotificationManager nm = (NotificationManager) NotifyService.this.getApplicationContext().getSystemService("notification");
+            NotificationManager nm = (NotificationManager) NotifyService.this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 1 makes each new notification replace the previous one.
             nm.notify(1, builder.build());
         }
@@ -96,7 +97,7 @@ public class NotifyService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startActivity(IMEvent event) {
         Intent intent = new Intent(this, PatientPersonalActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The patient id is passed under the key "patient_id".
         intent.putExtra("patient_id", event.getPatientId());
         startActivity(intent);

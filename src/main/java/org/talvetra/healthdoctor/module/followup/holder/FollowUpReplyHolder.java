@@ -80,11 +80,10 @@ public class FollowUpReplyHolder extends RecyclerView.ViewHolder {
 
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.holder.mContentTxt.setPressed(true);
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.holder.mContentTxt.setPressed(false);
             }
             return false;

@@ -96,10 +96,7 @@ public class PatientFilterHolder extends RecyclerView.ViewHolder {
 
         @Override
         public final void onClick(View v) {
-            PatientFilterAdapter.OnPatientItemClickListener referralListener =
-                    listener;
-            View itemView = holder.itemView;
-            referralListener.onReferralClick(bean);
+            listener.onReferralClick(bean);
         }
     }
 }
