@@ -57,7 +57,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J19: the team chat of a consult - history, text, picture and voice through the IM stand-in, ending it; the picture gallery. */
+/** The team chat of a consult - history, text, picture and voice through the IM stand-in, ending it; the picture gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class TuWenZiXunActivityTest {
     private StubServer server;

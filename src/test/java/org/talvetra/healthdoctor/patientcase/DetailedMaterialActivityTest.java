@@ -25,7 +25,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J8: the materials of one top-level material, as the case editor's materials tab opens it (左心耳封堵器, id 1). */
+/** The materials of one top-level material, as the case editor's materials tab opens it (左心耳封堵器, id 1). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailedMaterialActivityTest {
     private StubServer server;

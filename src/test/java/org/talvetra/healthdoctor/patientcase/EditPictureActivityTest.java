@@ -31,7 +31,7 @@ import org.talvetra.healthdoctor.widget.dialog.PhotoPickDialog;
 
 import stubs.server.StubServer;
 
-/** J9: a picture picked from the gallery, cropped, tagged and handed to the case, as the imaging tab opens the editor. */
+/** A picture picked from the gallery, cropped, tagged and handed to the case, as the imaging tab opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPictureActivityTest {
     private StubServer server;

@@ -39,7 +39,7 @@ import org.talvetra.healthdoctor.utils.AppExit;
 import stubs.server.StubServer;
 
 /**
- * J12: a new follow-up from the patient profile's "upload follow-up" (form, remarks, doctor, picture), and a
+ * A new follow-up from the patient profile's "upload follow-up" (form, remarks, doctor, picture), and a
  * patient's follow-up opened read-only from its to-do row and answered with a verdict.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J8: the doctor search, as the new-patient form opens it from its doctor row. */
+/** The doctor search, as the new-patient form opens it from its doctor row. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDoctorActivityTest {
     private StubServer server;

@@ -25,7 +25,7 @@ import org.talvetra.healthdoctor.eventdefine.ValueEvent;
 import org.talvetra.healthdoctor.support.TestApp;
 import org.talvetra.healthdoctor.utils.AppExit;
 
-/** J9: the big image of a picture just added to a case, opened as the imaging tab opens it: rotate, delete. */
+/** The big image of a picture just added to a case, opened as the imaging tab opens it: rotate, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowBigImageActivityTest {
     private ShowBigImageActivity activity;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.support.TestApp;
 
-/** J9: the image pager over a consult's server pictures, opened at the second one; back closes it. */
+/** The image pager over a consult's server pictures, opened at the second one; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowBigImageContinuousActivityTest {
 

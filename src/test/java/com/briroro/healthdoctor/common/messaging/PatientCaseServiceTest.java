@@ -34,7 +34,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J23: the login fills the local disease-entry and material tables that the case forms read. */
+/** The login fills the local disease-entry and material tables that the case forms read. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientCaseServiceTest {
     private StubServer server;

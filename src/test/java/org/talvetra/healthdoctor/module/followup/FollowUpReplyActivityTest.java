@@ -30,7 +30,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J13: replying to a follow-up: template insert, dictation, send. */
+/** Replying to a follow-up: template insert, dictation, send. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpReplyActivityTest {
     private StubServer server;

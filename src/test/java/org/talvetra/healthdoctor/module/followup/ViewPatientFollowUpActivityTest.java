@@ -23,7 +23,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J13: a follow-up opened from a to-do row and from the patient profile; the reply shows once sent. */
+/** A follow-up opened from a to-do row and from the patient profile; the reply shows once sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPatientFollowUpActivityTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J6: the home tab of the tab screen (stats, news paged and refreshed, news rows, the four buttons). */
+/** The home tab of the tab screen (stats, news paged and refreshed, news rows, the four buttons). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentLazyTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J22: my points - the total, this month's income and spending, and the log, newest first; an empty log. */
+/** My points - the total, this month's income and spending, and the log, newest first; an empty log. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralActivityTest {
     private StubServer server;

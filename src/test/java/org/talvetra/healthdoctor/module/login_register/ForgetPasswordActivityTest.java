@@ -28,7 +28,7 @@ import org.talvetra.healthdoctor.utils.IdUtil;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J4: the password reset from the login screen's "forgot password". */
+/** The password reset from the login screen's "forgot password". */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
     private StubServer server;

@@ -37,7 +37,7 @@ import org.talvetra.healthdoctor.widget.dialog.PhotoPickDialog;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J3, second step: hospital, title and certificate photo of a new account, then push + IM login and the tabs. */
+/** Registration, second step: hospital, title and certificate photo of a new account, then push + IM login and the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class InputBaseInfoActivityTest {
     private StubServer server;

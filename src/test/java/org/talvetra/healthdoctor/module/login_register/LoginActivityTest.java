@@ -28,7 +28,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J2: logging in with the seeded account opens the tabs and stores the server's token. */
+/** Logging in with the seeded account opens the tabs and stores the server's token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.talvetra.healthdoctor.utils.DigestUtil;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J3, first step: the verification code and the account; the user agreement page. */
+/** Registration, first step: the verification code and the account; the user agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private StubServer server;

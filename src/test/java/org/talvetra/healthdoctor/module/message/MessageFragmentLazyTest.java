@@ -38,7 +38,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J19: the messages tab - consult and system lists, opening a consult's team chat, the message search. */
+/** The messages tab - consult and system lists, opening a consult's team chat, the message search. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentLazyTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J10: the patients tab - counts, the list, the disease and source filters, referral rows. */
+/** The patients tab - counts, the list, the disease and source filters, referral rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientFragmentLazyTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J11: the patient profile - info, scores, tags, records and the more menu. */
+/** The patient profile - info, scores, tags, records and the more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientPersonalActivityTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import org.talvetra.healthdoctor.utils.AppExit;
 
 import stubs.server.StubServer;
 
-/** J7, the case editor: a 房颤 case's pre-op form filled, the scores shown, the case uploaded. */
+/** Adding a patient, the case editor: a 房颤 case's pre-op form filled, the scores shown, the case uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AddGeneralPatientActivityTest {
     private StubServer server;

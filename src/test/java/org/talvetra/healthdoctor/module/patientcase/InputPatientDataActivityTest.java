@@ -24,7 +24,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J7, first step: a new patient typed in, a doctor and a diagnosis chosen, "next" adds it and opens the case editor. */
+/** Adding a patient, first step: a new patient typed in, a doctor and a diagnosis chosen, "next" adds it and opens the case editor. */
 @RunWith(RobolectricTestRunner.class)
 public class InputPatientDataActivityTest {
     private StubServer server;
@@ -68,7 +68,7 @@ public class InputPatientDataActivityTest {
         assertNull(server.state.find("patients", "cardId", "110101199003078870"));
     }
 
-    /** J7's first step as the user takes it: ID card, name, phone, admission number, doctor, the diagnosis at index, next. */
+    /** The first step as the user takes it: ID card, name, phone, admission number, doctor, the diagnosis at index, next. */
     static Intent addPatient(String card, int diagnosis) throws Exception {
         InputPatientDataActivity activity = Robolectric.buildActivity(InputPatientDataActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_input_patient_data_idcard)).setText(card);

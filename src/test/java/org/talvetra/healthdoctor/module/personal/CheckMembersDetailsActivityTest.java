@@ -24,7 +24,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J21: a member's detail from the team grid - change the role, delete the member; a plain member only views. */
+/** A member's detail from the team grid - change the role, delete the member; a plain member only views. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckMembersDetailsActivityTest {
     private StubServer server;

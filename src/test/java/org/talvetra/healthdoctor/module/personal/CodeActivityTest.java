@@ -18,7 +18,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J22: my code shows the doctor's invitation code and its QR code. */
+/** My code shows the doctor's invitation code and its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeActivityTest {
     private StubServer server;

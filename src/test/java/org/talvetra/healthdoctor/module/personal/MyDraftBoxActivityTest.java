@@ -25,7 +25,7 @@ import org.talvetra.healthdoctor.data.database.bean.RecordBean;
 import org.talvetra.healthdoctor.module.patientcase.AddGeneralPatientActivity;
 import org.talvetra.healthdoctor.support.TestApp;
 
-/** J20: the draft box lists the saved drafts, opens one in the case editor and deletes one. */
+/** The draft box lists the saved drafts, opens one in the case editor and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDraftBoxActivityTest {
     private Application app;

@@ -29,7 +29,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J21: the team - create one, open it, add a doctor found by name. */
+/** The team - create one, open it, add a doctor found by name. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamActivityTest {
     private StubServer server;

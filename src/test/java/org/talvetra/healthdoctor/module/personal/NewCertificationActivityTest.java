@@ -33,7 +33,7 @@ import org.talvetra.healthdoctor.widget.dialog.PhotoPickDialog;
 
 import stubs.server.StubServer;
 
-/** J20: certification with a hospital from the chooser, a title, a department and a certificate photo. */
+/** Certification with a hospital from the chooser, a title, a department and a certificate photo. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCertificationActivityTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.StubServer;
 
-/** J20: the profile screen shows the server's profile; a picked and cropped portrait is uploaded. */
+/** The profile screen shows the server's profile; a picked and cropped portrait is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFileImageDecoder.class)
 public class PersonalDetailsActivityTest {

@@ -20,7 +20,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J20: the personal tab shows the doctor's profile and counts from the server, and its tiles open their screens. */
+/** The personal tab shows the doctor's profile and counts from the server, and its tiles open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentLazyTest {
     private StubServer server;

@@ -21,7 +21,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J22: settings and the screens its rows open. */
+/** Settings and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private StubServer server;

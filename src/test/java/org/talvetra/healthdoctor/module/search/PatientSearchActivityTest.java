@@ -23,7 +23,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J10: patient search - local (name and pinyin, over the patients the tab cached) and on the server. */
+/** Patient search - local (name and pinyin, over the patients the tab cached) and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientSearchActivityTest {
     private StubServer server;

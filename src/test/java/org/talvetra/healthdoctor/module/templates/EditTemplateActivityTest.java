@@ -26,7 +26,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J14: the reply templates: list, add, tick and return to the reply. */
+/** The reply templates: list, add, tick and return to the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTemplateActivityTest {
     private StubServer server;

@@ -21,7 +21,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J17: a patient's report shown from the to-do list, agreed or refused. */
+/** A patient's report shown from the to-do list, agreed or refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientReportsActivityTest {
     private StubServer server;

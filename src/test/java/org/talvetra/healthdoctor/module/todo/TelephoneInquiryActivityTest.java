@@ -33,7 +33,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J16: a pending phone consult accepted with a chosen time or refused; the read-only views. */
+/** A pending phone consult accepted with a chosen time or refused; the read-only views. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneInquiryActivityTest {
     private StubServer server;

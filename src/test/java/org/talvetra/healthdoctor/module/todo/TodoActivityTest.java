@@ -24,7 +24,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J15: the to-do screen's pending and handled lists, its filter and where each row leads. */
+/** The to-do screen's pending and handled lists, its filter and where each row leads. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoActivityTest {
     private StubServer server;

@@ -40,7 +40,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J5: the tab shell after login - tabs, login record, push, IM login, the new-message dot, notifications. */
+/** The tab shell after login - tabs, login record, push, IM login, the new-message dot, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class TabActivityTest {
     private StubServer server;

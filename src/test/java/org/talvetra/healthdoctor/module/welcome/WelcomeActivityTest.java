@@ -14,7 +14,7 @@ import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.module.login_register.LoginActivity;
 import org.talvetra.healthdoctor.support.TestApp;
 
-/** J1: the splash screen routes by the stored token. */
+/** The splash screen routes by the stored token. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     @Before

@@ -38,7 +38,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J18: a referral filled in (ID lookup, doctor search, area levels, dictation, a picture) and submitted. */
+/** A referral filled in (ID lookup, doctor search, area levels, dictation, a picture) and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReferralActivityTest {
     private StubServer server;

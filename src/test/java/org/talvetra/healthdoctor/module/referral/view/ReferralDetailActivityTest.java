@@ -20,7 +20,7 @@ import org.talvetra.healthdoctor.support.TestServer;
 
 import stubs.server.StubServer;
 
-/** J18: the receiving doctor's view of a referral from the to-do list: agree or refuse. */
+/** The receiving doctor's view of a referral from the to-do list: agree or refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralDetailActivityTest {
     private StubServer server;
