@@ -34,7 +34,7 @@ import org.talvetra.healthdoctor.bean.MaterialValueBean;
 import org.talvetra.healthdoctor.bean.UploadScoresBean;
 import org.talvetra.healthdoctor.data.database.MaterialCacheDao;
 import org.talvetra.healthdoctor.eventdefine.PagedEvent;
-import org.talvetra.healthdoctor.module.patientcase.a.CasePagerAdapter;
+import org.talvetra.healthdoctor.module.patientcase.adapter.CasePagerAdapter;
 import org.talvetra.healthdoctor.utils.LogUtils2;
 import org.talvetra.healthdoctor.widget.dialog.LogoutDialog;
 import org.greenrobot.eventbus.EventBus;

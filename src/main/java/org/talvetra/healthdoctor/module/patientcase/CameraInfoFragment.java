@@ -45,7 +45,6 @@ import org.talvetra.healthdoctor.data.prefs.UserPrefs;
 import org.talvetra.healthdoctor.domainbean.AddMaterialsToServerBean;
 import org.talvetra.healthdoctor.domainbean.BaseBean;
 import org.talvetra.healthdoctor.domainbean.ZuoXinErJSONZhuanhuanBean;
-import org.talvetra.healthdoctor.module.patientcase.b.ViewGroupCache;
 import org.talvetra.healthdoctor.patientcase.ImageDataAdapter;
 import org.talvetra.healthdoctor.patientcase.ShowBigImageActivity;
 import org.talvetra.healthdoctor.patientcase.bean.RecordJSONExchangeBean;

@@ -25,7 +25,6 @@ import org.talvetra.healthdoctor.data.database.DiseaseListDao;
 import org.talvetra.healthdoctor.data.database.YlDiseaseRecordDao;
 import org.talvetra.healthdoctor.data.database.bean.DiseaseListBean;
 import org.talvetra.healthdoctor.data.database.bean.YlDiseaseRecord;
-import org.talvetra.healthdoctor.module.patientcase.b.ViewGroupCache;
 import org.talvetra.healthdoctor.patientcase.customview.MultiChooseUseDialogLayout;
 import org.talvetra.healthdoctor.patientcase.customview.MutipleChooseLayout;
 import org.talvetra.healthdoctor.patientcase.customview.MutipleInputInfoLayout;

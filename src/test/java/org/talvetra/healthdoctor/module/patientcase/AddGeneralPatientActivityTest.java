@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.data.database.YlPicDao;
 import org.talvetra.healthdoctor.data.database.bean.YlPicBean;
-import org.talvetra.healthdoctor.module.patientcase.b.ViewGroupCache;
 import org.talvetra.healthdoctor.support.Loopers;
 import org.talvetra.healthdoctor.support.TestApp;
 import org.talvetra.healthdoctor.support.TestServer;

@@ -1,4 +1,4 @@
-package org.talvetra.healthdoctor.module.homepage.c;
+package org.talvetra.healthdoctor.module.homepage.model;
 
 /**
  * Holds no state or behaviour; the presenter only constructs it.

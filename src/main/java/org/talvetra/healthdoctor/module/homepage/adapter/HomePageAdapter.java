@@ -1,4 +1,4 @@
-package org.talvetra.healthdoctor.module.homepage.a;
+package org.talvetra.healthdoctor.module.homepage.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

@@ -1,4 +1,4 @@
-package org.talvetra.healthdoctor.module.homepage.b;
+package org.talvetra.healthdoctor.module.homepage.contract;
 
 import com.briroro.healthdoctor.common.base.BaseView;
 

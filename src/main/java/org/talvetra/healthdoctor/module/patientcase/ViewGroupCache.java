@@ -1,4 +1,4 @@
-package org.talvetra.healthdoctor.module.patientcase.b;
+package org.talvetra.healthdoctor.module.patientcase;
 
 import android.view.ViewGroup;
 

@@ -1,4 +1,4 @@
-package org.talvetra.healthdoctor.module.homepage.d;
+package org.talvetra.healthdoctor.module.homepage.presenter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,8 +18,8 @@ import org.talvetra.healthdoctor.bean.HomePageDocMessageBean;
 import org.talvetra.healthdoctor.bean.OperateNews;
 import org.talvetra.healthdoctor.data.database.bean.SimpleRecordBean;
 import org.talvetra.healthdoctor.data.prefs.UserPrefs;
-import org.talvetra.healthdoctor.module.homepage.b.HomePageContract;
-import org.talvetra.healthdoctor.module.homepage.c.HomePageModel;
+import org.talvetra.healthdoctor.module.homepage.contract.HomePageContract;
+import org.talvetra.healthdoctor.module.homepage.model.HomePageModel;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

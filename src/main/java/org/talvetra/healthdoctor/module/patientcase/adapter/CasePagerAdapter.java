@@ -1,4 +1,4 @@
-package org.talvetra.healthdoctor.module.patientcase.a;
+package org.talvetra.healthdoctor.module.patientcase.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
