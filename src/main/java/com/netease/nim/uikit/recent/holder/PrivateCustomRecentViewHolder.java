@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.CommonParameter;
@@ -215,7 +215,7 @@ public class PrivateCustomRecentViewHolder extends BaseViewHolder {
             imgHead.loadBuddyAvatar(recent.getContactId());
         } else if (recent.getSessionType() == SessionTypeEnum.Team) {
             String url=MessageDataCacheController.getInstance().getPatientHeadpic(recent.getContactId()+"private");
-            e_2.b(context).a(CommonParameter.PIC_VIEW_URL + url).a(R.drawable.nim_avatar_default).a(imgHead);
+            Glide.with(context).load(CommonParameter.PIC_VIEW_URL + url).placeholder(R.drawable.nim_avatar_default).into(imgHead);
         }
     }
 
