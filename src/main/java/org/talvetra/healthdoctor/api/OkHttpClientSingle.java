@@ -69,25 +69,25 @@ public class OkHttpClientSingle {
     /**
      * 得到 SSLSocketFactory - https
      **/
-    public static SSLSocketFactory getSSLSocketFactory(Context paramContext, int[] paramArrayOfInt) {
-        if (paramContext == null) {
+    public static SSLSocketFactory getSSLSocketFactory(Context context, int[] certificates) {
+        if (context == null) {
             throw new NullPointerException("context == null");
         }
         InputStream inputStream = null;
         SSLContext sslContext = null;
         try {
-            CertificateFactory localCertificateFactory = CertificateFactory.getInstance("X.509");
-            KeyStore localKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             //  密钥库文件存储的是 可信的证书条目 null
-            localKeyStore.load(null, null);
+            keyStore.load(null, null);
             for (int i = 0; ; i++) {
-                if (i >= paramArrayOfInt.length) {
+                if (i >= certificates.length) {
                     break;
                 }
-                inputStream = paramContext.getResources().openRawResource(paramArrayOfInt[i]);
+                inputStream = context.getResources().openRawResource(certificates[i]);
                 //key 是字符，证书对象
                 try {
-                    localKeyStore.setCertificateEntry(String.valueOf(i), localCertificateFactory.generateCertificate(inputStream));
+                    keyStore.setCertificateEntry(String.valueOf(i), certificateFactory.generateCertificate(inputStream));
                 } finally {
                     if (inputStream != null) {
                         inputStream.close();
@@ -95,11 +95,11 @@ public class OkHttpClientSingle {
                 }
             }
             sslContext = SSLContext.getInstance("TLS");
-            TrustManagerFactory localTrustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            localTrustManagerFactory.init(localKeyStore);
-            sslContext.init(null, localTrustManagerFactory.getTrustManagers(), new SecureRandom());
-        } catch (Exception localException) {
-            throw new IllegalStateException("SSL context setup failed", localException);
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
+            sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
+        } catch (Exception e) {
+            throw new IllegalStateException("SSL context setup failed", e);
         }
         return sslContext.getSocketFactory();
     }

@@ -41,9 +41,9 @@ public class BaseActionBarActivity extends BaseActivity
     public RelativeLayout titleBar;
     public ActionBar supportActionBar;
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Calls the superclass version directly, because the override below adds into titleParent,
         // which is still null at this point.
         super.setContentView(R.layout.action_bar_layout);
@@ -76,7 +76,7 @@ public class BaseActionBarActivity extends BaseActivity
 
         leftArea.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
                 exitActivity();
             }
@@ -140,10 +140,10 @@ public class BaseActionBarActivity extends BaseActivity
      * Inflated without a parent, so the root's layout_* attributes are ignored and titleParent's
      * default layout params apply. Valid only after onCreate has set titleParent.
      */
-    public void setContentView(int paramInt)
+    public void setContentView(int layoutResID)
     {
-        View localView = LayoutInflater.from(this).inflate(paramInt, null);
-        this.titleParent.addView(localView);
+        View view = LayoutInflater.from(this).inflate(layoutResID, null);
+        this.titleParent.addView(view);
     }
 
     /**
@@ -156,11 +156,10 @@ public class BaseActionBarActivity extends BaseActivity
         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK. Unlike exitActivity, this path does not call
-        // AppExit.clearPicBeans.
-        if (paramInt == 4)
+        // Unlike exitActivity, this path does not call AppExit.clearPicBeans.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);

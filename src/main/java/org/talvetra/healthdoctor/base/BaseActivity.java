@@ -19,9 +19,9 @@ public class BaseActivity extends ActionBarActivity
      */
     public String tag = getClass().getSimpleName().toString();
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         LogUtils2.log(tag, "onCreate()");
         // Every screen is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -53,31 +53,31 @@ public class BaseActivity extends ActionBarActivity
         showToast(str);
     }
 
-    public final void startActivity(Class<?> paramClass)
+    public final void startActivity(Class<?> cls)
     {
-        openActivity(paramClass, null);
+        openActivity(cls, null);
     }
 
-    public final void startActivity(Class<?> paramClass, Bundle paramBundle)
+    public final void startActivity(Class<?> cls, Bundle bundle)
     {
-        openActivity(paramClass, paramBundle);
+        openActivity(cls, bundle);
     }
 
-    public final void openActivity(Class<?> paramClass, Bundle paramBundle)
+    public final void openActivity(Class<?> cls, Bundle bundle)
     {
-        Intent localIntent = new Intent();
-        if (paramBundle != null)
-            localIntent.putExtras(paramBundle);
-        localIntent.setClass(this, paramClass);
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        if (bundle != null)
+            intent.putExtras(bundle);
+        intent.setClass(this, cls);
+        startActivity(intent);
     }
 
-    public final void openActivityForResult(Class<?> paramClass)
+    public final void openActivityForResult(Class<?> cls)
     {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, paramClass);
+        Intent intent = new Intent();
+        intent.setClass(this, cls);
         // Request code is always 1, so onActivityResult cannot tell callers apart by code.
-        startActivityForResult(localIntent, 1);
+        startActivityForResult(intent, 1);
     }
 
     protected void onStop()
