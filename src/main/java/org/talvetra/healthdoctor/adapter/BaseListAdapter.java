@@ -14,8 +14,7 @@ import java.util.List;
 public abstract class BaseListAdapter<T, H extends BaseViewHolder2> extends
 		BaseAdapter {
 
-	protected static final String tag = BaseListAdapter.class.getSimpleName()
-			.toString();
+	protected static final String tag = BaseListAdapter.class.getSimpleName();
 
 	protected boolean hasHeader = false;
 	protected List<T> items;

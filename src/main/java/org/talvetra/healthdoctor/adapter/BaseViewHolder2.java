@@ -18,7 +18,7 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
  * for reuse.
  */
 public final class BaseViewHolder2 {
-	protected String tag = this.getClass().getSimpleName().toString();
+	protected String tag = this.getClass().getSimpleName();
 
 	final private Context context;
 	private final SparseArray<View> views;

@@ -17,7 +17,7 @@ public class BaseActivity extends ActionBarActivity
     /**
      * Uses the runtime subclass name, so log lines identify the concrete screen.
      */
-    public String tag = getClass().getSimpleName().toString();
+    public String tag = getClass().getSimpleName();
 
     protected void onCreate(Bundle savedInstanceState)
     {

@@ -51,7 +51,7 @@ AppConfig
      * 3 * 1000 = 3000 ms.
      */
     public static int
-            timeoutMillis = (int) 3 * 1000;
+            timeoutMillis = 3 * 1000;
     public static int
             shortDelayMillis = 1 * 1000;
 

@@ -43,7 +43,7 @@ import org.talvetra.healthdoctor.utils.LogUtil;
 
 public class FillInConsultationActivity extends BaseActionBarActivity{
     private TextView patientNameView,patientInfoView;
-    private String tag = getClass().getSimpleName().toString();
+    private String tag = getClass().getSimpleName();
     private GridView gridView;
     private RelativeLayout helpLayout;
     private TextView describeTitleView,describeCharNumberView,helpCharNumberView;

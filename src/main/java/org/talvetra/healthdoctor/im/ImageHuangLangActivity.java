@@ -53,7 +53,7 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
     private Gallery gallery;//上面大图的滑动
     private GridView gridView;//下方选中图展示
     public int selectedIndex = 0;
-    private String tag2 = this.getClass().getSimpleName().toString();
+    private String tag2 = this.getClass().getSimpleName();
 
     public static DisplayImageOptions.Builder displayOptions;
 
@@ -301,7 +301,7 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
             ImageView imageView;
             // The ImageView is cached in the tag, so reused rows skip findViewById.
             if (convertView == null) {
-                convertView = (View) factory.inflate(R.layout.gallery_item, null);
+                convertView = factory.inflate(R.layout.gallery_item, null);
                 imageView = new ImageView(context);
                 imageView = (ImageView) convertView
                         .findViewById(R.id.effectDrawable);

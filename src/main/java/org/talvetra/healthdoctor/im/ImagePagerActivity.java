@@ -16,7 +16,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.activity_image_pager)
 public class ImagePagerActivity extends BaseActionBarActivity {
 
-    private String tag = getClass().getSimpleName().toString();
+    private String tag = getClass().getSimpleName();
     int pagerPosition;//预览图片的位置
     ArrayList<String> imageUris;//预览的图片
     private final String saveIndexKey = "SAVE_INSTANCE_INDEX";

@@ -20,7 +20,7 @@ import com.briroro.healthdoctor.common.base.ErrorHandlingSubscriber;
  */
 public class SystemXiaoActivity extends BaseActionBarActivity {
     private ListView listView;
-    private String tag3 = this.getClass().getSimpleName().toString();
+    private String tag3 = this.getClass().getSimpleName();
 
     public SystemXiaoAdapter adapter;
 

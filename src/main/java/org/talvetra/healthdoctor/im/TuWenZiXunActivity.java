@@ -167,7 +167,7 @@ public class TuWenZiXunActivity extends BaseActionBarActivity {
     private String chatType;
     String patientPhone;
 
-    String tag4 = getClass().getSimpleName().toString();
+    String tag4 = getClass().getSimpleName();
 
     /**
      * Request codes matched in onActivityResult.

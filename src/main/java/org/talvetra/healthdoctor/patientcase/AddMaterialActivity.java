@@ -70,7 +70,7 @@ public class AddMaterialActivity extends BaseActionBarActivity {
     AddMaterialsToServerBean serverBean;
     private String draftText = "";
     private boolean isDraftBox;
-    String logTag = this.getClass().getSimpleName().toString();
+    String logTag = this.getClass().getSimpleName();
 
 
     @Override

@@ -48,7 +48,7 @@ public class DetailedMaterialActivity extends BaseActionBarActivity {
     MaterialAdapter adapter;
     private Button addButton;
     ListView listView;
-    String tag10 = getClass().getSimpleName().toString();
+    String tag10 = getClass().getSimpleName();
     SingleChooseLayout materialChooser;
     private LinearLayout detailLayout;
 

@@ -44,7 +44,7 @@ public final class EditPicFragment extends BaseFragment {
 
     String localPath;
     private String foreignId;
-    String logTag = getClass().getSimpleName().toString();
+    String logTag = getClass().getSimpleName();
     YlPicBean picBean;
     ProgressDialog progressDialog;
 

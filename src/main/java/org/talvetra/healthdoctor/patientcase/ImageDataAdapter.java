@@ -26,7 +26,7 @@ public final class ImageDataAdapter extends CommonAdapter {
     private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     private GenericDraweeHierarchyBuilder hierarchyBuilder;
     private BaseViewHolder2 holder;
-    private String logTag = getClass().getSimpleName().toString();
+    private String logTag = getClass().getSimpleName();
 
 
     public ImageDataAdapter(Context context, DataSource dataSource) {

@@ -45,8 +45,7 @@ public class SearchDoctorActivity extends Activity {
     private boolean searching;
     private int searchSeq;
     private int shownSeq = -1;
-    private String simpleClassName = getClass().getSimpleName()
-            .toString();
+    private String simpleClassName = getClass().getSimpleName();
     private TextView historyTitle;
 
     @Override
@@ -162,7 +161,7 @@ public class SearchDoctorActivity extends Activity {
                             if (history && seq == shownSeq) {
                                 doctors.addAll(previous);
                             }
-                            doctors.addAll((ArrayList<DoctorBean>) searchDoctorBean.getDocs());
+                            doctors.addAll(searchDoctorBean.getDocs());
                             shownSeq = seq;
                             LogUtils2.log(simpleClassName, doctors.size() + "popopopopopo");
                             // These branches read keyword when the response arrives, not when the

@@ -80,7 +80,7 @@ public class ShowBigImageActivity extends Activity {
     private String imageName;
     private ArrayList<String> pathList = new ArrayList<String>();
     private ArrayList<String> picIds = new ArrayList<String>();
-    private String logTag = getClass().getSimpleName().toString();
+    private String logTag = getClass().getSimpleName();
     private Context context = this;
     private RelativeLayout titleLayout;
     private PhotoView photoView;

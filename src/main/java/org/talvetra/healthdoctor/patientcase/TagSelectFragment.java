@@ -44,7 +44,7 @@ public final class TagSelectFragment extends BaseFragment {
     private RelativeLayout chosePicLayout;
 
     private String foreignId;
-    private String logTag = getClass().getSimpleName().toString();
+    private String logTag = getClass().getSimpleName();
     ProgressDialog progressDialog;
     private DisplayImageOptions displayOptions;
     private String initialTags;

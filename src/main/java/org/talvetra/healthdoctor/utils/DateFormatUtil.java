@@ -91,7 +91,7 @@ public final class DateFormatUtil {
 		java.sql.Date date = null;
 		try {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			Date parseDate = (Date) simpleDateFormat.parse(sourceDateTime);
+			Date parseDate = simpleDateFormat.parse(sourceDateTime);
 			 date = new java.sql.Date(parseDate.getTime());
 		} catch (Exception ex) {
 			throw new IllegalArgumentException(ex);

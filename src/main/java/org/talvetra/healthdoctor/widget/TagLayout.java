@@ -43,7 +43,7 @@ public class TagLayout extends LinearLayout{
 	private TagAdapter adapter;
 	private boolean editMode;
 	private TextView editButton;
-	private String logTag = this.getClass().getSimpleName().toString();
+	private String logTag = this.getClass().getSimpleName();
 	private TagButtonView tagButtons[];
 	private GridView tagGridView;
 	public TagLayout(Context context) {

@@ -22,7 +22,7 @@ import org.talvetra.healthdoctor.module.login_register.LoginActivity;
 
 public class BaseFragment extends Fragment implements BaseView {
     protected Context context;
-    public String tag = this.getClass().getSimpleName().toString();
+    public String tag = this.getClass().getSimpleName();
     private ProgressDialog progressDialog;
     private QuitDialogFragment presenter;
 

@@ -24,7 +24,7 @@ public abstract class BaseLazyFragment extends Fragment implements BaseView {
 
     protected Context context;
     public boolean isDataLoaded = false;
-    public String className = this.getClass().getSimpleName().toString();
+    public String className = this.getClass().getSimpleName();
     private ProgressDialog progressDialog;
     private QuitDialogFragment presenter;
 

@@ -9,7 +9,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
 
     public T view;
     protected Context context;
-    public String tag = this.getClass().getSimpleName().toString();
+    public String tag = this.getClass().getSimpleName();
 
     @Override
     public final void attachView(final T _view) {

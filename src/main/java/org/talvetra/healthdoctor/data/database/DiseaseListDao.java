@@ -34,7 +34,7 @@ public final class DiseaseListDao extends RecordDao {
         DiseaseListBean recordBean = null;
         try {
             int id1= Integer.parseInt(id);
-            recordBean = (DiseaseListBean) getDbHelper().getDbManager().selector(DiseaseListBean.class).where("id","=", id1).findFirst();
+            recordBean = getDbHelper().getDbManager().selector(DiseaseListBean.class).where("id","=", id1).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public final class DiseaseListDao extends RecordDao {
     public final DiseaseListBean findById(int diseaseId) {
         DiseaseListBean recordBean = null;
         try {
-            recordBean = (DiseaseListBean) getDbHelper().getDbManager().selector(DiseaseListBean.class).where("id","=", diseaseId).findFirst();
+            recordBean = getDbHelper().getDbManager().selector(DiseaseListBean.class).where("id","=", diseaseId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public final class MaterialCacheDao {
     public final MaterialCachBean findByTypeId(String typeId) {
         MaterialCachBean bean= null;
         try {
-            bean =(MaterialCachBean) dbHelper.getDbManager().selector(MaterialCachBean.class).where("typeId", "=", typeId).findFirst();
+            bean = dbHelper.getDbManager().selector(MaterialCachBean.class).where("typeId", "=", typeId).findFirst();
 
         } catch (DbException e) {
             e.printStackTrace();

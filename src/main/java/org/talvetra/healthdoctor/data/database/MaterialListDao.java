@@ -51,7 +51,7 @@ public final class MaterialListDao {
     public final MaterialListBean findById(String cacheID) {
         MaterialListBean bean = null;
         try {
-           bean = (MaterialListBean) dbHelper.getDbManager().selector(MaterialListBean.class).where("id", "=", cacheID).findFirst();
+           bean = dbHelper.getDbManager().selector(MaterialListBean.class).where("id", "=", cacheID).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

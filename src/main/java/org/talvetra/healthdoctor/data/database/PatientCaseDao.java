@@ -42,7 +42,7 @@ public final class PatientCaseDao {
         String id = "";
         try {
             dbHelper.getDbManager().update(cacheDAO,"focusPatient");
-            PatientCaseDbBean bean = (PatientCaseDbBean) dbHelper.getDbManager().selector(PatientCaseDbBean.class).where("cardId","=",cacheDAO.getCardId()).findFirst();
+            PatientCaseDbBean bean = dbHelper.getDbManager().selector(PatientCaseDbBean.class).where("cardId","=",cacheDAO.getCardId()).findFirst();
             id = bean == null ? "" : bean.getPatientId();
         } catch (DbException e) {
             e.printStackTrace();

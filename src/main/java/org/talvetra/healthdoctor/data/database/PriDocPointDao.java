@@ -63,7 +63,7 @@ public final class PriDocPointDao {
     public final PriDocPointBean findByTeamId(String teamId) {
         PriDocPointBean bean = null;
         try {
-            bean = (PriDocPointBean) dbHelper.getDbManager().selector(PriDocPointBean.class).where("teamId", "=", teamId).findFirst();
+            bean = dbHelper.getDbManager().selector(PriDocPointBean.class).where("teamId", "=", teamId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

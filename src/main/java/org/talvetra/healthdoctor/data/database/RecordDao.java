@@ -35,7 +35,7 @@ public class RecordDao{
     public final RecordBean findById(String id) {
         RecordBean recordBean = null;
         try {
-            recordBean = (RecordBean) getDbHelper().getDbManager().selector(RecordBean.class).where("id","=", id).findFirst();
+            recordBean = getDbHelper().getDbManager().selector(RecordBean.class).where("id","=", id).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

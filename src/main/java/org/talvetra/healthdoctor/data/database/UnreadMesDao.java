@@ -52,7 +52,7 @@ public final class UnreadMesDao {
     public final UnreadMes findById(String id) {
         UnreadMes bean = null;
         try {
-            bean = (UnreadMes) dbHelper.getDbManager().selector(UnreadMes.class)
+            bean = dbHelper.getDbManager().selector(UnreadMes.class)
                     .where("id", "=", id).findFirst();
         } catch (DbException e) {
             e.printStackTrace();

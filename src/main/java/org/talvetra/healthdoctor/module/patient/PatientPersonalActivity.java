@@ -328,8 +328,8 @@ public class PatientPersonalActivity extends BaseActivity implements PatientDeta
                                 // getPics must be non-null. Each picture is saved before it is
                                 // passed on to AppExit.addPicBean.
                                 for (int c = 0; c < beanCase.getPics().size(); c++) {
-                                    picDb.save((YlPicBean) beanCase.getPics().get(c));
-                                    AppExit.addPicBean((YlPicBean) beanCase.getPics().get(c));
+                                    picDb.save(beanCase.getPics().get(c));
+                                    AppExit.addPicBean(beanCase.getPics().get(c));
                                 }
                                 LogUtils2.log(className, "decodeNew()", "start to deal recordBean.getDiseaseType()");
                                 Gson gson = new Gson();

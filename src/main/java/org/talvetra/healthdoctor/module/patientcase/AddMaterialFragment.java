@@ -51,7 +51,7 @@ import org.talvetra.healthdoctor.widget.DealConflictListView;
  */
 final public class AddMaterialFragment extends BaseFragment {
 
-    private String logTag = getClass().getSimpleName().toString();
+    private String logTag = getClass().getSimpleName();
     /**
      * 医生所在医院
      */

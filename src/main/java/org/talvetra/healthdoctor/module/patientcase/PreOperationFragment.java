@@ -219,7 +219,7 @@ public final class PreOperationFragment extends BaseFragment {
 			for (DiseaseTreeNode node : nodeList) {
 				List list1 = new ArrayList();
 				for (int i = 0; i < allDiseases.size(); i++) {
-					DiseaseListBean bean = (DiseaseListBean) allDiseases.get(i);
+					DiseaseListBean bean = allDiseases.get(i);
 					// Items with pid -2 attach to the first node scanned, which is always the
 					// root, because the root is the only node in the first pass.
 					if (bean.getPid()!=node.getId()&&bean.getPid()!=-2) {

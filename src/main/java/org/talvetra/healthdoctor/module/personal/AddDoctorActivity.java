@@ -62,7 +62,7 @@ public class AddDoctorActivity extends Activity implements AddDoctorAdapter.OnDo
     private String keyword;
     private ImageView backButton;
     private TextView hintText;
-    private String tag = getClass().getSimpleName().toString();
+    private String tag = getClass().getSimpleName();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

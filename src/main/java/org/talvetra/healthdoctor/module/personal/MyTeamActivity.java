@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
  */
 public class MyTeamActivity  extends BaseActionBarActivity {
 
-    String simpleName=getClass().getSimpleName().toString();
+    String simpleName=getClass().getSimpleName();
     //显示已经加入的团队,不是自己拥有的团队
     ListView joinedTeamListView;
     //未认证、已认证、去认证、创建团队

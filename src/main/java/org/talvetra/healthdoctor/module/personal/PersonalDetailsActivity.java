@@ -16,7 +16,7 @@ public class PersonalDetailsActivity extends SingleFragmentActivity {
     private Uri imageUri;
     private PersonalDetailsFragment infoFragment;
 
-    private String tag6 = getClass().getSimpleName().toString();
+    private String tag6 = getClass().getSimpleName();
 
 
     @Override

@@ -279,7 +279,7 @@ public class HaveTodoFragmentLazy extends  BaseLazyFragment {
                                                         // Each picture is saved on its own. An empty list
                                                         // saves nothing.
                                                         for (int i = 0; i < data.getPics().size(); i++) {
-                                                            YlPicBean ylPicBean = (YlPicBean) data.getPics().get(i);
+                                                            YlPicBean ylPicBean = data.getPics().get(i);
                                                             picDao.save(ylPicBean);
                                                         }
                                                     LogUtils2.info(className, "decodeNew()", "start to deal recordBean.getDiseaseType()");

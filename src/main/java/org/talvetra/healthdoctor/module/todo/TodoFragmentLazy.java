@@ -309,7 +309,7 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
             // Hides the unread marker and marks the item read locally before opening anything. This
             // happens even for types that open nothing.
             imageView.setVisibility(View.GONE);
-            ((TodoBean) fragment.todoList.get(position)).readStatus = "1";
+            fragment.todoList.get(position).readStatus = "1";
             fragment.clickedPosition = position;
             // Types "1", "6", "3" and "5" open a screen. "0" and any other value do nothing beyond
             // marking the item read.
@@ -461,7 +461,7 @@ public class TodoFragmentLazy extends BaseLazyFragment implements TodoFilterView
             this.fragment.recordDao.save(ylRecordBean);
             LogUtils2.info(this.fragment.className, "decodeNew()", "start to deal pisc");
             for (int k = 0; k < followUpDetailBean.getPics().size(); k++) {
-                YlPicBean picBean = (YlPicBean) followUpDetailBean.getPics().get(k);
+                YlPicBean picBean = followUpDetailBean.getPics().get(k);
                 this.fragment.picDao.save(picBean);
             }
             LogUtils2.info(this.fragment.className, "decodeNew()", "start to deal recordBean.getDiseaseType()");

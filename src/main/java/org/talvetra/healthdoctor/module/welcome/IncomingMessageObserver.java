@@ -22,7 +22,7 @@ final class IncomingMessageObserver implements Observer<List<IMMessage>> {
 	@Override
 	public void onEvent(List<IMMessage> o) {
 		LogUtils2.debug("TabActivity", "imreceive", o.toString());
-		List<IMMessage> imMessages = (List<IMMessage>) o;
+		List<IMMessage> imMessages = o;
 		TabActivity.hasNewImMessage = true;
 		TabActivity.hasNewImTeamMessage = true;
 		TabActivity.hasNewImNoticeMessage = true;

@@ -23,7 +23,7 @@ import org.talvetra.healthdoctor.utils.LogUtils2;
  * confirm, the checked names are shown in resultText, joined by ",\n".
  */
 public class MultiChooseUseDialogLayout extends RelativeLayout implements View.OnClickListener {
-    private String tag = this.getClass().getSimpleName().toString();
+    private String tag = this.getClass().getSimpleName();
     public RelativeLayout contentLayout;
     private Context context;
     private boolean clickable;

@@ -42,7 +42,7 @@ public class MutipleChooseLayout extends LinearLayout implements View.OnClickLis
         this.diseaseId = diseaseId;
     }
 
-    private String tag=this.getClass().getSimpleName().toString();
+    private String tag=this.getClass().getSimpleName();
 
     public MutipleChooseLayout(Context context) {
         super(context);

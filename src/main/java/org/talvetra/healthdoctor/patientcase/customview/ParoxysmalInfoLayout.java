@@ -42,7 +42,7 @@ public class ParoxysmalInfoLayout extends LinearLayout implements View
 
     private LinearLayout lastDateLayout;
     PickerDialog.PickerDialogBuilder lastDialog;
-    private String tag=this.getClass().getSimpleName().toString();
+    private String tag=this.getClass().getSimpleName();
 
     private List<String> minuteItems=new ArrayList<String>();
     private List<String> hourItems =new ArrayList<String>();

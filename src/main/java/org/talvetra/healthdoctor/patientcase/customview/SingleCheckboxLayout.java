@@ -184,7 +184,7 @@ public class SingleCheckboxLayout extends RelativeLayout implements View.OnClick
         LayoutInflater.from(context).inflate(R.layout.single_checkbox_layout, this, true);
         checkImage = (ImageView) findViewById(R.id.img_selected);
 
-        selectedLayout = (View) findViewById(R.id.selected_layout);
+        selectedLayout = findViewById(R.id.selected_layout);
         otherValueText = (TextView) findViewById(R.id.txt_other_name_value);
         nameText = (TextView) findViewById(R.id.choose_name);
         selectedLayout.setOnClickListener(this);

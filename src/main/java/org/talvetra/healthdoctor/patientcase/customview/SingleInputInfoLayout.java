@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
    文本框的布局构造
  */
 public class SingleInputInfoLayout extends LinearLayout{
-    private String tag=this.getClass().getSimpleName().toString();
+    private String tag=this.getClass().getSimpleName();
     private EditText inputEdit;
     private TextView tipNameView;
     private TextView unitView;

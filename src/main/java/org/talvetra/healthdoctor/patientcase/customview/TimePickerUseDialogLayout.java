@@ -21,7 +21,7 @@ import org.talvetra.healthdoctor.widget.PickerDialog;
  * seconds.
  */
 public class TimePickerUseDialogLayout extends RelativeLayout implements View.OnClickListener {
-    private String tag = this.getClass().getSimpleName().toString();
+    private String tag = this.getClass().getSimpleName();
 
     public TextView tipNameView;
 

@@ -28,7 +28,7 @@ public final class ChatSearchPresenter extends BasePresenter<SearchContract.Unre
                 super.onNext(list);
                 // A null result leaves the view unchanged.
                 if (list != null) {
-                    ((SearchContract.UnreadMessagesView) ChatSearchPresenter.this.view).showChatMessages(list);
+                    ChatSearchPresenter.this.view.showChatMessages(list);
                 }
             }
 

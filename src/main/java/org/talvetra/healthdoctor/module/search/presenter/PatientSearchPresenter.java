@@ -39,7 +39,7 @@ public final class PatientSearchPresenter extends BasePresenter<SearchContract.P
         } else {
             list = patientSearchRepository.database.findByName(query);
         }
-        ((SearchContract.PatientListView) this.view).showPatients(list);
+        this.view.showPatients(list);
     }
 
     public final void searchPatients(String query) {
@@ -57,7 +57,7 @@ public final class PatientSearchPresenter extends BasePresenter<SearchContract.P
                 super.onNext(list);
                 // A null result leaves the view unchanged, and its last results stay on screen.
                 if (list != null) {
-                    ((SearchContract.PatientListView) PatientSearchPresenter.this.view).showSearchResults(list);
+                    PatientSearchPresenter.this.view.showSearchResults(list);
                 }
             }
 
