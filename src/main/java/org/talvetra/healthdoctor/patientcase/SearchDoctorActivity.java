@@ -57,13 +57,13 @@ public class SearchDoctorActivity extends Activity {
             // Each stored history name starts its own search. Responses of the same history round
             // are merged, so the list shows all history entries together.
             searchSeq++;
-            List<LocalHistoryDoctorBean> lsit = new DbHelper(SearchDoctorActivity.this.getApplication())
+            List<LocalHistoryDoctorBean> historyDoctors = new DbHelper(SearchDoctorActivity.this.getApplication())
                     .getDbManager()
                     .selector(LocalHistoryDoctorBean.class)
                     .findAll();
-            if (lsit != null) {
-                for (LocalHistoryDoctorBean localHistoryPatientBean : lsit) {
-                    keyword = localHistoryPatientBean.getName();
+            if (historyDoctors != null) {
+                for (LocalHistoryDoctorBean historyDoctor : historyDoctors) {
+                    keyword = historyDoctor.getName();
                     searching = true;
                     historyTitle.setText("搜索历史");
                     loadDoctors();
@@ -112,13 +112,13 @@ public class SearchDoctorActivity extends Activity {
                     searching = true;
                     try {
                         // Clearing the box brings the history searches back.
-                        List<LocalHistoryDoctorBean> lsit = new DbHelper(SearchDoctorActivity.this.getApplication())
+                        List<LocalHistoryDoctorBean> historyDoctors = new DbHelper(SearchDoctorActivity.this.getApplication())
                                 .getDbManager()
                                 .selector(LocalHistoryDoctorBean.class)
                                 .findAll();
-                        if (lsit != null) {
-                            for (LocalHistoryDoctorBean localHistoryPatientBean : lsit) {
-                                keyword = localHistoryPatientBean.getName();
+                        if (historyDoctors != null) {
+                            for (LocalHistoryDoctorBean historyDoctor : historyDoctors) {
+                                keyword = historyDoctor.getName();
                                 historyTitle.setVisibility(View.VISIBLE);
                                 loadDoctors();
                             }
