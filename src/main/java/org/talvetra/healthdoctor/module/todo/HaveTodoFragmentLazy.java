@@ -403,11 +403,10 @@ public class HaveTodoFragmentLazy extends  BaseLazyFragment {
     }
 
     /**
-     * This repeats the request for the current page and type. When the page is above 1, the result
-     * is appended rather than replacing the list.
+     * This loads page 1 of the current type again, so the result replaces the list.
      */
     private void reloadData() {
-        loadTodoList(page, type);
+        loadTodoList(1, type);
     }
 
     public void showTodoList(TodoListBean todoListBean) {

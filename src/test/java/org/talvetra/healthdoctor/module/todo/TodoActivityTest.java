@@ -9,6 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.talvetra.healthdoctor.R;
+import org.talvetra.healthdoctor.eventdefine.IndexEvent;
 import org.talvetra.healthdoctor.module.referral.view.ReferralDetailActivity;
 import org.talvetra.healthdoctor.support.Loopers;
 import org.talvetra.healthdoctor.support.TestApp;
@@ -83,6 +88,24 @@ public class TodoActivityTest {
         assertEquals(TelephoneInquiryActivity.class.getName(), phone.getComponent().getClassName());
         assertEquals("4", phone.getBundleExtra("patintData").getString("recordid"));
         assertTrue(phone.getBundleExtra("patintData").getBoolean("havatodo"));
+    }
+
+    @Test
+    public void aReloadAfterTheSecondPageShowsTheFirstPageAgain() throws Exception {
+        JsonObject handled = server.state.find("todos", "recordid", "4");
+        for (int i = 10; i < 20; i++) {
+            JsonObject copy = new JsonParser().parse(handled.toString()).getAsJsonObject();
+            copy.addProperty("recordid", String.valueOf(i));
+            server.state.add("todos", copy);
+        }
+        todo.findViewById(R.id.havetodo_title).performClick();
+        Loopers.idleMainUntil(() -> todo.haveTodoFragment.getView() != null, 5_000);
+        RecyclerView list = (RecyclerView) todo.haveTodoFragment.getView().findViewById(R.id.todo_recycler);
+        Loopers.idleMainUntil(() -> list.getAdapter().getItemCount() == 10, 10_000);
+        todo.haveTodoFragment.loadTodoList(2, "-1");   // what scrolling to the end asks for
+        Loopers.idleMainUntil(() -> list.getAdapter().getItemCount() == 11, 10_000);
+        EventBus.getDefault().post(new IndexEvent(1));
+        Loopers.idleMainUntil(() -> list.getAdapter().getItemCount() == 10, 10_000);
     }
 
     @Test
