@@ -133,13 +133,15 @@ public class TagLayout extends LinearLayout{
 			@Override
 			public void onTagAdded(String tag) {
 				//调用接口添加tag
+				final TagLayoutBean added = new TagLayoutBean(tag);
 				Observable observable =  DoctorApi.getInstance().addTags(tag)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribeOn(Schedulers.io());
 				ErrorHandlingSubscriber subscriber = new ErrorHandlingSubscriber((Activity) context) {
 					@Override
 					public void onSuccess(Object responseModel) {
-
+						// the server's id, so that deleting the tag deletes it there too
+						added.setId((String) responseModel);
 					}
 					@Override
 					public void onFailure() {
@@ -147,9 +149,9 @@ public class TagLayout extends LinearLayout{
 				};
 				observable.subscribe(subscriber);
 
-				// The tag is added locally right away, without waiting for the request, whose
-				// callbacks do nothing.
-				tagList.add(new TagLayoutBean(tag));
+				// The tag is added locally right away, without waiting for the request; its id
+				// comes with the answer.
+				tagList.add(added);
 				adapter = new TagAdapter(context, tagList, false);
 				tagGridView.setAdapter(adapter);
 				adapter.onDeleteListener = deleteListener;

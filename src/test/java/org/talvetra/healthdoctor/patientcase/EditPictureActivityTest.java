@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import java.io.File;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.talvetra.healthdoctor.R;
+import org.talvetra.healthdoctor.bean.TagLayoutBean;
 import org.talvetra.healthdoctor.data.database.bean.YlPicBean;
 import org.talvetra.healthdoctor.support.Loopers;
 import org.talvetra.healthdoctor.support.TestApp;
@@ -53,8 +56,7 @@ public class EditPictureActivityTest {
         server.stop();
     }
 
-    @Test
-    public void pickingCroppingTaggingAndFinishingHandsThePictureToTheCase() throws Exception {
+    private GridView pickAndCrop() throws Exception {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/a.jpg"))));
         Intent crop = shadowOf(activity).getNextStartedActivity();
@@ -67,6 +69,12 @@ public class EditPictureActivityTest {
 
         GridView tags = (GridView) activity.findViewById(R.id.gridview_tag_illcase);
         Loopers.idleMainUntil(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 1, 10_000);
+        return tags;
+    }
+
+    @Test
+    public void pickingCroppingTaggingAndFinishingHandsThePictureToTheCase() throws Exception {
+        GridView tags = pickAndCrop();
         tags.performItemClick(null, 1, 1);
         activity.findViewById(R.id.btn_fragment_edit_pic_fihish).performClick();
         TestApp.idle(2200);
@@ -76,6 +84,21 @@ public class EditPictureActivityTest {
         assertEquals(PhotoPickDialog.tempFile.getPath(), pic.getLocalPath());
         assertEquals("超声", pic.getTag1());
         assertEquals("r1", pic.getForeignid());
+    }
+
+    @Test
+    public void aTagAddedAndThenDeletedInEditModeIsGoneFromTheServer() throws Exception {
+        GridView tags = pickAndCrop();
+        int added = tags.getAdapter().getCount() - 1;   // the add cell, after the last tag
+        tags.performItemClick(null, added, added);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_add_tag)).setText("动态心电");
+        dialog.findViewById(R.id.txt_add_tag_sure).performClick();
+        Loopers.idleMainUntil(() -> ((TagLayoutBean) tags.getAdapter().getItem(added)).getId() != null, 10_000);
+
+        activity.findViewById(R.id.txt_edit_tags).performClick();
+        tags.getAdapter().getView(added, null, tags).findViewById(R.id.img_tag_delete).performClick();
+        Loopers.idleMainUntil(() -> server.state.where("tags", "name", "动态心电").isEmpty(), 10_000);
     }
 
     @Test
