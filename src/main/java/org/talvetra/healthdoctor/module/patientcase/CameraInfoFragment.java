@@ -291,6 +291,7 @@ public final class CameraInfoFragment extends BaseFragment {
                 RecordBean record = getDbManager().selector(RecordBean.class).where("id", "=", recordId).findFirst();
                 if (record == null) {
                     record = new RecordBean();
+                    record.setIdylRecord(recordId);
                 }
                 // key2 "1" is the draft state here and in the upload failure handler; upload
                 // success sets it to "0".
