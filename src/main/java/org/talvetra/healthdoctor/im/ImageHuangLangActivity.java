@@ -105,8 +105,8 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
                 displayOptions.imageScaleType(ImageScaleType.NONE);
                 ImageLoader.getInstance().displayImage(imageUrls.get(position), imageView, displayOptions.build());
 
-                // Each call replaces the download button's listener, so the button saves the image
-                // of the gallery view built last.
+                // Each call replaces the download button's listener; the button saves the image
+                // the gallery shows.
                 rightIconText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -122,17 +122,14 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // The toast shows before the download starts, whatever its
-                                // outcome.
-                                Toast.makeText(ImageHuangLangActivity.this, "图片已保存到/healthHeart/Image", Toast.LENGTH_SHORT).show();
-                                // Network and file work run off the UI thread. Failures are only
-                                // printed.
+                                // Network and file work run off the UI thread. The notice tells the
+                                // outcome once it is known.
                                 new Thread() {
                                     @Override
                                     public void run() {
                                         try {
                                             //1.获取网络上图片的路径
-                                            String path = imageUrls.get(position);
+                                            String path = imageUrls.get(gallery.getSelectedItemPosition());
                                             //2.通过这个路径来获取网络上的资源
                                             //2.1我们需要获取网络资源的话，就要用到http协议。
                                             LogUtil.log(tag2, "路径：   " + path);
@@ -181,15 +178,16 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
                                                 //五 保存图片后发送广播通知更新数据库
                                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + saveDir + "/" + fileName));
                                                 sendBroadcast(intent);
+                                                showSaveResult("图片已保存到/HealtyHeart/Image");
                                             } else {
                                                 //2.1.5 请求失败,抛异常。
                                                 throw new RuntimeException("请求url失败");
                                             }
                                         } catch (Exception e) {
                                             // Catches the non-200 RuntimeException and any I/O
-                                            // error. The user sees nothing beyond the earlier
-                                            // toast.
+                                            // error.
                                             e.printStackTrace();
+                                            showSaveResult("保存失败");
                                         }
                                     }
                                 }.start();
@@ -350,6 +348,18 @@ public class ImageHuangLangActivity extends BaseActionBarActivity {
     File targetFile =null ;
     String fileName = null;
     String saveDirPath=null;
+    /**
+     * Shows how a save ended, on the main thread; the download thread calls it.
+     */
+    void showSaveResult(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ImageHuangLangActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /**
      * Copies in 1 KB chunks until read returns -1. It closes the file and then the input stream,
      * but only after a full copy.

@@ -407,10 +407,8 @@ public class ShowBigImageActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Toast.makeText(ShowBigImageActivity.this, "图片已保存到/HealtyHeart/Image", Toast.LENGTH_SHORT)
-                                .show();
                         // Network I/O runs on a separate thread because Android forbids it on the
-                        // main thread.
+                        // main thread. The notice tells the outcome once it is known.
                         new Thread() {
 
                             @Override
@@ -459,11 +457,13 @@ public class ShowBigImageActivity extends Activity {
                                         // 发送广播进行刷新相册
                                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                                 Uri.parse("file://" + imageDir + "/" + fileName)));
+                                        showSaveResult("图片已保存到/HealtyHeart/Image");
                                     } else {
                                         throw new RuntimeException("请求url失败");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showSaveResult("保存失败");
                                 }
                             }
 
@@ -473,6 +473,18 @@ public class ShowBigImageActivity extends Activity {
             }
         });
 
+    }
+
+    /**
+     * Shows how a save ended, on the main thread; the download thread calls it.
+     */
+    void showSaveResult(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ShowBigImageActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

@@ -1,5 +1,6 @@
 package org.talvetra.healthdoctor.im;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,12 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,12 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.config.AppConfig;
 import org.talvetra.healthdoctor.module.message.MessageFragmentLazyTest;
 import org.talvetra.healthdoctor.support.Loopers;
+import org.talvetra.healthdoctor.support.ShadowFileImageDecoder;
 import org.talvetra.healthdoctor.utils.IdCardUtils;
 import org.talvetra.healthdoctor.support.TestApp;
 import org.talvetra.healthdoctor.support.TestServer;
@@ -210,5 +216,37 @@ public class TuWenZiXunActivityTest {
         ImageHuangLangActivity pictures = Robolectric.buildActivity(ImageHuangLangActivity.class, gallery).setup().get();
         assertEquals(1, ((Gallery) pictures.findViewById(R.id.gallery)).getAdapter().getCount());
         assertEquals(Uri.fromFile(file).toString(), ImageHuangLangActivity.imageUrls.get(0));
+    }
+
+    private static byte[] jpeg(int width) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    @Config(shadows = ShadowFileImageDecoder.class)
+    public void theGalleryDownloadSavesThePictureShown() throws Exception {
+        // three uploaded pictures, told apart by their bytes
+        Constructor<StubServer.Upload> upload = StubServer.Upload.class.getDeclaredConstructor(String.class, String.class, byte[].class);
+        upload.setAccessible(true);
+        ArrayList<String> urls = new ArrayList<>();
+        List<byte[]> pictures = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            pictures.add(jpeg(4 + i));
+            server.state.files.put("/upload/pic/" + i + ".jpg", upload.newInstance(i + ".jpg", "image/jpeg", pictures.get(i)));
+            urls.add(AppConfig.imageBaseUrl + "upload/pic/" + i + ".jpg");
+        }
+        ImageHuangLangActivity gallery = Robolectric.buildActivity(ImageHuangLangActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ImageHuangLangActivity.class).putStringArrayListExtra(TuWenZiXunActivity.urlListKey, urls)).setup().get();
+        Gallery big = (Gallery) gallery.findViewById(R.id.gallery);
+        big.onScroll(null, null, 300, 0);   // a swipe to the second picture builds the third one's view
+        assertEquals(1, big.getSelectedItemPosition());
+
+        gallery.rightIconText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_positiveButton).performClick();
+        Loopers.idleMainUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5_000);
+        assertEquals("图片已保存到/HealtyHeart/Image", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(pictures.get(1), Files.readAllBytes(gallery.savedFile.toPath()));
     }
 }

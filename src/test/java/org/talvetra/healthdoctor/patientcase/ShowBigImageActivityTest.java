@@ -19,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.data.database.bean.YlPicBean;
 import org.talvetra.healthdoctor.eventdefine.ValueEvent;
+import org.talvetra.healthdoctor.support.Loopers;
 import org.talvetra.healthdoctor.support.TestApp;
 import org.talvetra.healthdoctor.utils.AppExit;
 
@@ -72,6 +74,14 @@ public class ShowBigImageActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(0, AppExit.getPicBeans().size());
         assertEquals(0, deleted.value);
+    }
+
+    @Test
+    public void savingAPictureThatHasNoServerCopySaysItFailed() throws Exception {
+        activity.findViewById(R.id.img_loading).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_positiveButton).performClick();
+        Loopers.idleMainUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5_000);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
