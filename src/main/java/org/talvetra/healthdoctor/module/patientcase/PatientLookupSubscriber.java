@@ -27,7 +27,7 @@ final class PatientLookupSubscriber extends Subscriber<GetPatientByIdBean> {
     if (e instanceof ApiException) {
       switch (((ApiException) e).getCode()) {
         // -11 counts as a finished lookup. Other ApiException codes only unlock name and phone and
-        // leave lookupFinished unchanged. Any other error changes nothing.
+        // leave lookupFinished unchanged. Any other error only tells the user the lookup failed.
         case -11:
           fragment.nameInput.setFocusableInTouchMode(true);
           fragment.phoneInput.setFocusableInTouchMode(true);
@@ -48,6 +48,8 @@ final class PatientLookupSubscriber extends Subscriber<GetPatientByIdBean> {
           fragment.phoneInput.setFocusable(true);
           break;
       }
+    } else {
+      fragment.baseActivity.showMessage("网络异常，请重试");
     }
   }
 

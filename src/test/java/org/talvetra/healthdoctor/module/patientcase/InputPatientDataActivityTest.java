@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.talvetra.healthdoctor.R;
+import org.talvetra.healthdoctor.support.Loopers;
 import org.talvetra.healthdoctor.support.TestApp;
 import org.talvetra.healthdoctor.support.TestServer;
 
@@ -66,6 +67,14 @@ public class InputPatientDataActivityTest {
         assertEquals("身份证不合法", ShadowToast.getTextOfLatestToast());
         TestApp.idle(300);
         assertNull(server.state.find("patients", "cardId", "110101199003078870"));
+    }
+
+    @Test
+    public void aLookupThatCannotReachTheServerSaysSo() throws Exception {
+        InputPatientDataActivity activity = Robolectric.buildActivity(InputPatientDataActivity.class).setup().get();
+        server.stop();
+        ((EditText) activity.findViewById(R.id.edit_input_patient_data_idcard)).setText("110101199003078873");
+        Loopers.idleMainUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()), 10_000);
     }
 
     /** The first step as the user takes it: ID card, name, phone, admission number, doctor, the diagnosis at index, next. */
