@@ -13,6 +13,7 @@ import java.util.List;
 import org.talvetra.healthdoctor.R;
 import org.talvetra.healthdoctor.api.DoctorApi;
 import org.talvetra.healthdoctor.base.BaseActionBarActivity;
+import org.talvetra.healthdoctor.bean.MaterialNameBean;
 import org.talvetra.healthdoctor.config.AppConfig;
 import org.talvetra.healthdoctor.data.database.DbHelper;
 import org.talvetra.healthdoctor.data.database.bean.MaterialsBean;
@@ -213,6 +214,14 @@ public class AddMaterialActivity extends BaseActionBarActivity {
         List<String> sampleItems = new ArrayList<>();
         sampleItems.add("111");
         sampleItems.add("2322");
+        // One row per device category, in the order of the materials slots.
+        List<MaterialNameBean> materialRows = new ArrayList<>();
+        for (String name : materialNames) {
+            MaterialNameBean row = new MaterialNameBean();
+            row.material = name;
+            materialRows.add(row);
+        }
+        materialAdapter = new MaterialListAdapter(this, materialRows);
         materialList.setAdapter(materialAdapter);
 
 
@@ -333,6 +342,8 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                     for(int i=0;i<materials.length;i++) {
                         if (materialSumViews[i] != null) {
                             materialSumViews[i].setText(formatAddedTotal(materials[i]));
+                            // the row hides its count until one is set
+                            materialSumViews[i].setVisibility(View.VISIBLE);
                         }
                         // The flag unlocks row taps in review mode, so it must only become true
                         // after the materials array has been filled.
@@ -381,6 +392,7 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                             materials[5] = result.getQita();
                             for(int i=0;i<materials.length;i++) {
                                 materialSumViews[i].setText(formatAddedTotal(materials[i]));
+                                materialSumViews[i].setVisibility(View.VISIBLE);
                                 hasLoadedMaterials = true;
                                 LogUtils2.log(logTag, hasLoadedMaterials + "aaaaaaaaaaaaaaa");
                             }
@@ -430,6 +442,7 @@ public class AddMaterialActivity extends BaseActionBarActivity {
                     // A total of zero leaves the row's previous text unchanged.
                     if (total > 0) {
                         textView.setText("已添加" + total + "根");
+                        textView.setVisibility(View.VISIBLE);
                     }
                 }
 
