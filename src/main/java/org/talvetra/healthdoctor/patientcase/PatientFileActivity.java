@@ -342,6 +342,7 @@ public class PatientFileActivity extends BaseActivity {
 		// appended twice.
 		page = 1;
 		diseaseFiles.clear();
+		diseaseAdapter.notifyDataSetChanged();
 		loadPage(page);
 		page++;
 	}
