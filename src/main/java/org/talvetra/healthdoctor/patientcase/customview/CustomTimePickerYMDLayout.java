@@ -65,11 +65,11 @@ public class CustomTimePickerYMDLayout extends LinearLayout implements View.OnCl
     }
 
     /**
-     * This returns month and day, not year, in the same separator layout as
-     * CustomTimePickerLayout. With separator S, month 5 and day 12 give "SSS5S12SS".
+     * This returns year, month and day in the same separator layout as CustomTimePickerLayout,
+     * the year in the slot before the month. With separator S, 2016-5-12 gives "SS2016S5S12SS".
      */
     public String getLastString() {
-        return AppConfig.fieldSeparator + AppConfig.fieldSeparator +
+        return AppConfig.fieldSeparator + AppConfig.fieldSeparator + yearValue.getText() +
                 AppConfig.fieldSeparator + monthValue.getText() + AppConfig.fieldSeparator +
                 dayValue.getText() + AppConfig.fieldSeparator + AppConfig.fieldSeparator;
     }
@@ -179,7 +179,7 @@ public class CustomTimePickerYMDLayout extends LinearLayout implements View.OnCl
                 }
 
                 if (!dayValue.getText().equals("")) {
-                    picker.selectMinute(dayValue.getText().toString());
+                    picker.dayPicker.setSelected(days.indexOf(dayValue.getText().toString()));
                 }
                 break;
             default:
