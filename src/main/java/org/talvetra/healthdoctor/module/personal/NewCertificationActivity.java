@@ -199,7 +199,7 @@ public class NewCertificationActivity extends BasePresenterActivity<UploadPresen
     }
 
     //跳过认证
-    @OnClick(R.id.input_info_txt_skip)
+    @OnClick(R.id.title_skip)
     public void skipClick(View v) {
         finish();
     }
