@@ -3,6 +3,7 @@ package com.briroro.healthdoctor.common.messaging;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
+import java.util.Arrays;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -55,14 +57,16 @@ public final class AppUpdater {
                     }
                     UserPrefs.saveString(activity, "token", "");
                     NIMClient.getService(AuthService.class).logout();
-                    File apkfile = new File("/sdcard/updateAPK/sxky_doctor.apk");
-                    if (apkfile.exists()) {
+                    File apkfile = apkFile();
+                    // Only this app, signed with this app's certificate, is handed to the installer.
+                    if (apkfile.exists() && signedAsThisApp(apkfile)) {
                         Intent intent2 = new Intent("android.intent.action.VIEW");
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
                         activity.startActivity(intent2);
                         return;
                     }
+                    Toast.makeText(activity, "安装包校验失败", Toast.LENGTH_LONG).show();
                     return;
                 case 3:
                     Toast.makeText(activity, "网络断开，请稍候再试", Toast.LENGTH_LONG).show();
@@ -75,6 +79,25 @@ public final class AppUpdater {
 
     public AppUpdater(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * The downloaded package, in the app's own storage, where other apps can't replace it.
+     */
+    File apkFile() {
+        return new File(activity.getExternalFilesDir("updateAPK"), "sxky_doctor.apk");
+    }
+
+    private boolean signedAsThisApp(File apk) {
+        PackageManager packageManager = activity.getPackageManager();
+        PackageInfo archive = packageManager.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
+        try {
+            PackageInfo installed = packageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
+            return archive != null && installed.packageName.equals(archive.packageName)
+                    && Arrays.equals(installed.signatures, archive.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private String versionName() {

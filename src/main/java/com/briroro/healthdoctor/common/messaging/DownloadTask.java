@@ -24,11 +24,12 @@ final class DownloadTask implements Runnable {
             conn.connect();
             int fileSize = conn.getContentLength();
             is = conn.getInputStream();
-            File dir = new File("/sdcard/updateAPK/");
+            File apk = this.updater.apkFile();
+            File dir = apk.getParentFile();
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            fos = new FileOutputStream(new File("/sdcard/updateAPK/sxky_doctor.apk"));
+            fos = new FileOutputStream(apk);
             byte[] buffer = new byte[1024];
             int len1 = 0;
             do {
